@@ -1,0 +1,1 @@
+package by.melvono.blemodule

@@ -1,0 +1,4 @@
+package by.melvono.blemodule.contract;
+
+public class SyntheticMarker {
+}

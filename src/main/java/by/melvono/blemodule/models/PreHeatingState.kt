@@ -1,0 +1,9 @@
+package by.melvono.blemodule.models
+
+/**
+ * ON maps to true and OFF to false in value.
+ */
+enum class PreHeatingState(val value: Boolean) {
+    OFF(false),
+    ON(true)
+}

@@ -1,0 +1,57 @@
+package by.melvono.nativeandroid.thread
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+
+/**
+ * On text changed message.
+ *
+ */
+@ExperimentalCoroutinesApi
+fun EditText.onTextChanged(): ReceiveChannel<String> {
+    // Unlimited buffer, so offer never drops a change while the consumer waits.
+    val channel = Channel<String>(Channel.UNLIMITED)
+    addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(p0: Editable?) {
+            // A null Editable is sent as an empty string.
+            channel.offer(p0?.toString() ?: "")
+        }
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+        }
+
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+        }
+    })
+    return channel
+}
+
+/**
+ *
+ * For every message received, waits {@param timeOut} and then runs {@param job}.
+ *
+ * @param channel channel.
+ * @param job method to execute.
+ * @param timeOut  in millisec
+ *
+ */
+@ExperimentalCoroutinesApi
+fun <T> CoroutineScope.debounce(channel: Channel<T>, job: () -> Unit, timeOut: Long) {
+    launch {
+        channel.consumeEach {
+            // Each message waits the full timeOut in turn, so job runs once per message.
+            delay(timeOut)
+            job()
+        }
+    }
+}

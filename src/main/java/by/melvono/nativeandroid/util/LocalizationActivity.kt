@@ -1,0 +1,18 @@
+package by.melvono.nativeandroid.util
+
+import android.content.res.Configuration
+
+import androidx.appcompat.app.AppCompatActivity
+
+import java.util.Locale
+
+abstract class LocalizationActivity : AppCompatActivity() {
+    abstract val locale: Locale
+    /**
+     * Every override configuration is passed through wrapConfiguration with the subclass locale
+     * before the base class applies it.
+     */
+    override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
+        super.applyOverrideConfiguration(wrapConfiguration(overrideConfiguration, locale))
+    }
+}

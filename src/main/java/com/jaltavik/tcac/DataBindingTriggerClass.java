@@ -1,0 +1,4 @@
+package com.jaltavik.tcac;
+
+public class DataBindingTriggerClass {
+}

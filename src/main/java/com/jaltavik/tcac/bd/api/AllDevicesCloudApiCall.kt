@@ -1,0 +1,23 @@
+package com.jaltavik.tcac.bd.api
+
+import android.util.Log
+import com.jaltavik.tcac.models.RequestWifi
+
+/**
+ * Never throws: success carries code 200 and an empty message, and any Throwable is turned into a
+ * result instead.
+ */
+suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenantId: String, users: String, devicesId: String, wifi: RequestWifi): ApiException.ResponseResult<String> {
+    return try {
+        return ApiException.ResponseResult<String>(
+            200,
+            "",
+            cloudCommands(tenantId,users,devicesId,wifi)
+        )
+    } catch (t: Throwable) {
+
+        Log.e("ApiCaller", "request error", t)
+
+        return ApiException.build(t, localApiBoo).toResponse()
+    }
+}

@@ -1,0 +1,24 @@
+package com.jaltavik.tcac.bd.api
+
+import android.util.Log
+import com.jaltavik.tcac.models.DeviceInfoResponse
+import com.jaltavik.tcac.models.RequestWifi
+
+/**
+ * Any Throwable from getDevicesInfo is logged and returned as a result built with localApiBoo, so
+ * callers never catch.
+ */
+suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: RequestWifi): ApiException.ResponseResult<DeviceInfoResponse> {
+    return try {
+        return ApiException.ResponseResult<DeviceInfoResponse>(
+            200,
+            "",
+            apiInterface.getDevicesInfo(wifi)
+        )
+    } catch (t: Throwable) {
+
+        Log.e("ApiCaller", "request error", t)
+
+        return ApiException.build(t, localApiBoo).toResponse()
+    }
+}

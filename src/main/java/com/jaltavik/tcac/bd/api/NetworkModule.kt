@@ -1,0 +1,56 @@
+package com.jaltavik.tcac.bd.api
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.jaltavik.tcac.configs.Constants
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+var API_BASE_URL_LOCAL = ""
+var API_NAME = ""
+var API_BASE_URL_CLOUD = "https://cloud.example"
+private fun formatInUtc(pattern: String) = SimpleDateFormat(pattern, Locale.US).apply {
+    timeZone = TimeZone.getTimeZone("UTC")
+}
+val API_YYYY_MM_DD_HH_MM_SS_FORMAT = formatInUtc("yyyy-MM-dd HH:mm:ss")
+
+val networkModule = module {
+    single { createHttpLoggingInterceptor() }
+    single { createGson() }
+    single { createOkHttpClient(get()) }
+    single { createRetrofit(get(), get()).create(ApiInterface::class.java) }
+    single<TCACApiModule> { TCACApiModuleImpl(get(), get()) }
+}
+
+
+fun createHttpLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor()
+    .setLevel(
+        HttpLoggingInterceptor.Level.BODY
+    )
+
+fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient =
+    OkHttpClient.Builder().apply {
+        readTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
+        connectTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
+        writeTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
+        callTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
+        addInterceptor(httpLoggingInterceptor)
+        val mySSL = SSLSocketClient.getSSLSocketFactory()
+        sslSocketFactory(mySSL, SSLSocketClient.MyTrustManager())
+    }.build()
+
+fun createRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit =
+    Retrofit.Builder().baseUrl("$API_BASE_URL_CLOUD/api/").addConverterFactory(GsonConverterFactory.create(gson))
+        .client(okHttpClient).build()
+
+fun createGson(): Gson = GsonBuilder().registerTypeAdapter(
+    Date::class.java, DateConverter()
+).create()

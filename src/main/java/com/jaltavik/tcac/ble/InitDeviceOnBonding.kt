@@ -1,0 +1,6 @@
+package com.jaltavik.tcac.ble
+
+/**
+ * This does the same as initDeviceOnConnect, since both just call initDevice.
+ */
+suspend fun BLEModule.initDeviceOnBonding() = initDevice()

@@ -1,0 +1,29 @@
+package com.jaltavik.tcac.ble
+
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32
+
+import by.melvono.blemodule.models.Timer
+
+import java.util.Calendar
+
+/**
+Reader for the OFF timer.
+
+Reduces the OFF time value read by rcu.setOffTimerSeconds.
+ * */
+internal class OffTimerReader(private val rcu: BLEModule.ToshibaRCU) :
+    (BluetoothGattCharacteristic) -> Timer {
+
+    override fun invoke(it: BluetoothGattCharacteristic): Timer =
+        Timer.getInstance(it.getIntValue(FORMAT_SINT32, 0)).apply {
+            if (this is Timer.OffTimer) {
+                // Moves the timer back by rcu.setOffTimerSeconds, so 60 makes it one minute
+                // earlier. Other Timer kinds are returned unchanged.
+                time.add(
+                    Calendar.SECOND,
+                    -rcu.setOffTimerSeconds
+                )
+            }
+        }
+}

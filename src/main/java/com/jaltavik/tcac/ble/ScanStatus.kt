@@ -1,0 +1,17 @@
+package com.jaltavik.tcac.ble
+
+enum class ScanStatus {
+    SCAN_STARTED,
+    SCAN_STOPPED,
+    /**
+     * Names other than SCAN_STARTED, SCAN_STOPPED and SCAN_FAILED_NO_BLE match Android
+     * ScanCallback failure constants.
+     */
+    SCAN_FAILED_NO_BLE,
+    SCAN_FAILED_ALREADY_STARTED,
+    SCAN_FAILED_APPLICATION_REGISTRATION_FAILED,
+    SCAN_FAILED_INTERNAL_ERROR,
+    SCAN_FAILED_FEATURE_UNSUPPORTED,
+    SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES,
+    SCAN_FAILED_SCANNING_TOO_FREQUENTLY
+}

@@ -1,0 +1,13 @@
+package com.jaltavik.tcac.di
+
+import org.koin.dsl.module
+
+/**
+ * Declarations live in separate functions, each receiving this module's builder.
+ */
+val managerModule = module { managerModuleDeclaration(this) }
+
+/**
+ * View model declarations are kept apart from the manager module.
+ */
+val viewModels = module { viewModelsDeclaration(this) }

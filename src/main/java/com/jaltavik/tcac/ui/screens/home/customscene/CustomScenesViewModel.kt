@@ -1,0 +1,31 @@
+package com.jaltavik.tcac.ui.screens.home.customscene
+
+import androidx.lifecycle.LiveData
+import by.melvono.blemodule.models.FanSpeed
+import by.melvono.blemodule.models.RemoteMode
+import by.melvono.nativeandroid.base.BaseViewModel
+import com.jaltavik.tcac.ble.DeviceConnectionState
+import com.jaltavik.tcac.models.local.CustomScene
+
+/**
+ * Koin's viewModel() gives each fragment its own instance, so state is not shared between these
+ * screens through this object.
+ */
+abstract class CustomScenesViewModel : BaseViewModel() {
+
+    abstract val customScenes: LiveData<List<CustomScene>>
+    abstract fun shouldDeselectCustomSceneData(): LiveData<Unit>
+    abstract fun setCustomScene(customScene: CustomScene)
+    abstract fun deleteCustomScene(customScene: CustomScene)
+    /**
+     * oldName selects which stored scene to rename, so scenes are addressed by name.
+     */
+    abstract fun updateCustomSceneName(newName: String, oldName: String)
+    abstract val connectionStatus: LiveData<DeviceConnectionState>
+    abstract fun addCustomScene(name: String)
+    abstract fun closeScreenData(): LiveData<Boolean>
+    abstract val fanSpeedData: LiveData<FanSpeed?>
+    abstract val temperatureSettingsData: LiveData<Float>
+    abstract val modeData: LiveData<RemoteMode?>
+
+}

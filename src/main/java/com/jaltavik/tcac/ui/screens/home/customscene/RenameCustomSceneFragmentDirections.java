@@ -1,0 +1,42 @@
+package com.jaltavik.tcac.ui.screens.home.customscene;
+
+import androidx.navigation.NavDirections;
+
+import com.jaltavik.tcac.AppNavigationDirections;
+
+/**
+ * The rename screen defines no actions of its own. These methods forward to the app-wide actions
+ * so it can still reach the shared destinations.
+ */
+public class RenameCustomSceneFragmentDirections {
+  private RenameCustomSceneFragmentDirections() {
+  }
+
+  public static NavDirections anywhereToAbout() {
+    return AppNavigationDirections.anywhereToAbout();
+  }
+
+  public static NavDirections anywhereToCustomSupport() {
+    return AppNavigationDirections.anywhereToCustomSupport();
+  }
+
+  public static NavDirections anywhereToAdvancedSettingsInstaller() {
+    return AppNavigationDirections.anywhereToAdvancedSettingsInstaller();
+  }
+
+  public static NavDirections anywhereToLicense() {
+    return AppNavigationDirections.anywhereToLicense();
+  }
+
+  public static NavDirections anywhereToAdvancedSettingWifiFragment() {
+    return AppNavigationDirections.anywhereToAdvancedSettingWifiFragment();
+  }
+
+  public static NavDirections anywhereToSettingDeviceFragment() {
+    return AppNavigationDirections.anywhereToSettingDeviceFragment();
+  }
+
+  public static NavDirections anywhereToInviteNewScanFragment() {
+    return AppNavigationDirections.anywhereToInviteNewScanFragment();
+  }
+}

@@ -1,0 +1,53 @@
+package com.jaltavik.tcac.ui.screens.room.rename;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import com.jaltavik.tcac.AppNavigationDirections;
+
+/**
+ * This screen has no actions of its own here. Each method forwards to AppNavigationDirections so
+ * callers reach global destinations through this class.
+ */
+public class RenameRoomFragmentDirections {
+  /**
+   * Private so the class only serves its static factories.
+   */
+  private RenameRoomFragmentDirections() {
+  }
+
+  @NonNull
+  public static NavDirections anywhereToAbout() {
+    return AppNavigationDirections.anywhereToAbout();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToCustomSupport() {
+    return AppNavigationDirections.anywhereToCustomSupport();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToAdvancedSettingsInstaller() {
+    return AppNavigationDirections.anywhereToAdvancedSettingsInstaller();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToLicense() {
+    return AppNavigationDirections.anywhereToLicense();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToAdvancedSettingWifiFragment() {
+    return AppNavigationDirections.anywhereToAdvancedSettingWifiFragment();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToSettingDeviceFragment() {
+    return AppNavigationDirections.anywhereToSettingDeviceFragment();
+  }
+
+  @NonNull
+  public static NavDirections anywhereToInviteNewScanFragment() {
+    return AppNavigationDirections.anywhereToInviteNewScanFragment();
+  }
+}

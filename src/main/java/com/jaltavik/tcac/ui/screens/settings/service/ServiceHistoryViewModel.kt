@@ -1,0 +1,16 @@
+package com.jaltavik.tcac.ui.screens.settings.service
+
+import androidx.lifecycle.LiveData
+import by.melvono.blemodule.models.HistoryEvent
+import by.melvono.blemodule.models.IndoorUnit
+import by.melvono.nativeandroid.base.BaseViewModel
+import com.jaltavik.tcac.ble.DeviceConnectionState
+
+/**
+ * Callers set the indoor unit before observing the LiveData; the fragment keeps this order.
+ */
+abstract class ServiceHistoryViewModel : BaseViewModel() {
+    abstract val serviceHistory: LiveData<List<HistoryEvent>>
+    abstract val connectionStatus: LiveData<DeviceConnectionState>
+    abstract fun setIndoorUnit(indoorUnit: IndoorUnit)
+}

@@ -1,0 +1,12 @@
+package com.jaltavik.tcac.ui.screens.settings.unit
+
+import androidx.lifecycle.LiveData
+import by.melvono.blemodule.models.BaseUnit
+import by.melvono.nativeandroid.base.BaseViewModel
+import com.jaltavik.tcac.ble.DeviceConnectionState
+
+abstract class OutdoorUnitViewModel : BaseViewModel() {
+    abstract val equipmentData: LiveData<List<BaseUnit>>
+    abstract val connectionStatus: LiveData<DeviceConnectionState>
+    abstract val isAdvancedUserData: LiveData<Boolean>
+}
