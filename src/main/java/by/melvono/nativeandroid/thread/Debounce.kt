@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
  */
 @ExperimentalCoroutinesApi
 fun EditText.onTextChanged(): ReceiveChannel<String> {
-    // Unlimited buffer, so offer never drops a change while the consumer waits.
+    // Unlimited buffer, so trySend never drops a change while the consumer waits.
     val channel = Channel<String>(Channel.UNLIMITED)
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(p0: Editable?) {
             // A null Editable is sent as an empty string.
-            channel.offer(p0?.toString() ?: "")
+            channel.trySend(p0?.toString() ?: "")
         }
 
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

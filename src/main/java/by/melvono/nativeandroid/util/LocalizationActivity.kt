@@ -16,3 +16,7 @@ abstract class LocalizationActivity : AppCompatActivity() {
         super.applyOverrideConfiguration(wrapConfiguration(overrideConfiguration, locale))
     }
 }
+
+/** A copy of [configuration] that carries [locale]. */
+fun wrapConfiguration(configuration: Configuration, locale: Locale): Configuration =
+    Configuration(configuration).apply { setLocale(locale) }

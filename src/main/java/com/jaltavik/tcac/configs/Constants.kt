@@ -33,7 +33,7 @@ object Constants {
      */
     const val LOCAL_DIDO_DELAY = 1000L * 5
 
-    var mDNS_ONCE = true
+    var MDNS_ONCE = true
     const val LOCAL_TOKEN_NUM = 4
 
 

@@ -44,7 +44,7 @@ fun AppCompatActivity.removeFragmentFromBackStack(fragment: Class<out Fragment>)
 }
 
 fun FragmentActivity.addActionOnKeyBoardVisibleChange(
-    openKeyBoardAction: (() -> Unit)? = null,
+    onVisible: (() -> Unit)? = null,
     hideKeyBoardAction: (() -> Unit)? = null,
 ) {
     val rootView = window.decorView
@@ -60,7 +60,7 @@ fun FragmentActivity.addActionOnKeyBoardVisibleChange(
         // as keyboard open.
         val heightDiff = rootView.rootView.height - (r.bottom - r.top)
         if (heightDiff > 300) {
-            openKeyBoardAction?.invoke()
+            onVisible?.invoke()
         } else {
             hideKeyBoardAction?.invoke()
         }

@@ -32,6 +32,9 @@ fun Fragment.showKeyBoard() {
 
 fun Fragment.getColor(color: Int) = ContextCompat.getColor(requireContext(), color)
 
+@JvmName("colorOf")
+fun getColor(fragment: Fragment, color: Int) = fragment.getColor(color)
+
 /**
  * Treats the argument as dp and returns truncated pixels: 16 at density 2.0 gives 32, and 10.5 at
  * 1.5 gives 15.

@@ -6,6 +6,6 @@ interface ToolBarContent {
 
     fun setToolbarTitle(title: Int)
 
-    fun setMenuData(title: String, action: () -> Unit)
+    fun setMenuData(title: String, action: (() -> Unit)?)
 
 }

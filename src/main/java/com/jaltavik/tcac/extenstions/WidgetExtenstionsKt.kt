@@ -80,6 +80,9 @@ fun String.modelIcon(): Int =
         else -> 0
     }
 
+@JvmName("modelIconOf")
+fun modelIcon(model: String): Int = model.modelIcon()
+
 fun String.modelString(): String =
     when (this) {
         Model.Heat.value -> StringUtils.getString(R.string.heat)
@@ -107,6 +110,9 @@ fun String.modelColor(): Int =
         else -> R.color.colorModeNewHeat
     }
 
+@JvmName("modelColorOf")
+fun modelColor(model: String): Int = model.modelColor()
+
 fun models(
     models: LinkedList<String>?,
     heat: DeviceInfoResponse.TemperatureRange?,
@@ -124,91 +130,91 @@ fun models(
             Model.Heat.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.HEAT,
+                    text = it.modelString(),
+                    mode = RemoteMode.HEAT,
                     enabled = true,
-                    zSwift = it,
-                    upper = heat?.upperLimit,
-                    lower = heat?.lowerLimit
+                    value = it,
+                    upperLimit = heat?.upperLimit,
+                    lowerLimit = heat?.lowerLimit
                 )
             )
             Model.Cool.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.COOL,
+                    text = it.modelString(),
+                    mode = RemoteMode.COOL,
                     enabled = true,
-                    zSwift = it,
-                    upper = cool?.upperLimit,
-                    lower = cool?.lowerLimit
+                    value = it,
+                    upperLimit = cool?.upperLimit,
+                    lowerLimit = cool?.lowerLimit
                 )
             )
             Model.Auto.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.AUTO,
+                    text = it.modelString(),
+                    mode = RemoteMode.AUTO,
                     enabled = true,
-                    zSwift = it,
-                    upper = auto?.upperLimit,
-                    lower = auto?.lowerLimit
+                    value = it,
+                    upperLimit = auto?.upperLimit,
+                    lowerLimit = auto?.lowerLimit
                 )
             )
             Model.Fan.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.FAN,
+                    text = it.modelString(),
+                    mode = RemoteMode.FAN,
                     enabled = true,
-                    zSwift = it
+                    value = it
                 )
             )
             Model.Dry.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.REGULAR_DRY_HIGH,
+                    text = it.modelString(),
+                    mode = RemoteMode.REGULAR_DRY_HIGH,
                     enabled = true,
-                    zSwift = it,
-                    upper = dry?.upperLimit,
-                    lower = dry?.lowerLimit
+                    value = it,
+                    upperLimit = dry?.upperLimit,
+                    lowerLimit = dry?.lowerLimit
 
                 )
             )
             Model.Off.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.OFF,
+                    text = it.modelString(),
+                    mode = RemoteMode.OFF,
                     enabled = true,
-                    zSwift = it
+                    value = it
                 )
             )
             Model.VentilationNormal.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.VEN_NOR,
+                    text = it.modelString(),
+                    mode = RemoteMode.VEN_NOR,
                     enabled = true,
-                    zSwift = it
+                    value = it
                 )
             )
             Model.VentilationALL.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.VEN_ALL,
+                    text = it.modelString(),
+                    mode = RemoteMode.VEN_ALL,
                     enabled = true,
-                    zSwift = it
+                    value = it
                 )
             )
             Model.VentilationAutoMatic.value -> modes.add(
                 SupportedMode(
                     icon = it.modelIcon(),
-                    title = it.modelString(),
-                    model = RemoteMode.VEN_AUTO,
+                    text = it.modelString(),
+                    mode = RemoteMode.VEN_AUTO,
                     enabled = true,
-                    zSwift = it
+                    value = it
                 )
             )
         }
@@ -229,24 +235,24 @@ fun modelsAll(
     modes.add(
         SupportedMode(
             icon = Model.AutoCool.value.modelIcon(),
-            title = Model.AutoCool.value.modelString(),
-            model = RemoteMode.AUTO_COOL,
+            text = Model.AutoCool.value.modelString(),
+            mode = RemoteMode.AUTO_COOL,
             enabled = true,
-            zSwift = Model.AutoCool.value,
-            upper = auto?.upperLimit,
-            lower = auto?.lowerLimit
+            value = Model.AutoCool.value,
+            upperLimit = auto?.upperLimit,
+            lowerLimit = auto?.lowerLimit
 
         )
     )
     modes.add(
         SupportedMode(
             icon = Model.AutoHeat.value.modelIcon(),
-            title = Model.AutoHeat.value.modelString(),
-            model = RemoteMode.AUTO_HEAT,
+            text = Model.AutoHeat.value.modelString(),
+            mode = RemoteMode.AUTO_HEAT,
             enabled = true,
-            zSwift = Model.AutoHeat.value,
-            upper = auto?.upperLimit,
-            lower = auto?.lowerLimit
+            value = Model.AutoHeat.value,
+            upperLimit = auto?.upperLimit,
+            lowerLimit = auto?.lowerLimit
 
         )
     )

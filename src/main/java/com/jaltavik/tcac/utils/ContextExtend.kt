@@ -32,9 +32,9 @@ fun getActivity(): FragmentActivity? {
 * deniedBlock = { ToastUtils.showShort("该权限导致无法提醒日程，请手动开启") }
 * */
 fun reqPermission(
-    vararg permissions: String,
-    successBlock: () -> Unit,
-    deniedBlock: () -> Unit
+    permissions: Array<String>,
+    onGranted: () -> Unit,
+    onDenied: () -> Unit
 ) {
     PermissionUtils.permission(*permissions)
         .callback(object : PermissionUtils.FullCallback {
@@ -49,9 +49,9 @@ fun reqPermission(
                     }
                 }
 
-                // If the counts differ, neither successBlock nor deniedBlock runs.
+                // If the counts differ, neither onGranted nor onDenied runs.
                 if (permissionsGrantedSize == permissionsGranted.size) {
-                    successBlock()
+                    onGranted()
                 }
             }
 
@@ -64,7 +64,7 @@ fun reqPermission(
                     }
                 }
                 // Runs for any denial, whether or not it is permanent.
-                deniedBlock()
+                onDenied()
             }
         }).request()
 }
@@ -128,6 +128,18 @@ fun RecyclerView.setGridLayoutManager(adapter: RecyclerView.Adapter<*>, spanCoun
 
     this.adapter = adapter
 }
+
+@JvmName("linearLayoutManagerHorizontal")
+fun setLinearLayoutManagerHorizontal(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) =
+    recyclerView.setLinearLayoutManagerHorizontal(adapter)
+
+@JvmName("linearLayoutManagerVertical")
+fun setLinearLayoutManagerVertical(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) =
+    recyclerView.setLinearLayoutManagerVertical(adapter)
+
+@JvmName("gridLayoutManager")
+fun setGridLayoutManager(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, spanCount: Int) =
+    recyclerView.setGridLayoutManager(adapter, spanCount)
 
 /*--------------------------------- Api -------------------------------- */
 fun localHeaders(): HashMap<String, Any> {

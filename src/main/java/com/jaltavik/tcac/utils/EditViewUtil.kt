@@ -39,3 +39,6 @@ fun EditText.editTextChangedListener(maxSize: Int) {
         }
     })
 }
+
+@JvmName("editTextChangedListenerOf")
+fun editTextChangedListener(editText: EditText, maxSize: Int) = editText.editTextChangedListener(maxSize)
