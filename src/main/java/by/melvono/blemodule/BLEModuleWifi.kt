@@ -205,7 +205,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
 
     private var deviceConnection: GattConnection? = null
 
-    private fun requireConnection() = checkNotNull(deviceConnection) { "Call connect() first!" }
+    internal fun requireConnection() = checkNotNull(deviceConnection) { "Call connect() first!" }
 
     override fun getConnectionStatus(): MutableLiveData<DeviceConnectionWifi> {
         return connectionStatus
@@ -301,9 +301,9 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
             val bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1)
             val previousBondState =
                 intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1)
-            Log.d(javaClass.simpleName, "Bond state changed for: " + device.address + " new state: " + bondState + " previous: " + previousBondState)
+            Log.d(javaClass.simpleName, "Bond state changed for: " + device?.address + " new state: " + bondState + " previous: " + previousBondState)
 
-            if (device.address != mDeviceAddress) {
+            if (device?.address != mDeviceAddress) {
                 return
             }
             if (bondState == BluetoothDevice.BOND_BONDED) {
@@ -540,13 +540,13 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
             if (subscriptionsMap.containsKey(liveData)) {
                 if (subscriptionsMap[liveData]!! == 0) {
                     connectionScope.launch {
-                        enableNotifications(this@BLEModuleWifi, serviceUUID, characteristicUUID)
+                        subscribeNotifications(serviceUUID, characteristicUUID)
                     }
                 }
             } else {
                 subscriptionsMap[liveData] = 0
                 connectionScope.launch {
-                    requireConnection().collectNotifications(
+                    notificationLoop(
                         serviceUUID,
                         characteristicUUID,
                         responseMapper,
@@ -570,7 +570,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
 
             if (count == 1) {
                 connectionScope.launch {
-                    disableNotifications(this@BLEModuleWifi, serviceUUID, characteristicUUID)
+                    unsubscribeNotifications(serviceUUID, characteristicUUID)
                 }
             }
             if (count > 0) {
@@ -603,7 +603,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
             LogUtils.e("Json wix:${json}")
             val sendBleCommandByte = MainTest.sendBleCommandByte(json)
             connectionScope.launch {
-                requireConnection().sendBleResponses(sendBleCommandByte,this@ToshibaRCUWifi,liveData,data)
+                sendBleWrites(sendBleCommandByte,this@ToshibaRCUWifi,liveData,data)
             }
         }
 

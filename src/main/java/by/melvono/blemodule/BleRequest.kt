@@ -12,7 +12,9 @@ data class BleRequest(@SerializedName("cmd")
   @SerializedName("nonce")
   val nonce: String? = null,
   @SerializedName("data")
-  val data: String? = null
+  val data: String? = null,
+  @SerializedName("sg")
+  val sg: String? = null
 ) {
 
   data class WIFI(

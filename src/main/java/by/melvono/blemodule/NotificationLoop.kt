@@ -10,7 +10,7 @@ suspend fun <T> BLEModuleWifi.notificationLoop(
     serviceUUID: UUID,
     characteristicUUID: UUID,
     responseMapper: (BluetoothGattCharacteristic) -> T,
-    liveData: MutableLiveData<T?>
+    liveData: MutableLiveData<T>
 ) {
     requireConnection().run {
 

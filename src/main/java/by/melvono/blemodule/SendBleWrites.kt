@@ -44,7 +44,8 @@ suspend fun BLEModuleWifi.sendBleWrites(
                 // Collects bytes across notifications until a complete response arrives.
                 val fullCommand: MutableList<Byte> = mutableListOf()
                 @Suppress("BlockingMethodInNonBlockingContext")
-                setBack { notification ->
+                // Reads the kept subscription until this request's response is complete.
+                for (notification in toshiba.mSub!!) {
 
                     when (notification.uuid) {
                         characteristicUCGOut.uuid -> {
@@ -65,6 +66,7 @@ suspend fun BLEModuleWifi.sendBleWrites(
                                         request, result
                                     )
                                 )
+                                return
                             }
                         }
                     }

@@ -55,13 +55,13 @@ private fun <T> join(
  * want one shared stream should keep the result.
  */
 fun BLEModule.ToshibaRCU.obtainMode(): MediatorLiveData<RemoteMode> =
-    join(getMode(), subscribeMode())
+    join(mode, subscribeMode())
 
 fun BLEModule.ToshibaRCU.obtainQuickMode(): MediatorLiveData<QuickMode> =
     join(getQuickMode(), subscribeQuickMode())
 
 fun BLEModule.ToshibaRCU.obtainSmartDry(): MediatorLiveData<SmartDry> =
-    join(getSmartDry(), subscribeSmartDry())
+    join(smartDry, subscribeSmartDry())
 
 fun BLEModule.ToshibaRCU.obtainTemperature(): MediatorLiveData<Float> =
     join(getSettingsTemperature(), subscribeSettingsTemperature())

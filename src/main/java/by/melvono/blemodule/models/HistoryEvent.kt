@@ -5,13 +5,13 @@ class HistoryEvent(val address: ByteArray, val code: ByteArray, private val tccL
     /**
      * @return Indoor unit address in format "UU - II" with two-digit hex numbers
      */
-    fun getAddressToString(): String = if (tccLinkVersion > 0) getAddressFromBytesV2(address) else getAddressFromBytesV1(address)
+    val addressToString: String get() = if (tccLinkVersion > 0) getAddressFromBytesV2(address) else getAddressFromBytesV1(address)
 
     /**
      * The two-byte form needs version above 0, at least 2 bytes, and a nonzero first byte.
      * Otherwise only the last byte is used, and an empty code throws.
      */
-    fun getCodeToString(): String =
+    val codeToString: String get() =
         if (tccLinkVersion > 0 && code.size > 1 && code[0].toInt() != 0) getCodeFromByteArray(code)
         else getCodeFromByte(code.last())
 

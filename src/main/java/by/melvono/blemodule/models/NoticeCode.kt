@@ -14,7 +14,7 @@ data class NoticeCode constructor(
     /**
      * A positive tccLinkVersion selects the V2 address format; zero or negative uses V1.
      */
-    fun getAddressToString(): String = if (tccLinkVersion > 0) {
+    val addressToString: String get() = if (tccLinkVersion > 0) {
         getAddressFromBytesV2(address)
     } else {
         getAddressFromBytesV1(address)
@@ -34,7 +34,7 @@ data class NoticeCode constructor(
 
     companion object CREATOR : Parcelable.Creator<NoticeCode> {
         override fun createFromParcel(parcel: Parcel): NoticeCode {
-            val address = parcel.createByteArray()
+            val address = parcel.createByteArray()!!
             val eventsSize = parcel.readInt()
             // Events come back count-prefixed, in the order they were written.
             val events = List(eventsSize) {

@@ -17,7 +17,7 @@ data class NoticeEvent(val notice: ByteArray) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<NoticeEvent> {
         override fun createFromParcel(parcel: Parcel): NoticeEvent {
-            val notice = parcel.createByteArray()
+            val notice = parcel.createByteArray()!!
             return NoticeEvent(notice)
         }
 

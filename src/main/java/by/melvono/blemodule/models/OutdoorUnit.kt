@@ -10,7 +10,7 @@ class OutdoorUnit(
     /**
      * Needs two bytes, read as unsigned big-endian: 0x01, 0x02 give "U258".
      */
-    fun getAddressToString(): String =
+    val addressToString: String get() =
         "U${((address[0].toInt() and 0xFF) shl 8) or (address[1].toInt() and 0xFF)}"
 
 }

@@ -11,7 +11,7 @@ class RepairCode constructor(
      */
     fun isBackup(): Boolean = code.size > 1 && (code.first().toInt() and 0xFF) > 127
 
-    fun getAddressToString(): String = if (tccLinkVersion > 0) {
+    val addressToString: String get() = if (tccLinkVersion > 0) {
         getAddressFromBytesV2(address)
     } else {
         getAddressFromBytesV1(address)
@@ -20,7 +20,7 @@ class RepairCode constructor(
     /**
      * Otherwise only the last byte is decoded, and an empty code throws.
      */
-    fun getCodeToString(): String = if (tccLinkVersion > 0
+    val codeToString: String get() = if (tccLinkVersion > 0
         && code.size > 1
         && code[0] != 0.toByte()
     ) {

@@ -24,7 +24,7 @@ fun getTemperatureIncrement(value: Int): TemperatureIncrement? {
 }
 
 @Suppress("unused")
-fun cToF(c: Float): Double = c * (9.0 / 5) + 32
+fun Float.cToF(): Double = this * (9.0 / 5) + 32
 
 @Suppress("MemberVisibilityCanBePrivate")
 fun fToC(f: Float): Double = (f - 32) * (5.0 / 9)

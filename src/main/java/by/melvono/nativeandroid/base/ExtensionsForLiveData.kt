@@ -23,3 +23,11 @@ fun <T, S> MediatorLiveData<T>.addSource(
         sources.put(this, hashSetOf(source))
     }
 }
+
+@JvmName("addSourceTo")
+fun <T, S> addSource(
+    mediator: MediatorLiveData<T>,
+    sources: HashMap<MediatorLiveData<*>, HashSet<LiveData<*>>>,
+    source: LiveData<S>,
+    onChanged: (S) -> Unit
+) = mediator.addSource(sources, source, onChanged)

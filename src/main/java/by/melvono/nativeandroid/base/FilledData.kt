@@ -2,7 +2,7 @@ package by.melvono.nativeandroid.base
 
 import androidx.lifecycle.MutableLiveData
 
-class FilledData<T>(data: T, private val updateFunction: (() -> T)? = null) : MutableLiveData<T>() {
+class FilledData<T>(data: T?, private val updateFunction: (() -> T)? = null) : MutableLiveData<T>() {
 
     init {
         this.value = data

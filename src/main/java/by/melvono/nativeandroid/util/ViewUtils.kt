@@ -9,13 +9,13 @@ import android.widget.EditText
 fun Boolean.getViewVisibility(): Int = if (this) View.VISIBLE else View.GONE
 
 @JvmName("viewVisibility")
-fun getViewVisibility(visible: Boolean): Int = visible.getViewVisibility()
+fun getViewVisibility(show: Boolean): Int = show.getViewVisibility()
 
 /** true → VISIBLE, false → INVISIBLE (the view keeps its room). */
 fun Boolean.getViewVisibilityTransparent(): Int = if (this) View.VISIBLE else View.INVISIBLE
 
 @JvmName("viewVisibilityTransparent")
-fun getViewVisibilityTransparent(visible: Boolean): Int = visible.getViewVisibilityTransparent()
+fun getViewVisibilityTransparent(show: Boolean): Int = show.getViewVisibilityTransparent()
 
 /** Calls [block] with the text after each change. */
 fun EditText.afterTextChanged(block: (String) -> Unit) {

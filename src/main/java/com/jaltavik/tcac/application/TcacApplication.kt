@@ -38,15 +38,15 @@ class TcacApplication : Application() {
         }
 
         // This round-trips a fixed JSON string through TwoFish and logs it. Only KeyException is
-        // caught, so other exceptions still fail onCreate.
+        // caught, so other exceptions still fail onCreate. The key is a 128-bit test key in Base64.
         try {
             val base64EcbEncryptKey = TwoFishUtil.base64EcbEncrypt(
                 "{\"ssid\":\"4041\"}",
-                "TWOFISH_KEY_PLACEHOLDER"
+                "AAECAwQFBgcICQoLDA0ODw=="
             )
             val base64ecbDecryptKey = TwoFishUtil.base64ecbDecrypt(
                 base64EcbEncryptKey,
-                "TWOFISH_KEY_PLACEHOLDER"
+                "AAECAwQFBgcICQoLDA0ODw=="
             )
             LogUtils.e(
                 "TwoFish 加密前:{\"ssid\":\"4041\"} 加密后base64：$base64EcbEncryptKey 解密:$base64ecbDecryptKey"

@@ -40,14 +40,14 @@ class DelSleepScheduleCallback(private val localDeviceIds: String, private val m
                             val endTimeZone = timeZoneGmt(TimeUtils.millis2String(curTimeMillis + 12.times(15 * 60 * 1000) ,"HH:mm"))
                     val endCutMin = toRelativeMin(endTimeZone)
                     toRelativeMin(start)
-                    val startLocalMin = toAbsoluteMin(startTimeZone, next = false)
-                    val endLocalMin = toAbsoluteMin(endTimeZone, next = endCutMin < startCutMin)
-                    val currentMin = toAbsoluteMin(start, next = false)
+                    val startLocalMin = toAbsoluteMin(startTimeZone, false)
+                    val endLocalMin = toAbsoluteMin(endTimeZone, endCutMin < startCutMin)
+                    val currentMin = toAbsoluteMin(start, false)
 
                     // The delete item carries only the type and the original index, with no
                     // devices.
                     val delItem = ScheduleList.ScheduleItem(
-                            sceneType = Constants.Type.ScheduleItem.name,
+                            type = Constants.Type.ScheduleItem.name,
                             devices = arrayListOf(),
                             index = scheduleItem.index ?: ""
                     )

@@ -30,8 +30,8 @@ class HaveSleepScheduleCallback(private val localDeviceIds: String, private val 
                 // Sleep schedule of the same devices: no repeat day and an end of 28:00
                 if (repeatState && isSameWL && "28:00".contains(end)) {
                     val currentTime =timeZoneGmt(TimeUtils.millis2String(TimeUtils.getNowMills() ,"HH:mm"))
-                    val tempMin = toAbsoluteMin(start, next = false)
-                    val currentMin = toAbsoluteMin(currentTime, next = false)
+                    val tempMin = toAbsoluteMin(start, false)
+                    val currentMin = toAbsoluteMin(currentTime, false)
                     if (tempMin - currentMin <= 3600) {
                         isHaveSleepSchedule.element = true
                     }

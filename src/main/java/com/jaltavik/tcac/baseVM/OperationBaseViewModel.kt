@@ -22,6 +22,8 @@ import com.jaltavik.tcac.ui.screens.wifi.WIFI_ADAPTER_ID
 
 import kotlinx.coroutines.delay
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Base ViewModel with the device requests shared by its subclasses.
  */
@@ -209,7 +211,7 @@ abstract class OperationBaseViewModel(
     suspend fun apiLouverSettings(
         index: Int? = null,
         devicesId: String?,
-        back: (louverAPi: ScheduleTypeValue?) -> Unit
+        back: (louverAPi: ScheduleTypeValue) -> Unit
     ) {
 
         val macAddress = buildingManager.selectedBuilding?.macAddress
@@ -329,7 +331,7 @@ abstract class OperationBaseViewModel(
         val userId = passwordManager.userInfo?.userId
 
         // defS runs on the list before the list is put into the payload.
-        mUpDateList.defS()
+        defS(mUpDateList)
 
         val requestWifi = RequestWifi(
             method = "PUT",
@@ -457,97 +459,31 @@ abstract class OperationBaseViewModel(
     }
 
     /**
-     * Removes localDeviceIds from sleep-mode schedules and writes the list back. getScheduleList
-     * runs the lambda before it returns, so mList is filled before the check below.
+     * Deletes the sleep schedules (no repeat day, ending 28:00) of exactly localDeviceIds that
+     * started within the last hour.
      */
     suspend fun delSleepSchedule(localDeviceIds: String?) {
         val mList = mutableListOf<ScheduleList.ScheduleItem>()
+        getScheduleList(DelSleepScheduleCallback(localDeviceIds ?: "", mList))
 
-        getScheduleList { data ->
-
-            data?.resource?.forEach {
-                if (Type.ScheduleList.name == it.type) {
-                    var lists = mutableListOf<ScheduleList.ScheduleItem>()
-                    // If parsing fails, lists stays empty and that resource contributes nothing.
-                    try {
-                        lists = GsonUtils.fromJson(
-                            GsonUtils.toJson(it.value),
-                            object : TypeToken<MutableList<ScheduleList.ScheduleItem>>() {}.type
-                        )
-                    } catch (e: Exception) {
-                    }
-
-                    lists.forEach { scheduleItem ->
-                        val delIndex = scheduleItem.devices.deviceId.filter {
-                            it == localDeviceIds
-                        }.getOrNull(0)
-
-                        if (scheduleItem.sleepMode && delIndex != null) {
-                            scheduleItem.devices.deviceId.remove(delIndex)
-                        }
-
-                        // Any schedule whose device list is empty is left out of the written list,
-                        // including schedules that are not sleep-mode and schedules that were
-                        // already empty.
-                        if (scheduleItem.devices.deviceId.isNotEmpty()) {
-                            mList.add(scheduleItem)
-                        }
-                    }
-                }
-            }
-        }
-
-        // When no schedule with devices remains, no update is sent.
+        // When nothing is to be deleted, no update is sent.
         if (mList.isEmpty()) return
 
-        updateSchedule(mList) { }
-
+        updateSchedule(mList, DelSleepDoneCallback)
     }
 
     /**
-     * Returns true only if a sleep-mode schedule that is not enabled contains localDeviceIds.
+     * True when a sleep schedule of exactly localDeviceIds starts within the next hour.
      */
     suspend fun haveSleepSchedule(localDeviceIds: String?): Boolean {
-        var existence = false
-
-        getScheduleList { data ->
-            data?.resource?.forEach {
-                if (Type.ScheduleList.name == it.type) {
-                    var lists = mutableListOf<ScheduleList.ScheduleItem>()
-                    try {
-                        lists = GsonUtils.fromJson(
-                            GsonUtils.toJson(it.value),
-                            object : TypeToken<MutableList<ScheduleList.ScheduleItem>>() {}.type
-                        )
-                    } catch (e: Exception) {
-                    }
-
-                    run loop@{
-                        lists.forEach { scheduleItem ->
-                            if (scheduleItem.sleepMode && !scheduleItem.enable) {
-
-                                scheduleItem.devices.deviceId.filter { id ->
-                                    id == localDeviceIds
-                                }.getOrNull(0)?.let {
-                                    existence = true
-                                    // Leaves the forEach over this resource at the first match.
-                                    // Other ScheduleList resources are still scanned, but
-                                    // existence cannot go back to false.
-                                    return@loop
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        return existence
+        val existence = Ref.BooleanRef()
+        getScheduleList(HaveSleepScheduleCallback(localDeviceIds ?: "", existence))
+        return existence.element
     }
 
     suspend fun apiBaseAllDevices(
         readCache: Boolean,
-        back: ((data: Boolean?, isLoading: Boolean?, reset: Boolean?) -> Unit)? = null
+        back: ((data: Boolean, isLoading: Boolean, reset: Boolean) -> Unit)? = null
     ): AllDevicesResponse? {
 
         val tenantId = passwordManager.userInfo?.tenantId
@@ -663,7 +599,7 @@ abstract class OperationBaseViewModel(
     }
 
     suspend fun apiGetAllRoom(
-        back: (data: List<RoomListResponse.RoomItem>?) -> Unit
+        back: (data: List<RoomListResponse.RoomItem>) -> Unit
     ) {
         val requestWifi = RequestWifi(
             method = "GET",
@@ -739,7 +675,7 @@ abstract class OperationBaseViewModel(
         macAddress: String?
     ) {
         apiGetAllSchedule {
-            mScheduleManager.saveScheduleList(macAddress, it)
+            SynAllScheduleCallback(mScheduleManager, macAddress ?: "").invoke(it.orEmpty().toMutableList())
         }
     }
 

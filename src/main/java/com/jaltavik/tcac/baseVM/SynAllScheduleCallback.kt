@@ -40,7 +40,7 @@ class SynAllScheduleCallback(private val mScheduleManager: ScheduleManager, priv
             val dayIsLast = Ref.IntRef()
             schedule.time?.start = timeZoneGmt(schedule.time?.start, false, BackDayCallback(dayIsLast))
             schedule.time?.end = timeZoneGmt(schedule.time?.end, false)
-            schedule.time?.week = weekZoneGmt(dayIsLast.element, week = week)
+            schedule.time?.week = weekZoneGmt(dayIsLast.element, week)
             // check marks it as synced, so the next non-empty sync removes it.
             val localSchedule = mScheduleManager.createSchedule(schedule, macAddress).apply { check = true }
             // Uses the unconverted week: an empty first day disables the schedule.

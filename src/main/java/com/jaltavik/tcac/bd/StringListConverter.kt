@@ -10,13 +10,13 @@ class StringListConverter : ListBaseConverters<String>() {
             return null
         }
         // The TypeToken keeps the element type that erasure would otherwise drop.
-        return gson.fromJson(data, object : TypeToken<List<String>>() {}.type)
+        return getGson().fromJson(data, object : TypeToken<List<String>>() {}.type)
     }
 
     override fun objectsToString(list: List<String>?): String? {
         if (list == null) {
             return null
         }
-        return gson.toJson(list)
+        return getGson().toJson(list)
     }
 }

@@ -11,9 +11,9 @@ import com.beepiz.bluetooth.gattcoroutines.OperationFailedException
 import com.beepiz.bluetooth.gattcoroutines.extensions.requireCharacteristic
 import com.beepiz.bluetooth.gattcoroutines.extensions.requireService
 
-private suspend fun getEquipmentList(module: BLEModule,
+internal suspend fun getEquipmentList(module: BLEModule,
                                      rcu: BLEModule.ToshibaRCU,
-                                     getRequest: SingleLiveEvent<BaseResponse<List<BaseUnit>>?>){
+                                     getRequest: SingleLiveEvent<BaseResponse<List<BaseUnit>>>){
     val installerService = module.requireConnection().requireService(BLEAttributes.INSTALLER_SERVICE)
     val unitCharacteristic = installerService.requireCharacteristic(BLEAttributes.UNIT)
     unitCharacteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
@@ -42,7 +42,7 @@ private suspend fun getEquipmentList(module: BLEModule,
                 val address = addressCharacteristic.value
                 val model = readCharacteristic(modelNumberCharacteristic).getStringValue(0)
                 val serialNumberCharacteristicData = readCharacteristic(serialNumberCharacteristic)
-                var serialNumber = if (rcu.isNull(serialNumberCharacteristicData.value)) null else serialNumberCharacteristicData.getStringValue(0)
+                var serialNumber = if (with(rcu) { serialNumberCharacteristicData.value.isNull() }) null else serialNumberCharacteristicData.getStringValue(0)
                 // Serial numbers longer than 8 characters lose their first four, e.g.
                 // "ABCD12345678" becomes "12345678"; shorter ones are kept whole.
                 if (serialNumber?.length?:0 > 8) serialNumber = serialNumber?.removeRange(0..3).toString()

@@ -11,5 +11,5 @@ object CentralControlLockGetter : (BluetoothGattCharacteristic) -> CentralContro
      * Reads the first byte as unsigned, 0 to 255, and converts it to a lock state.
      */
     override fun invoke(it: BluetoothGattCharacteristic): CentralControlLock =
-        it.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).centralControlLockFromBytes()
+        centralControlLockFromBytes(it.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0))
 }

@@ -13,5 +13,5 @@ object DealerInfoGetter : (BluetoothGattCharacteristic) -> DealerInfo {
 	 * The whole value is decoded as UTF-8, and invalid bytes become replacement characters.
 	 */
 	override fun invoke(it: BluetoothGattCharacteristic): DealerInfo =
-		String(it.value, Charsets.UTF_8).dealerInfoFromString()
+		dealerInfoFromString(String(it.value, Charsets.UTF_8))
 }

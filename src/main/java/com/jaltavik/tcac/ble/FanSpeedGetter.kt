@@ -18,8 +18,6 @@ private class FanSpeedGetter(
      * DEFAULT_FAN_SPEED.
      */
     override fun invoke(it: BluetoothGattCharacteristic): FanSpeed =
-        it
-            .getIntValue(FORMAT_UINT8, 0)
-            .getSupportedFanSpeed(rcu.supportedFanSpeeds)
+        getSupportedFanSpeed(it.getIntValue(FORMAT_UINT8, 0), rcu.supportedFanSpeeds)
             ?: DEFAULT_FAN_SPEED
 }

@@ -1,13 +1,14 @@
 package com.jaltavik.tcac.ble
 
 import android.bluetooth.BluetoothGattCharacteristic
+import java.math.BigInteger
 
 /**
- * True only when the first two bytes, read as a signed little-endian 16-bit value, equal
+ * True only when the value, read the way SettingsTemperatureReader reads it, equals
  * rcu.frostProtection.
  */
 class FrostProtectionMatcher constructor(private val rcu: BLEModule.ToshibaRCU): (BluetoothGattCharacteristic) -> Boolean {
     override fun invoke(it: BluetoothGattCharacteristic): Boolean {
-        return it.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, 0) == rcu.frostProtection
+        return BigInteger(it.value).toInt() == rcu.frostProtection
     }
 }

@@ -5,14 +5,12 @@ import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8
 import by.melvono.blemodule.models.LEDBrightness
 import by.melvono.blemodule.models.getLEDBrightness
 
-private object LEDBrightnessGetter : (BluetoothGattCharacteristic) -> LEDBrightness {
+internal object LEDBrightnessGetter : (BluetoothGattCharacteristic) -> LEDBrightness {
 
     /**
      * Reads the first byte unsigned; the result, even null, goes to getLEDBrightness with no
      * fallback.
      */
     override fun invoke(it: BluetoothGattCharacteristic): LEDBrightness =
-            it
-                .getIntValue(FORMAT_UINT8, 0)
-                .getLEDBrightness()
+            getLEDBrightness(it.getIntValue(FORMAT_UINT8, 0))
 }

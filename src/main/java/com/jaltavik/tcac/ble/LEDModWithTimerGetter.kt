@@ -7,7 +7,7 @@ import by.melvono.blemodule.models.LedTimer
 import by.melvono.blemodule.models.getLedMode
 import by.melvono.blemodule.models.getLedTimer
 
-private object LEDModWithTimerGetter : (BluetoothGattCharacteristic) -> Pair<LedMode, LedTimer> {
+internal object LEDModWithTimerGetter : (BluetoothGattCharacteristic) -> Pair<LedMode, LedTimer> {
 
     override fun invoke(it: BluetoothGattCharacteristic): Pair<LedMode, LedTimer> {
         // The byte is remapped before decoding, 1 to 10 and 0 to 7; other values and null pass
@@ -24,6 +24,6 @@ private object LEDModWithTimerGetter : (BluetoothGattCharacteristic) -> Pair<Led
             }
         }
         // Mode and timer are both decoded from the same remapped value.
-        return modeValue.getLedMode() to modeValue.getLedTimer()
+        return getLedMode(modeValue) to getLedTimer(modeValue)
     }
 }

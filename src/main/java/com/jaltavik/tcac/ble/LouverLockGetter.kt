@@ -7,13 +7,12 @@ import by.melvono.blemodule.models.LouverLock
 import by.melvono.blemodule.models.getLouverLock
 import com.jaltavik.tcac.bluetooth.gattcoroutines.extensions.getBooleanValue
 
-private object LouverLockGetter : (BluetoothGattCharacteristic) -> LouverLock {
+internal object LouverLockGetter : (BluetoothGattCharacteristic) -> LouverLock {
 
     /**
      * Reads the first byte as a boolean; a null from getLouverLock becomes DEFAULT_LOUVER_LOCK.
      */
     override fun invoke(it: BluetoothGattCharacteristic): LouverLock =
-        it.getBooleanValue(FORMAT_UINT8, 0)
-            .getLouverLock()
+        getLouverLock(it.getBooleanValue(FORMAT_UINT8, 0))
             ?: DEFAULT_LOUVER_LOCK
 }

@@ -12,8 +12,6 @@ private object ModeGetter : (BluetoothGattCharacteristic) -> RemoteMode {
      * Reads the first byte unsigned; a value getMode cannot map (null) falls back to DEFAULT_MODE.
      */
     override fun invoke(it: BluetoothGattCharacteristic): RemoteMode =
-        it
-            .getIntValue(FORMAT_UINT8, 0)
-            .getMode()
+        getMode(it.getIntValue(FORMAT_UINT8, 0))
             ?: DEFAULT_MODE
 }

@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothGattCharacteristic
 import by.melvono.blemodule.models.NoticeCode
 import by.melvono.blemodule.models.getNoticeCode
 
-private class NoticeCodeGetter(
+internal class NoticeCodeGetter(
     private val rcu: BLEModule.ToshibaRCU
-) : (BluetoothGattCharacteristic) -> NoticeCode {
+) : (BluetoothGattCharacteristic) -> NoticeCode? {
 
     /**
      * Decodes the whole raw byte array, not just one byte, using rcu.tccLinkVersion.
      */
-    override fun invoke(it: BluetoothGattCharacteristic): NoticeCode =
-        it.value.getNoticeCode(rcu.tccLinkVersion)
+    override fun invoke(it: BluetoothGattCharacteristic): NoticeCode? =
+        getNoticeCode(it.value, rcu.tccLinkVersion)
 }

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothGattCharacteristic
 import by.melvono.blemodule.models.NoticeCode
 import by.melvono.blemodule.models.getNoticeCode
 
-class NoticeCodeMapper(private val rcu: BLEModule.ToshibaRCU) : (BluetoothGattCharacteristic) -> NoticeCode {
+class NoticeCodeMapper(private val rcu: BLEModule.ToshibaRCU) : (BluetoothGattCharacteristic) -> NoticeCode? {
     /**
      * Passes the whole raw value, since decoding depends on the unit's tccLinkVersion.
      */
-    override fun invoke(tx: BluetoothGattCharacteristic): NoticeCode =
+    override fun invoke(tx: BluetoothGattCharacteristic): NoticeCode? =
             getNoticeCode(tx.value, rcu.tccLinkVersion)
 }

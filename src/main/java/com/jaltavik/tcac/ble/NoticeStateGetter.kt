@@ -7,14 +7,13 @@ import by.melvono.blemodule.models.NoticeState
 import by.melvono.blemodule.models.getNoticeState
 import com.jaltavik.tcac.bluetooth.gattcoroutines.extensions.getBooleanValue
 
-private object NoticeStateGetter : (BluetoothGattCharacteristic) -> NoticeState {
+internal object NoticeStateGetter : (BluetoothGattCharacteristic) -> NoticeState {
 
     /**
      * The first byte is read as a boolean; a null from getNoticeState is replaced by
      * DEFAULT_NOTICE_STATE.
      */
     override fun invoke(it: BluetoothGattCharacteristic): NoticeState =
-        it.getBooleanValue(FORMAT_UINT8, 0)
-            .getNoticeState()
+        getNoticeState(it.getBooleanValue(FORMAT_UINT8, 0))
             ?: DEFAULT_NOTICE_STATE
 }

@@ -10,7 +10,7 @@ import java.util.Calendar
 /**
  * Reader for the ON timer.
  *
- * Reduces the ON time value read by rcu.setOnTimerSeconds.
+ * Notes the current seconds in rcu.setOnTimerSeconds and reduces the ON time value read by them.
  * */
 internal class OnTimerReader(private val rcu: BLEModule.ToshibaRCU) :
     (BluetoothGattCharacteristic) -> Timer {
@@ -18,6 +18,8 @@ internal class OnTimerReader(private val rcu: BLEModule.ToshibaRCU) :
     override fun invoke(it: BluetoothGattCharacteristic): Timer =
         Timer.getInstance(it.getIntValue(FORMAT_SINT32, 0)).apply {
             if (this is Timer.OnTimer) {
+                // Remember the current seconds, e.g. 42 for a read at 10:15:42
+                rcu.setOnTimerSeconds = Calendar.getInstance().get(Calendar.SECOND)
                 // Moves the timer back by rcu.setOnTimerSeconds, so 60 makes it one minute
                 // earlier. Other Timer kinds are returned unchanged.
                 time.add(

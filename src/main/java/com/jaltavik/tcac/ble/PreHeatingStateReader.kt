@@ -10,7 +10,7 @@ import com.jaltavik.tcac.bluetooth.gattcoroutines.extensions.getBooleanValue
  * Reads byte 0 as a flag. If getPreHeatingState yields null, DEFAULT_PRE_HEATING_STATE is
  * returned, so callers never get null.
  */
-private object PreHeatingStateReader : (BluetoothGattCharacteristic) -> PreHeatingState {
+internal object PreHeatingStateReader : (BluetoothGattCharacteristic) -> PreHeatingState {
     override fun invoke(characteristic: BluetoothGattCharacteristic): PreHeatingState {
         return getPreHeatingState(characteristic.getBooleanValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)) ?: DEFAULT_PRE_HEATING_STATE
     }

@@ -59,7 +59,7 @@ public suspend fun BLEModule.readDnCode(
                 0
             )
         val dnCode = DNCode(dnAddressValue, dnValue)
-        getRequest.postValue(BaseResponse(data = dnCode))
+        getRequest.postValue(BaseResponse(response = dnCode))
     } catch (e: OperationFailedException) {
         // Only OperationFailedException is posted, with its status code and an empty message.
         getRequest.postValue(BaseResponse(error = Error(e.statusCode, "")))

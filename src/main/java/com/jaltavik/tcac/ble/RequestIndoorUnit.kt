@@ -43,7 +43,7 @@ suspend fun BLEModule.requestIndoorUnit(
             val serialCharacteristic = readCharacteristic(serialNumberCharacteristic)
             // Serial stays null when rcu.isNull accepts the raw bytes, so no string is decoded
             // from them.
-            val serial = if (rcu.isNull(serialCharacteristic.value)) null else serialCharacteristic.getStringValue(0)
+            val serial = if (with(rcu) { serialCharacteristic.value.isNull() }) null else serialCharacteristic.getStringValue(0)
 
             val indoorUnit =IndoorUnit(index, address2, model, serial)
             getRequest.postValue(BaseResponse(indoorUnit))

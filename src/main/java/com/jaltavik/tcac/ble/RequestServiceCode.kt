@@ -9,7 +9,7 @@ import com.beepiz.bluetooth.gattcoroutines.extensions.requireCharacteristic
 import com.beepiz.bluetooth.gattcoroutines.extensions.requireService
 import kotlinx.coroutines.delay
 
-private suspend fun BLEModule.requestServiceCode(
+internal suspend fun BLEModule.requestServiceCode(
     getRequest: SingleLiveEvent<BaseResponse<ServiceCode>>,
     serviceItem: Int?
 ) {

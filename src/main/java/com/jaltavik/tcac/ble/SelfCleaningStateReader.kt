@@ -6,7 +6,7 @@ import by.melvono.blemodule.models.SelfCleaningState
 import by.melvono.blemodule.models.getSelfCleaningState
 import com.jaltavik.tcac.bluetooth.gattcoroutines.extensions.getBooleanValue
 
-private object SelfCleaningStateReader : (BluetoothGattCharacteristic) -> SelfCleaningState {
+internal object SelfCleaningStateReader : (BluetoothGattCharacteristic) -> SelfCleaningState {
     override fun invoke(characteristic: BluetoothGattCharacteristic): SelfCleaningState {
         val selfCleaningRaw = characteristic.getBooleanValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
         // A flag that getSelfCleaningState can't map yields DEFAULT_SELF_CLEANING, so the reader

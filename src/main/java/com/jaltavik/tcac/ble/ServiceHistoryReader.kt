@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import by.melvono.blemodule.models.HistoryEvent
 import by.melvono.blemodule.models.getHistoryEvents
 
-private class ServiceHistoryReader(val rcu: BLEModule.ToshibaRCU) : (BluetoothGattCharacteristic) -> List<HistoryEvent> {
+internal class ServiceHistoryReader(val rcu: BLEModule.ToshibaRCU) : (BluetoothGattCharacteristic) -> List<HistoryEvent> {
     override fun invoke(characteristic: BluetoothGattCharacteristic): List<HistoryEvent> {
         // Event decoding depends on rcu.tccLinkVersion, which is read each time the reader is
         // invoked.

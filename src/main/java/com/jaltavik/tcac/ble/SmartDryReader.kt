@@ -6,7 +6,7 @@ import by.melvono.blemodule.models.SmartDry
 import by.melvono.blemodule.models.getSmartDry
 import com.jaltavik.tcac.bluetooth.gattcoroutines.extensions.getBooleanValue
 
-private object SmartDryReader : (BluetoothGattCharacteristic) -> SmartDry {
+object SmartDryReader : (BluetoothGattCharacteristic) -> SmartDry {
     override fun invoke(characteristic: BluetoothGattCharacteristic): SmartDry {
         val raw = characteristic.getBooleanValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
         // getSmartDry returns null for an unmapped flag, so DEFAULT_SMART_DRY is used instead.

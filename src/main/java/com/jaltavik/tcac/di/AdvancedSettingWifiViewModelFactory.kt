@@ -11,7 +11,7 @@ internal object AdvancedSettingWifiViewModelFactory : Function2<Scope, Definitio
         // Each invocation builds a new view model, and every scope.get() infers its type from the
         // named constructor parameter.
         return AdvancedSettingWifiFragmentViewModel(
-            tcacApiModule = scope.get(),
+            api = scope.get(),
             passwordManager = scope.get(),
             buildingManager = scope.get()
         )

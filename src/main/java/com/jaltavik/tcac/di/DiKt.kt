@@ -5,9 +5,9 @@ import org.koin.dsl.module
 /**
  * Declarations live in separate functions, each receiving this module's builder.
  */
-val managerModule = module { managerModuleDeclaration(this) }
+val managerModule = module { ManagerModule(this) }
 
 /**
  * View model declarations are kept apart from the manager module.
  */
-val viewModels = module { viewModelsDeclaration(this) }
+val viewModels = module { DiKtViewModels1(this) }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object EquipmentViewModelFactory :
-    (Scope, parameterList: DefinitionParameters) -> EquipmentViewModel {
+    (Scope, DefinitionParameters) -> EquipmentViewModel {
 
     /**
      * Each call makes a new view model exposed as EquipmentViewModel. BLEContract must be

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object IndoorUnitViewModelFactory :
-    (Scope, parameterList: DefinitionParameters) -> IndoorUnitViewModel {
+    (Scope, DefinitionParameters) -> IndoorUnitViewModel {
 
     /**
      * The constructor takes BLEContract then PasswordManager. Each call makes a new view model

@@ -19,13 +19,13 @@ object ManagerModule : (Module) -> Unit {
 
     override fun invoke(module: Module) {
         module.apply {
-            single { HandlerFactory.invoke(this, it) }
-            single { ToastManagerFactory.invoke(this, it) }
-            single { RoomManagerFactory.invoke(this, it) }
-            single { BleManagerFactory.invoke(this, it) }
-            single { PasswordManagerFactory.invoke(this, it)}
-            single { BLEContractFactory.invoke(this, it)}
-            single { BLEContractWifiFactory.invoke(this, it)}
+            single { MainHandlerDefinition.invoke(this, it) }
+            single { ToastManagerDefinition.invoke(this, it) }
+            single { RoomManagerDefinition.invoke(this, it) }
+            single { BleManagerDefinition.invoke(this, it) }
+            single { PasswordManagerDefinition.invoke(this, it)}
+            single { BLEContractDefinition.invoke(this, it)}
+            single { BLEContractWifiDefinition.invoke(this, it)}
             // Bound to the PairEquipmentManager type. It needs a Context definition elsewhere in
             // the graph.
             single<PairEquipmentManager> { ImplPairEquipmentManager(get<Context>()) }
@@ -33,16 +33,16 @@ object ManagerModule : (Module) -> Unit {
             single<ModeMapper> { ModeMapper }
             // The explicit types key these by BluetoothReceiverManager and GpsReceiverManager,
             // whatever the factories return.
-            single<BluetoothReceiverManager> { BluetoothReceiverManagerFactory.invoke(this, it) }
-            single<GpsReceiverManager> { GpsReceiverManagerFactory.invoke(this,it) }
+            single<BluetoothReceiverManager> { BluetoothReceiverManagerDefinition.invoke(this, it) }
+            single<GpsReceiverManager> { GpsReceiverManagerDefinition.invoke(this,it) }
 
-            single { BuildingManagerFactory.invoke(this, it) }
-            single { WifiRoomManagerFactory.invoke(this, it) }
-            single { ScheduleManagerFactory.invoke(this, it)}
-            single { MDnsManagerFactory.invoke(this, it)}
-            single { WifiConnectionManagerFactory.invoke(this, it)}
-            single { LocalOtherDeviceManagerFactory.invoke(this, it)}
-            single { WifiCustomManagerFactory.invoke(this, it)}
+            single { BuildingManagerDefinition.invoke(this, it) }
+            single { WifiRoomManagerDefinition.invoke(this, it) }
+            single { ScheduleManagerDefinition.invoke(this, it)}
+            single { MDnsManagerDefinition.invoke(this, it)}
+            single { WifiConnectionManagerDefinition.invoke(this, it)}
+            single { LocalOtherDeviceManagerDefinition.invoke(this, it)}
+            single { WifiCustomManagerDefinition.invoke(this, it)}
         }
     }
 }

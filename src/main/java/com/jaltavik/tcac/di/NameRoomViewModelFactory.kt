@@ -12,7 +12,7 @@ internal object NameRoomViewModelFactory : Function2<Scope, DefinitionParameters
         return NameRoomViewModel(
             roomManager = scope.get(),
             toastManager = scope.get(),
-            macAddress = scope.getProperty<String>("MAC_ADDRESS_ROOM"),
+            newRoomMacAddress = scope.getProperty<String>("MAC_ADDRESS_ROOM"),
             passwordManager = scope.get()
         )
     }

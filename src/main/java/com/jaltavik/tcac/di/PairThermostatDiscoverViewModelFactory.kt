@@ -11,8 +11,8 @@ internal object PairThermostatDiscoverViewModelFactory :
         // Both receiver managers and the BLE contract are required; if any is not bound in the
         // scope, building this view model throws.
         return PairThermostatDiscoverViewModel(
-            bluetoothReceiverManager = scope.get(),
-            gpsReceiverManager = scope.get(),
+            bluetoothManager = scope.get(),
+            gpsManager = scope.get(),
             bleContract = scope.get(),
             roomManager = scope.get()
         )

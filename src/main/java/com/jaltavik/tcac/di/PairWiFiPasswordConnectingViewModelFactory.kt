@@ -23,8 +23,8 @@ internal object PairWiFiPasswordConnectingViewModelFactory : Function2<Scope, De
             userId = this_.getProperty("userId"),
             deviceID = this_.getProperty("deviceID"),
             authorizationTicket = this_.getProperty("authorizationTicket"),
-            WifiPassWord = this_.getProperty("WifiPassWord"),
-            tcacApiModule = this_.get()
+            mWifiPassWord = this_.getProperty("WifiPassWord"),
+            api = this_.get()
         )
 
 }

@@ -15,8 +15,8 @@ internal object PairWifiDiscoveringViewModelFactory : Function2<Scope, Definitio
         it: DefinitionParameters
     ): PairWifiDiscoveringFragmentViewModel =
         PairWifiDiscoveringFragmentViewModel(
-            bluetoothReceiverManager = this_.get(),
-            gpsReceiverManager = this_.get(),
+            bluetoothManager = this_.get(),
+            gpsManager = this_.get(),
             bleContract = this_.get()
         )
 }

@@ -16,7 +16,7 @@ internal object PairWifiIntroViewModelFactory :
         return PairWifiIntroFragmentViewModel(
             toastManager = scope.get(),
             passwordManager = scope.get(),
-            tcacApiModule = scope.get()
+            api = scope.get()
         )
     }
 }

@@ -19,7 +19,7 @@ internal object RenameDevicesNewViewModelFactory : Function2<Scope, DefinitionPa
             localOtherDeviceManager = this_.get(),
             buildingManager= this_.get(),
             passwordManager= this_.get(),
-            tcacApiModule= this_.get(),
+            api= this_.get(),
         )
 
 }

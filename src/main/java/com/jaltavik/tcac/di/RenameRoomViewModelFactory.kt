@@ -14,8 +14,8 @@ internal object RenameRoomViewModelFactory : Function2<Scope, DefinitionParamete
         return RenameRoomViewModel(
             roomManager = scope.get(),
             toastManager = scope.get(),
-            macAddress = scope.getProperty<String>("MAC_ADDRESS_ROOM"),
-            dao = scope.get()
+            oldMacAddress = scope.getProperty<String>("MAC_ADDRESS_ROOM"),
+            roomDao = scope.get()
         )
     }
 }

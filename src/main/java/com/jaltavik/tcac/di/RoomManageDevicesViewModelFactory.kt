@@ -16,7 +16,7 @@ internal object RoomManageDevicesViewModelFactory : Function2<Scope, DefinitionP
     ): RoomManageDevicesFragmentViewModel =
         RoomManageDevicesFragmentViewModel(
             wifiRoomManager = this_.get(),
-            tcacApiModule = this_.get(),
+            api = this_.get(),
             passwordManager = this_.get(),
             buildingManager = this_.get(),
             localOtherDeviceManager = this_.get(),

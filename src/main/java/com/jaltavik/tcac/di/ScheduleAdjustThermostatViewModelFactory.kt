@@ -15,12 +15,12 @@ internal object ScheduleAdjustThermostatViewModelFactory : Function2<Scope, Defi
         it: DefinitionParameters
     ): ScheduleAdjustThermostatFragmentViewModel =
         ScheduleAdjustThermostatFragmentViewModel(
-            deviceId = this_.getProperty("Device_id_adjust"),
-            scheduleManager = this_.get(),
+            deviceIds = this_.getProperty("Device_id_adjust"),
+            mScheduleManager = this_.get(),
             buildingManager = this_.get(),
             passwordManager = this_.get(),
-            tcacApiModule = this_.get(),
-            deviceType = this_.getProperty("Device_Type"),
+            api = this_.get(),
+            midiDevice = this_.getProperty("Device_Type"),
         )
 
 }

@@ -16,10 +16,10 @@ internal object ScheduleDevicesViewModelFactory : Function2<Scope, DefinitionPar
     ): ScheduleDevicesFragmentViewModel =
         ScheduleDevicesFragmentViewModel(
             buildingManager = this_.get(),
-            wifiRoomManager = this_.get(),
-            scheduleManager = this_.get(),
-            tcacApiModule = this_.get(),
-            deviceSheduleBuildingManager = this_.get(),
+            mWifiRoomManager = this_.get(),
+            mScheduleManager = this_.get(),
+            api = this_.get(),
+            mBuildingManager = this_.get(),
             passwordManager = this_.get(),
 
             )

@@ -15,11 +15,11 @@ internal object ScheduleThermostatViewModelFactory : Function2<Scope, Definition
         it: DefinitionParameters
     ): ScheduleThermostatFragmentViewModel =
         ScheduleThermostatFragmentViewModel(
-            scheduleManager = this_.get(),
+            mScheduleManager = this_.get(),
             buildingManager = this_.get(),
             passwordManager = this_.get(),
-            tcacApiModule = this_.get(),
-            deviceType = this_.getProperty("Device_Type"),
+            api = this_.get(),
+            mDeviceType = this_.getProperty("Device_Type"),
 
             )
 

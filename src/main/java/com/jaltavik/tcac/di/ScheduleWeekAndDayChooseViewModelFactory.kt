@@ -16,7 +16,7 @@ internal object ScheduleWeekAndDayChooseViewModelFactory : Function2<Scope, Defi
     ): ScheduleWeekAndDayChooseFragmentViewModel =
         ScheduleWeekAndDayChooseFragmentViewModel(
             toastManager = this_.get(),
-            scheduleManager = this_.get(),
+            mScheduleManager = this_.get(),
             buildingManager = this_.get(),
         )
 

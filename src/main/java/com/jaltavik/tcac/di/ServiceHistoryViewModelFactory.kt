@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ServiceHistoryViewModelFactory :
-    (Scope, parameterList: DefinitionParameters) -> ServiceHistoryViewModel {
+    (Scope, DefinitionParameters) -> ServiceHistoryViewModel {
 
     /**
      * Each call makes a new ImplServiceHistoryViewModel. Resolution fails if BLEContract is not

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ServiceMonitorViewModelFactory :
-    (Scope, parameterList: DefinitionParameters) -> ServiceMonitorViewModel {
+    (Scope, DefinitionParameters) -> ServiceMonitorViewModel {
 
     /**
      * Each call makes a new ImplServiceMonitorViewModel, and callers see only the

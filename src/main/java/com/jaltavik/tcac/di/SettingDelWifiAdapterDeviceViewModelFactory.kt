@@ -8,13 +8,11 @@ import org.koin.core.scope.Scope
 internal object SettingDelWifiAdapterDeviceViewModelFactory : Function2<Scope, DefinitionParameters, SettingDelWifiAdapterDeviceFragmentViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SettingDelWifiAdapterDeviceFragmentViewModel {
 
-        // tCACApiModule matches the constructor's spelling; renaming only one side breaks this
-        // named argument at compile time.
         return SettingDelWifiAdapterDeviceFragmentViewModel(
             passwordManager = scope.get(),
             buildingManager = scope.get(),
-            wifiRoomManager = scope.get(),
-            tCACApiModule = scope.get()
+            roomManager = scope.get(),
+            apiInterface = scope.get()
         )
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SplashViewModelFactory :
-    (Scope, parameterList: DefinitionParameters) -> SplashViewModel {
+    (Scope, DefinitionParameters) -> SplashViewModel {
 
     /**
      * Builds a new SplashViewModel on every call. Each get throws if its type is not registered in

@@ -14,7 +14,7 @@ internal object SwitchDeviceViewModelFactory : Function2<Scope, DefinitionParame
             passwordManager = scope.get(),
             buildingManager = scope.get(),
             roomManager = scope.get(),
-            toastManager = scope.get()
+            toast = scope.get()
         )
     }
 }

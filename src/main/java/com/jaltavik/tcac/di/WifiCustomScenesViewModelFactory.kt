@@ -14,7 +14,7 @@ internal object WifiCustomScenesViewModelFactory :
         return WifiCustomScenesViewModel(
             buildingManager = scope.get(),
             passwordManager = scope.get(),
-            tcacApiModule = scope.get(),
+            api = scope.get(),
             wifiCustomManager = scope.get(),
             toastManager = scope.get()
         )

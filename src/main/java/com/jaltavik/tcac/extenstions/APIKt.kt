@@ -43,13 +43,13 @@ fun setRoomsDeviceLocalLists(wifiRoomItem: WifiRoomItem, netDeviceList: List<All
     val localDevices=LinkedList<LocalDevices>()
     val deviceIds = arrayListOf<String>()
 
-    var netDeviceListThermostatDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_thermostat),mutableListOf(), DeviceType.Thermostat.name)
+    var netDeviceListThermostatDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_thermostat),mutableListOf(), DeviceType.Thermostat.name)
 
-    var netDeviceListHwmDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_HWM),mutableListOf(), DeviceType.HWM.name)
-    var netDeviceListHexeDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_HEXE),mutableListOf(), DeviceType.HEXE.name)
-    var netDeviceListVentilatorDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_Ventilator),mutableListOf(), DeviceType.VENTILATOR.name)
-    var netDeviceListHRVDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_HRV),mutableListOf(), DeviceType.HRV.name)
-    var netDeviceListVRFDeviceIds=LocalDevices(isEnable=false, deviceName = StringUtils.getString(R.string.string_room_device_name_VRF),mutableListOf(), DeviceType.VRF.name)
+    var netDeviceListHwmDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_HWM),mutableListOf(), DeviceType.HWM.name)
+    var netDeviceListHexeDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_HEXE),mutableListOf(), DeviceType.HEXE.name)
+    var netDeviceListVentilatorDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_Ventilator),mutableListOf(), DeviceType.VENTILATOR.name)
+    var netDeviceListHRVDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_HRV),mutableListOf(), DeviceType.HRV.name)
+    var netDeviceListVRFDeviceIds=LocalDevices(choose=false, name = StringUtils.getString(R.string.string_room_device_name_VRF),mutableListOf(), DeviceType.VRF.name)
     netDeviceList?.forEach {netDeivce->
         deviceIds.add(netDeivce.id)
         // Only these six types are grouped; the else branch keeps the raw deviceType string and
@@ -62,7 +62,7 @@ fun setRoomsDeviceLocalLists(wifiRoomItem: WifiRoomItem, netDeviceList: List<All
             DeviceType.HRV->{netDeviceListHRVDeviceIds.deviceIds.add(netDeivce.id)}
             DeviceType.VRF->{netDeviceListVRFDeviceIds.deviceIds.add(netDeivce.id)}
             else ->{
-                localDevices.add(LocalDevices(deviceName = netDeivce.nameStr(), deviceIds = mutableListOf(netDeivce.id), deviceType = netDeivce.deviceType))}
+                localDevices.add(LocalDevices(name = netDeivce.nameStr(), deviceIds = mutableListOf(netDeivce.id), deviceType = netDeivce.deviceType))}
         }
     }
     // Group order is fixed: Thermostat, HWM, HEXE, VENTILATOR, HRV, VRF, then ungrouped devices in

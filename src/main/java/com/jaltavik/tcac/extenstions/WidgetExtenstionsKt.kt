@@ -450,7 +450,7 @@ fun defS(mUpDateList: List<ScheduleList.ScheduleItem>) {
             if (s.type == Type.AirHandler.name) {
                 // With have true, positions must not be null, or pList throws
                 // NullPointerException.
-                s.positions = pList(s.positions, true)
+                s.positions = pList(s.positions?.toMutableList(), true)
 
             }
         }
@@ -510,20 +510,20 @@ private fun pList(
     // Each missing entry is appended with value 1, and sort runs 0 to 3 in this order. Entries
     // already present keep their values.
     if (!PositionExt) {
-        val afValueSpeed = ScheduleTypeValue(Type.AirHandlerPosition.name, 1, sort = 0)
+        val afValueSpeed = ScheduleTypeValue(Type.AirHandlerPosition.name, 1, index = 0)
         ap.add(afValueSpeed)
     }
     if (!OperateExt) {
-        val afValueSpeed = ScheduleTypeValue(Type.HrvOperate.name, 1, sort = 1)
+        val afValueSpeed = ScheduleTypeValue(Type.HrvOperate.name, 1, index = 1)
         ap.add(afValueSpeed)
     }
 
     if (!ModeExt) {
-        val afValueSpeed = ScheduleTypeValue(Type.HrvMode.name, 1, sort = 2)
+        val afValueSpeed = ScheduleTypeValue(Type.HrvMode.name, 1, index = 2)
         ap.add(afValueSpeed)
     }
     if (!SpeedExt) {
-        val afValueSpeed = ScheduleTypeValue(Type.HrvFanSpeed.name, 1, sort = 3)
+        val afValueSpeed = ScheduleTypeValue(Type.HrvFanSpeed.name, 1, index = 3)
         ap.add(afValueSpeed)
     }
     return ap

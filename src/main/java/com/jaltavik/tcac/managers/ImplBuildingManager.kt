@@ -9,9 +9,9 @@ class ImplBuildingManager(
     private val buildingDao: BuildingDao
 ) : BuildingManager {
 
-    override fun getBuildings(): List<BuildingItem> = buildingDao.load()
+    override fun getBuildings(): List<BuildingItem> = buildingDao.load().orEmpty()
 
-    override fun getBuildingsData(): LiveData<List<BuildingItem>> = buildingDao.loadLiveData()
+    override fun getBuildingsData(): LiveData<List<BuildingItem>> = buildingDao.loadLiveData() as LiveData<List<BuildingItem>>
 
     override fun removeItem(item: BuildingItem) {
         buildingDao.delete(item)
@@ -20,7 +20,7 @@ class ImplBuildingManager(
     /**
      * Loads every building to find the first selected one. Returns null when none is selected.
      */
-    override fun getSelectedBuilding(): BuildingItem? = buildingDao.load().firstOrNull { it.isSelected }
+    override fun getSelectedBuilding(): BuildingItem? = getBuildings().firstOrNull { it.isSelected }
 
     override fun createBuilding(
         macAddress: String,
@@ -29,8 +29,8 @@ class ImplBuildingManager(
         localApiHeaderToken: String
     ): BuildingItem = BuildingItem(
         macAddress = macAddress,
-        ip = ip,
-        wifiAdapterName = wifiAdapterName,
+        iP = ip,
+        wifiAdaperName = wifiAdapterName,
         localApiHeaderToken = localApiHeaderToken,
         isSelected = false
     )

@@ -7,8 +7,8 @@ class ImplLocalOtherDeviceManager(
     private val buildingDao: LocalOtherDeviceDao
 ) : LocalOtherDeviceManager {
 
-    override fun getList(macAddress: String): List<LocalOtherDevices> {
-        return buildingDao.getList(macAddress)
+    override fun getList(macAddress: String): MutableList<LocalOtherDevices> {
+        return buildingDao.getList(macAddress).orEmpty().filterNotNull().toMutableList()
     }
 
     override fun removeItem(item: LocalOtherDevices) {
@@ -23,7 +23,7 @@ class ImplLocalOtherDeviceManager(
      * Scans all stored devices. Returns the last one with this id, or null when none match.
      */
     override fun check(deviceId: String): LocalOtherDevices? =
-        buildingDao.load().findLast { it.otherDevicesId == deviceId }
+        buildingDao.load().orEmpty().filterNotNull().findLast { it.otherDevicesId == deviceId }
 
 
     override fun save(item: LocalOtherDevices) {

@@ -53,7 +53,7 @@ class ImplPasswordManager(context: Context) : PasswordManager {
         shar.edit().putBoolean("user_model", isWifi).apply()
     }
 
-    override fun setUserInfo(userData: UserData) {
+    override fun setUserInfo(userData: UserData?) {
         shar.edit().putString("user_info", GsonUtils.toJson(userData)).apply()
     }
 
@@ -164,7 +164,7 @@ class ImplPasswordManager(context: Context) : PasswordManager {
         )!!
     }
 
-    override fun saveTemperatureRange(deviceId: String, list: List<DeviceInfoResponse.TemperatureRange>) {
+    override fun saveTemperatureRange(deviceId: String, list: List<DeviceInfoResponse.TemperatureRange>?) {
         shar.edit().putString("${deviceId}TemperatureRange", GsonUtils.toJson(list)).apply()
     }
 

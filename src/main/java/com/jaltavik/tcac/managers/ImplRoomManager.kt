@@ -18,29 +18,29 @@ class ImplRoomManager(private val roomDao: RoomDao) : RoomManager {
     /**
      * Loads all rooms; if several are marked selected, the first in DAO order wins.
      */
-    override fun getSelectedRoom(): RoomItem? = roomDao.load().firstOrNull { it.isSelected }
+    override fun getSelectedRoom(): RoomItem? = getRooms().firstOrNull { it.isSelected }
 
-    override fun getFirstRoom(): RoomItem? = roomDao.load().firstOrNull()
+    override fun getFirstRoom(): RoomItem? = getRooms().firstOrNull()
 
     /**
      * True only from 33 rooms up; exactly 32 is not overflowed.
      */
-    override fun isRoomsOverFlowed(): Boolean = roomDao.load().size > 32
+    override fun isRoomsOverFlowed(): Boolean = getRooms().size > 32
 
     override fun removeItem(roomItem: RoomItem) {
         roomDao.delete(roomItem)
     }
 
     override fun getRoomsData(): LiveData<List<RoomItem>> {
-        return roomDao.loadLiveData()
+        return roomDao.loadLiveData() as LiveData<List<RoomItem>>
     }
 
     override fun getSelectedRoomsData(): LiveData<RoomItem?> {
-        return roomDao.getSelectedRoomsData()
+        return roomDao.getSelectedRoomsData() as LiveData<RoomItem?>
     }
 
     override fun getRooms(): List<RoomItem> {
-        return roomDao.load()
+        return roomDao.load().orEmpty().filterNotNull()
     }
 
     /**

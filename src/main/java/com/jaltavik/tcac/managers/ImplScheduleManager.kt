@@ -10,13 +10,13 @@ import com.jaltavik.tcac.models.local.ScheduleLocal
 class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManager {
 
     override fun getAllSchedules(): List<ScheduleLocal> {
-        return buildingDao.load()
+        return buildingDao.load().orEmpty().filterNotNull()
     }
 
 
     override fun getAllCheckSchedules(): List<ScheduleLocal> {
         val list = arrayListOf<ScheduleLocal>()
-        buildingDao.load().forEach {
+        getAllSchedules().forEach {
             if (it.check)
                 list.add(it)
         }
@@ -28,7 +28,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
         // The ids JSON is parsed, sorted and re-serialised so the lookup key matches the key
         // createSchedule stores for the same device set. For example, ["b","a"] is queried as
         // ["a","b"]. Unparseable ids become [].
-        return buildingDao.getScheduleLocals(devicesStr(idsToMu(ids))).toMutableList()
+        return buildingDao.getScheduleLocals(devicesStr(idsToMu(ids))).orEmpty().filterNotNull()
     }
 
     override fun getDeviceSchedules(ids: String, weeks: List<String>?): List<ScheduleLocal> {
@@ -95,7 +95,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
     }
 
 
-    override fun getScheduleId(id: Long): ScheduleLocal  = buildingDao.getScheduleLocalId(id)
+    override fun getScheduleId(id: Long): ScheduleLocal?  = buildingDao.getScheduleLocalId(id)
 
 
     override fun removeItem(item: ScheduleLocal) = buildingDao.delete(item)
@@ -106,7 +106,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
         val gson = GsonBuilder().create()
         return ScheduleLocal(
             null,
-            devicesStr(bean.devices),
+            devicesStr(bean.devices.toMutableList()),
             GsonUtils.toJson(gson,bean),
             bean.index.toInt(),
             true,
@@ -171,7 +171,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
     }
 
 
-    override fun getAdapterAllSchedules(mac: String): List<ScheduleLocal>  = buildingDao.getMacAddressScheduleLocals(mac)
+    override fun getAdapterAllSchedules(mac: String): List<ScheduleLocal>  = buildingDao.getMacAddressScheduleLocals(mac).orEmpty().filterNotNull()
 
     override fun getAdapterAllSchedulesNoDisable(mac: String): List<ScheduleLocal> = getAdapterAllSchedules(mac).filter { !it.disable}
 

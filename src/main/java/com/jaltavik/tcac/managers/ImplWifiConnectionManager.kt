@@ -132,7 +132,7 @@ class ImplWifiConnectionManager(private val context: Context) :WifiConnectionMan
 
             // This runs for every registered action. Success is only reported when the connected
             // SSID equals the requested one.
-            if (mWifi.isConnected) {
+            if (mWifi?.isConnected == true) {
                 val ssid = NetworkUtils.getSSID()
                 if (ssid == mSsid && mSsid.isNotEmpty() && mIsOnce) {
                     back.invoke(ssid, password, true)

@@ -24,7 +24,7 @@ class ImplWifiCustomManager(private val wifiCustomScenesDao: WifiCustomScenesDao
             mode,
             temperature,
             fan,
-            check = false,
+            isSelected = false,
             deviceIds = deviceIds,
             wifiAdapterId = wifiAdapterId,
             deviceType = deviceType
@@ -34,7 +34,7 @@ class ImplWifiCustomManager(private val wifiCustomScenesDao: WifiCustomScenesDao
     /**
      * Returns LiveData for observers. getCustomScenes returns a one-off list for the same adapter.
      */
-    override fun getAll(wifiAdapterId: String): LiveData<List<WifiCustomScene>> = wifiCustomScenesDao.getCustomScenes(wifiAdapterId)
+    override fun getAll(wifiAdapterId: String): LiveData<List<WifiCustomScene>> = wifiCustomScenesDao.getCustomScenes(wifiAdapterId) as LiveData<List<WifiCustomScene>>
 
     override fun removeItem(item: WifiCustomScene) = wifiCustomScenesDao.deleteCustomScene(item)
 
@@ -44,7 +44,7 @@ class ImplWifiCustomManager(private val wifiCustomScenesDao: WifiCustomScenesDao
 
     override fun save(item: WifiCustomScene) = wifiCustomScenesDao.addCustomScene(item)
 
-    override fun getCustomScenes(wifiAdapterId: String): List<WifiCustomScene> = wifiCustomScenesDao.getScenesByWifiAdapterId(wifiAdapterId)
+    override fun getCustomScenes(wifiAdapterId: String): List<WifiCustomScene> = wifiCustomScenesDao.getScenesByWifiAdapterId(wifiAdapterId).filterNotNull()
 
     override fun getCustomScene(id: Long): WifiCustomScene = wifiCustomScenesDao.getCustomScene(id)
 

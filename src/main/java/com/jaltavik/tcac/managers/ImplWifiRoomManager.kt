@@ -7,9 +7,9 @@ import com.jaltavik.tcac.models.local.WifiRoomItem
 
 class ImplWifiRoomManager(private val buildingDao: WifiRoomDao) :WifiRoomManager {
 
-    override fun getBuildings(macAddress: String): List<WifiRoomItem> = buildingDao.load(macAddress)
+    override fun getBuildings(macAddress: String): List<WifiRoomItem> = buildingDao.load(macAddress).orEmpty().filterNotNull()
 
-    override fun getBuildingsData(macAddress: String): LiveData<List<WifiRoomItem>> = buildingDao.loadLiveData(macAddress)
+    override fun getBuildingsData(macAddress: String): LiveData<List<WifiRoomItem>> = buildingDao.loadLiveData(macAddress) as LiveData<List<WifiRoomItem>>
 
 
     override fun removeItem(item: WifiRoomItem) {
@@ -21,7 +21,7 @@ class ImplWifiRoomManager(private val buildingDao: WifiRoomDao) :WifiRoomManager
      * list is loaded on each call.
      */
     override fun getSelectedBuilding(macAddress: String): WifiRoomItem? {
-        val list = buildingDao.load(macAddress)
+        val list = getBuildings(macAddress)
         var selected: WifiRoomItem? = null
         for (item in list) {
             if (item.isSelected) {
@@ -32,7 +32,7 @@ class ImplWifiRoomManager(private val buildingDao: WifiRoomDao) :WifiRoomManager
         return selected
     }
 
-    override fun getWifiRoomItem(id: Long): WifiRoomItem = buildingDao.load(id)
+    override fun getWifiRoomItem(id: Long): WifiRoomItem? = buildingDao.load(id)
 
 
     /**
@@ -42,8 +42,8 @@ class ImplWifiRoomManager(private val buildingDao: WifiRoomDao) :WifiRoomManager
         WifiRoomItem(
             macAddress = macAddress,
             index = index,
-            ip = ip,
-            roomName = roomName,
+            name = roomName,
+            devices = ip,
             isSelected = false,
             id = null
         )

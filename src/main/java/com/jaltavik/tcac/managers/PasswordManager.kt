@@ -34,11 +34,17 @@ interface PasswordManager {
     fun getUserInfo(): UserData?
     fun setUserInfo(userData: UserData?)
     /**
-     * Save accepts a null list, but the getter's return type is non-null, so implementations must
-     * supply a list even when nothing was saved.
+     * Property form of get/setUserInfo, for callers that read it as a property.
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    var userInfo: UserData?
+        @JvmName("userInfo") get() = getUserInfo()
+        @JvmName("userInfo") set(value) = setUserInfo(value)
+    /**
+     * Save accepts a null list; the getter gives null when the stored list can't be read.
      */
     fun saveTemperatureRange(deviceId: String,list: List<DeviceInfoResponse.TemperatureRange>?)
-    fun getTemperatureRange (deviceId: String): List<DeviceInfoResponse.TemperatureRange>
+    fun getTemperatureRange (deviceId: String): List<DeviceInfoResponse.TemperatureRange>?
     fun saveOtaVersionDeviceId(deviceId: String, version:String)
     /**
      * Non-null String return, so a value must be produced even for a deviceId never saved.
@@ -46,7 +52,7 @@ interface PasswordManager {
     fun getOtaVersionDeviceId(deviceId: String): String
     fun saveHrvIconType(deviceId: String,index: Constants.HrvIcon)
     fun getHrvIconType (deviceId: String): Constants.HrvIcon
-    fun getTestDeviceId(): String
+    fun getTestDeviceId(): String?
     fun setTestDeviceId(id:String)
     /**
      * Session key and signature are stored per deviceId, each with a non-null getter.
@@ -70,14 +76,18 @@ interface PasswordManager {
      */
     fun saveHaveLocalControlToken(idWifiAdpterId: String)
     fun getWifiQuickModes(): Constants.WifiQuickHomeModes
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val wifiQuickModes: Constants.WifiQuickHomeModes @JvmName("wifiQuickModes") get() = getWifiQuickModes()
     fun saveWifiQuickModes(index: Constants.WifiQuickHomeModes)
     fun getWifiAdapterFirstNameUpdate(macAddress: String): Boolean
 
     fun saveWifiAdapterFirstNameUpdate(macAddress: String, first: Boolean)
 
     fun getWifiTypeIs(): TemperatureFormat
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val wifiTypeIs: TemperatureFormat @JvmName("wifiTypeIs") get() = getWifiTypeIs()
     fun saveWifiTypeIs(index: TemperatureFormat)
-    fun getWifiDealerInfo(): UserInfoView
+    fun getWifiDealerInfo(): UserInfoView?
     fun saveWifiDealerInfo(user: UserInfoView)
 
 }

@@ -9,7 +9,18 @@ interface RoomManager {
     fun getRooms(): List<RoomItem>
     fun getSelectedRoom(): RoomItem?
     fun getRoomsData(): LiveData<List<RoomItem>>
-    fun getSelectedRoomsData(): LiveData<RoomItem>
+    fun getSelectedRoomsData(): LiveData<RoomItem?>
+    /**
+     * Property forms of the getters above.
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val rooms: List<RoomItem> @JvmName("rooms") get() = getRooms()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val selectedRoom: RoomItem? @JvmName("selectedRoom") get() = getSelectedRoom()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val roomsData: LiveData<List<RoomItem>> @JvmName("roomsData") get() = getRoomsData()
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val selectedRoomsData: LiveData<RoomItem?> @JvmName("selectedRoomsData") get() = getSelectedRoomsData()
     /**
      * Nullable result: callers must handle a room that was not created.
      */

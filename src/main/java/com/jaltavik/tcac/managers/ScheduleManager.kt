@@ -11,7 +11,7 @@ interface ScheduleManager {
      */
     fun getSchedule(index: Int): ScheduleLocal?
 
-    fun createSchedule(bean: ScheduleList.ScheduleItem, mac: String): ScheduleLocal?
+    fun createSchedule(scheduleItem: ScheduleList.ScheduleItem, macId: String): ScheduleLocal
     fun save(item: ScheduleLocal)
     fun updateSchedule(bean: ScheduleLocal)
     fun removeItem(item: ScheduleLocal)
@@ -20,10 +20,10 @@ interface ScheduleManager {
     fun removeItem(id: Long)
     fun getDeviceSchedules(ids: String): List<ScheduleLocal>
     fun getDeviceSchedulesItem(ids: List<String>): List<ScheduleList.ScheduleItem>
-    fun getDeviceSchedulesNoDisable(ids: List<String>, weeks: MutableList<String>): List<ScheduleLocal>
-    fun getDeviceSchedulesItemNoDisable(ids: List<String>, weeks: MutableList<String>): List<ScheduleList.ScheduleItem>
+    fun getDeviceSchedulesNoDisable(ids: List<String>, weeks: List<String>?): List<ScheduleLocal>
+    fun getDeviceSchedulesItemNoDisable(ids: List<String>, weeks: List<String>?): List<ScheduleList.ScheduleItem>
     fun clearAll()
-    fun getDeviceSchedulesItem(ids: List<String>, weeks: MutableList<String>): List<ScheduleList.ScheduleItem>
+    fun getDeviceSchedulesItem(ids: List<String>, weeks: List<String>?): List<ScheduleList.ScheduleItem>
     fun getAdapterAllSchedulesNoDisable(mac: String): List<ScheduleLocal>
     fun getDeviceSchedules(ids: List<String>): List<ScheduleLocal>
     /**
@@ -31,6 +31,6 @@ interface ScheduleManager {
      */
     fun idsToMu(ids: String): List<String>
     fun getAllCheckSchedules(): List<ScheduleLocal>
-    fun getDeviceSchedules(ids: String, weeks: MutableList<String>): List<ScheduleLocal>
+    fun getDeviceSchedules(ids: String, weeks: List<String>?): List<ScheduleLocal>
 
 }

@@ -7,10 +7,10 @@ interface WifiConnectionManager {
     fun setBack(back: (String, String, Boolean) -> Unit)
     fun disconnectWifi()
 
-    fun unregisterReceiver(activity: Activity?)
+    fun unregisterReceiver(activity: Activity)
 
     /**
      * Pair with unregisterReceiver on the same Activity.
      */
-    fun registerReceiver(activity: Activity?)
+    fun registerReceiver(activity: Activity)
 }

@@ -13,7 +13,7 @@ interface WifiCustomManager {
     fun getAll(wifiAdapterId: String): LiveData<List<WifiCustomScene>>
     fun getCustomScenes(wifiAdapterId: String): List<WifiCustomScene>
     fun getCustomScene(id: Long): WifiCustomScene?
-    fun create(name: String, mode: String, temperature: Float, fan: String, deviceIds: String, wifiAdapterId: String, deviceType: String): WifiCustomScene?
+    fun create(name: String, mode: String, temperature: Float, fan: String, deviceIds: String, wifiAdapterId: String, deviceType: String): WifiCustomScene
     fun save(item: WifiCustomScene)
     fun updateSchedule(bean: WifiCustomScene)
     fun removeItem(item: WifiCustomScene)

@@ -13,7 +13,7 @@ interface WifiRoomManager {
     fun getBuildings (macAddress: String):List<WifiRoomItem>
     fun getBuildingsData (macAddress:String): LiveData<List<WifiRoomItem>>
     fun getSelectedBuilding (macAddress:String): WifiRoomItem?
-    fun createBuilding(macAddress: String, index: Int, device: String, roomName: String): WifiRoomItem?
+    fun createBuilding(macAddress: String, index: Int, device: String, roomName: String): WifiRoomItem
     fun save(item: WifiRoomItem)
     fun updateBuilding(item: WifiRoomItem)
     fun removeItem(item: WifiRoomItem)

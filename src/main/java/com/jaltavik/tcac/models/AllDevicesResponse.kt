@@ -17,7 +17,7 @@ data class AllDevicesResponse(
         @SerializedName("Model")
         var model: String,
         @SerializedName("FriendlyName")
-        var FriendlyName: String,
+        var friendlyName: String,
         @SerializedName("Name")
         var name: String,
         @SerializedName("Resources")
@@ -26,7 +26,7 @@ data class AllDevicesResponse(
     )
     {
         /**
-         * Returns the raw Name rather than FriendlyName.
+         * Returns the raw Name rather than friendlyName.
          */
         fun nameStr(): String {
             return name

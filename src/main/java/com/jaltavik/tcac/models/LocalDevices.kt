@@ -9,16 +9,15 @@ import java.io.Serializable
 data class LocalDevices(
     var choose : Boolean = false,
     var name: String? = "",
-    var deviceIds: List<String> = mutableListOf(),
-    var DeviceType: String = "",
+    var deviceIds: MutableList<String> = mutableListOf(),
+    var deviceType: String = "",
     val isAdd: Boolean = false
 ) : Serializable {
 
-    // The property named DeviceType shadows the enum, so the enum is referenced by its full name
-    fun isDoDevice() = DeviceType == com.jaltavik.tcac.models.DeviceType.DODevice.name
+    fun isDoDevice() = deviceType == com.jaltavik.tcac.models.DeviceType.DODevice.name
     /**
-     * Recomputed from the DeviceType string on each read, following later changes.
+     * Recomputed from the deviceType string on each read, following later changes.
      */
-    val eDeviceType : com.jaltavik.tcac.models.DeviceType
-        get() = Constants.foundDeviceType(DeviceType)
+    val eDeviceType : com.jaltavik.tcac.models.DeviceType?
+        get() = Constants.foundDeviceType(deviceType)
 }

@@ -10,9 +10,9 @@ data class MappingResponse(
     private val localToken: String?,
     @SerializedName("accessToken")
     val accessToken: String?,
-    var SessionKey: String?,
-    var AdapterUrl: String?,
-    var AdapterName: String?
+    @SerializedName("SessionKey") var sessionKey: String?,
+    @SerializedName("AdapterUrl") var adapterUrl: String?,
+    @SerializedName("AdapterName") var adapterName: String?
 ) : Serializable {
     /**
      * Returns localToken unless it is null or empty; a null accessToken then yields the text

@@ -12,7 +12,7 @@ data class RequestWifi(
     @SerializedName("Method")
     var method: String? = "GET",
     @SerializedName("Endpoint")
-    var endpoint: String,
+    var url: String,
     @SerializedName("Payload")
     var payload: Any? = null
 ) {
@@ -20,8 +20,8 @@ data class RequestWifi(
         get() {
             // This matches "devices" anywhere in the endpoint. For example, "api/devices/42"
             // yields "42", while a trailing slash yields an empty id.
-            return if (endpoint.contains(End_Point)) {
-                endpoint.split("/").last()
+            return if (url.contains(End_Point)) {
+                url.split("/").last()
             } else {
                 ""
             }
@@ -34,7 +34,7 @@ data class RequestWifi(
 
     data class Payload(
         @SerializedName("Resources")
-        var resources : List<Resource>
+        var resource : List<Resource>
     )
 
     data class Resource(

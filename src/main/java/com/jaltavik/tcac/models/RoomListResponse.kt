@@ -21,16 +21,16 @@ data class RoomListResponse(
 
     data class RoomItem(
         @SerializedName("Name")
-        var Name: String? = null,
+        var name: String? = null,
 
         @SerializedName("Id")
-        var Id: String? = null,
+        var id: String? = null,
 
         @SerializedName("Type")
         var Type: String? = null,
 
         @SerializedName("Devices")
-        var Devices: List<String>? = null,
+        var devices: List<String>? = null,
 
         )
 }

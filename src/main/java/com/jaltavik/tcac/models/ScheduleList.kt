@@ -18,7 +18,7 @@ data class ScheduleList(
 @SerializedName("Index")
 val index: String,
     @SerializedName("InfoList")
-    var infoList: List<ScheduleTypeValue>?=null
+    var infoList: MutableList<ScheduleTypeValue>?=null
 )
 /**
  * Carries only the Type, Devices and Index keys of a ScheduleItem.

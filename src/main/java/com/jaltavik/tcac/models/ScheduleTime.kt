@@ -6,7 +6,7 @@ import java.io.Serializable
 
 data class ScheduleTime(
     @SerializedName("Start")
-    var Start: String,
+    var start: String,
 @SerializedName("End")
 var end: String,
 @SerializedName("Week")

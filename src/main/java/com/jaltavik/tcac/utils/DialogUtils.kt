@@ -271,7 +271,7 @@ object DialogUtils {
 
     }
 
-    fun showProgressDialog(): ProgressDialog? {
+    fun showProgressDialog(): ProgressDialog {
         val progressDialog = ProgressDialog(ActivityUtils.getTopActivity(), R.style.ProgreeDialog)
         val view =
             LayoutInflater.from(ActivityUtils.getTopActivity()).inflate(R.layout.dialog_progress, null)

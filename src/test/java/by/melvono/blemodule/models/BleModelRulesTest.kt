@@ -21,7 +21,7 @@ class BleModelRulesTest {
 
     @Test
     fun temperatureConvertsBetweenCelsiusAndFahrenheit() {
-        assertEquals(68.0, cToF(20f), 1e-9)
+        assertEquals(68.0, 20f.cToF(), 1e-9)
         assertEquals(20.0, fToC(68f), 1e-9)
         assertEquals(77.5f, helpRcuWithFahrenheit(77f))
         assertEquals(82f, helpRcuWithFahrenheit(82f))
@@ -29,18 +29,18 @@ class BleModelRulesTest {
 
     @Test
     fun addressesDecodeInBothLinkVersions() {
-        assertEquals("02 - 02", RepairCode(byteArrayOf(0x00, 0x41), byteArrayOf(0x45)).getAddressToString())
-        assertEquals("01 - 41", RepairCode(byteArrayOf(0x10, 0x00), byteArrayOf(0x45), 1).getAddressToString())
+        assertEquals("02 - 02", RepairCode(byteArrayOf(0x00, 0x41), byteArrayOf(0x45)).addressToString)
+        assertEquals("01 - 41", RepairCode(byteArrayOf(0x10, 0x00), byteArrayOf(0x45), 1).addressToString)
         assertEquals("", getAddressFromBytesV1(byteArrayOf(0x01)))
     }
 
     @Test
     fun repairCodesDecodeFromOneOrTwoBytes() {
-        assertEquals("E05", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x45)).getCodeToString())
+        assertEquals("E05", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x45)).codeToString)
         // link version 0 decodes only the last byte
-        assertEquals("E05", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x11, 0x45)).getCodeToString())
+        assertEquals("E05", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x11, 0x45)).codeToString)
         // newer link: the high bits of the first byte widen the number and prefix the code
-        assertEquals("1E37", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x11, 0x45), 1).getCodeToString())
+        assertEquals("1E37", RepairCode(byteArrayOf(0, 0), byteArrayOf(0x11, 0x45), 1).codeToString)
         assertTrue(RepairCode(byteArrayOf(0, 0), byteArrayOf(0x80.toByte(), 0x45)).isBackup())
         assertFalse(RepairCode(byteArrayOf(0, 0), byteArrayOf(0x45)).isBackup())
     }

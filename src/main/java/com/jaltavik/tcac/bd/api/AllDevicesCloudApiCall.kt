@@ -7,7 +7,7 @@ import com.jaltavik.tcac.models.RequestWifi
  * Never throws: success carries code 200 and an empty message, and any Throwable is turned into a
  * result instead.
  */
-suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenantId: String, users: String, devicesId: String, wifi: RequestWifi): ApiException.ResponseResult<String> {
+suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
     return try {
         return ApiException.ResponseResult<String>(
             200,

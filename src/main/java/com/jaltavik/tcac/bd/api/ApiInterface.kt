@@ -44,7 +44,7 @@ interface ApiInterface {
     //-------------------------------------------Cloud API------------------------------------------------
     @POST
     suspend fun registerUser(
-        @Body signUpRequestBody: UserData,
+        @Body signUpRequestBody: UserData?,
         @HeaderMap headers: HashMap<String, Any> = headers(),
         @Url url: String = "$API_BASE_URL_CLOUD/api/tenants/TCAC/users/Accounts"
     ): UserIdResponse
@@ -62,7 +62,7 @@ interface ApiInterface {
     //    refreshToken
     @POST
     suspend fun refreshAccessToken(
-        @Body signUpRequestBody: RefreshAccessTokenBody,
+        @Body signUpRequestBody: RefreshAccessTokenBody?,
         @HeaderMap headers: HashMap<String, Any> = headers(),
         @Url url: String = "$API_BASE_URL_CLOUD/api/tenants/TCAC/users/Accounts/refreshToken"
     ): UserTokenResponse
@@ -73,23 +73,23 @@ interface ApiInterface {
      */
     @POST
     suspend fun createSession(
-        @Body signUpRequestBody: CreateSessionBody,
+        @Body signUpRequestBody: CreateSessionBody?,
         @HeaderMap headers: HashMap<String, Any> = tokenHeaders(),
-        @Url url: String
+        @Url baseUrl: String
     ): CreateSessionResponse
 
     @POST
     suspend fun commandsExecute(
         @Body signUpRequestBody: RequestCommandsBody,
         @HeaderMap headers: HashMap<String, Any> = tokenHeaders(),
-        @Url url: String
+        @Url baseUrl: String
     ): CloudALLDeviceResponse
 
     @POST
     suspend fun createMapping(
-        @Body signUpRequestBody: CreateMappingsBody,
+        @Body signUpRequestBody: CreateMappingsBody?,
         @HeaderMap headers: HashMap<String, Any> = tokenHeaders(),
-        @Url url: String
+        @Url baseUrl: String
     ): MappingResponse
 
     @GET
@@ -106,7 +106,7 @@ interface ApiInterface {
 
     @POST
     suspend fun ownerRequestResponse(
-        @Body signUpRequestBody: OwnerRequestResponse,
+        @Body signUpRequestBody: OwnerRequestResponse?,
         @HeaderMap headers: HashMap<String, Any> = tokenHeaders(),
         @Url url: String
     ): OwnerRequestResponse2
@@ -153,7 +153,7 @@ interface ApiInterface {
     //---------------------------------------------Local API-------------------------------------------------
     @POST
     suspend fun getAllDevices(
-        @Body signUpRequestBody: RequestWifi,
+        @Body signUpRequestBody: RequestWifi?,
         @HeaderMap headers: HashMap<String, Any> = localHeaders(),
         @Url url: String = "$API_BASE_URL_LOCAL/$API_NAME"
     ): AllDevicesResponse
@@ -164,14 +164,14 @@ interface ApiInterface {
      */
     @POST
     suspend fun getDevicesInfo(
-        @Body signUpRequestBody: RequestWifi,
+        @Body signUpRequestBody: RequestWifi?,
         @HeaderMap headers: HashMap<String, Any> = localHeaders(),
         @Url url: String = "$API_BASE_URL_LOCAL/$API_NAME"
     ): DeviceInfoResponse
 
     @POST
     suspend fun fan5Support(
-        @Body signUpRequestBody: RequestWifi,
+        @Body signUpRequestBody: RequestWifi?,
         @HeaderMap headers: HashMap<String, Any> = localHeaders(),
         @Url url: String = "$API_BASE_URL_LOCAL/$API_NAME"
     ): TargetTemperatureResponse

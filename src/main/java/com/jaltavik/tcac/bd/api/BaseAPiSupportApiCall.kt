@@ -6,7 +6,7 @@ import com.jaltavik.tcac.models.TargetTemperatureResponse
 
 suspend inline fun baseAPiSupportApiCall(
     localApiBoo: Boolean, impl: TCACApiModuleImpl,
-    req: RequestWifi
+    req: RequestWifi?
 ): ApiException.ResponseResult<TargetTemperatureResponse> {
     return try {
         val response = impl.apiInterface.fan5Support(req)

@@ -5,8 +5,8 @@ import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun baseAPiSupportApiCallDefault1(
     localApiBoo: Boolean, impl: TCACApiModuleImpl,
-    tenantId: String, users: String, devicesId: String,
-    req: RequestWifi
+    tenantId: String?, users: String?, devicesId: String?,
+    req: RequestWifi?
 ): ApiException.ResponseResult<String> {
     return try {
         // The call goes through impl so tenantId, users and devicesId reach cloudCommands.

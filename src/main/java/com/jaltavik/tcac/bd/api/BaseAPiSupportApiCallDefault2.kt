@@ -5,7 +5,7 @@ import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun baseAPiSupportApiCallDefault2(
     localApiBoo: Boolean, impl: TCACApiModuleImpl,
-    tenantId: String, users: String, devicesId: String, req: RequestWifi
+    tenantId: String?, users: String?, devicesId: String?, req: RequestWifi?
 ): ApiException.ResponseResult<String> {
     return try {
         // Same call as the Default1 variant; success reports code 200 with an empty message.

@@ -15,7 +15,7 @@ import java.util.Date
  * Turns a JSON date string into a Date, trying each entry of FORMATS in order; returns null when
  * none match.
  */
-private class DateConverter : JsonDeserializer<Date?> {
+class DateConverter : JsonDeserializer<Date?> {
 
     override fun deserialize(
         json: JsonElement,

@@ -8,7 +8,7 @@ import com.jaltavik.tcac.models.RequestWifi
  * Any Throwable from getDevicesInfo is logged and returned as a result built with localApiBoo, so
  * callers never catch.
  */
-suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: RequestWifi): ApiException.ResponseResult<DeviceInfoResponse> {
+suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: RequestWifi?): ApiException.ResponseResult<DeviceInfoResponse> {
     return try {
         return ApiException.ResponseResult<DeviceInfoResponse>(
             200,

@@ -6,7 +6,7 @@ import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun getAllDevicesApiCallDefault(
     localApiBoo: Boolean, impl: TCACApiModuleImpl,
-    req: RequestWifi
+    req: RequestWifi?
 ): ApiException.ResponseResult<AllDevicesResponse> {
     return try {
         val response = impl.apiInterface.getAllDevices(req)

@@ -8,6 +8,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
@@ -43,9 +44,22 @@ fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpCl
         writeTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
         callTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
         addInterceptor(httpLoggingInterceptor)
+        addInterceptor(::redirect)
         val mySSL = SSLSocketClient.getSSLSocketFactory()
         sslSocketFactory(mySSL, SSLSocketClient.MyTrustManager())
     }.build()
+
+/**
+ * A setting for runs away from the real hosts: system property "tcac.redirect" holds
+ * "fromPrefix=toPrefix" pairs split by commas; a request whose URL starts with a from-prefix goes
+ * to the to-prefix instead.
+ */
+fun redirect(chain: Interceptor.Chain): okhttp3.Response {
+    val url = chain.request().url().toString()
+    val pair = System.getProperty("tcac.redirect").orEmpty().split(',').map { it.split('=', limit = 2) }
+        .firstOrNull { it.size == 2 && url.startsWith(it[0]) } ?: return chain.proceed(chain.request())
+    return chain.proceed(chain.request().newBuilder().url(pair[1] + url.substring(pair[0].length)).build())
+}
 
 fun createRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit =
     Retrofit.Builder().baseUrl("$API_BASE_URL_CLOUD/api/").addConverterFactory(GsonConverterFactory.create(gson))

@@ -6,7 +6,7 @@ import com.jaltavik.tcac.models.OwnerRequestResponse2
 
 suspend fun TCACApiModuleImpl.ownerRequestResponses(
     localApiBoo: Boolean,
-    ownerRequestResponse: OwnerRequestResponse,
+    ownerRequestResponse: OwnerRequestResponse?,
     url: String
 ): ApiException.ResponseResult<OwnerRequestResponse2> {
     // try is an expression here, so the last value of whichever branch runs becomes the result;

@@ -19,24 +19,24 @@ import com.jaltavik.tcac.models.UserTokenResponse
 import okhttp3.ResponseBody
 
 interface TCACApiModule {
-    suspend fun checkAppUpdates(): UpdateApp
-    suspend fun checkAppUpdatesNew(): UpdateApp
-    suspend fun cloudRegisterUser(req: UserData): UserIdResponse
-    suspend fun cloudUserLogin(userName: String, password: String): UserTokenResponse
-    suspend fun cloudRefreshAccessToken(req: RefreshAccessTokenBody): UserTokenResponse?
-    suspend fun downloadFileFromUrl(fileUrl: String): ResponseBody
-    suspend fun getDevicesInfo(req: RequestWifi, tenantId: String, users: String, devicesId: String, apiRequestCloud: Boolean?=true, back: ((DeviceInfoResponse?, Boolean?, Boolean?) -> Unit)?): Unit
-    suspend fun getAllDevices(req: RequestWifi, tenantId: String, users: String, devicesId: String, reWifiData: Boolean?=false, readCache: Boolean?=true, back: ((Boolean?, Boolean?, Boolean?) -> Unit)? = null): AllDevicesResponse
+    suspend fun checkAppUpdates(): UpdateApp?
+    suspend fun checkAppUpdatesNew(): UpdateApp?
+    suspend fun cloudRegisterUser(req: UserData?): UserIdResponse?
+    suspend fun cloudUserLogin(userName: String, password: String): UserTokenResponse?
+    suspend fun cloudRefreshAccessToken(req: RefreshAccessTokenBody?): UserTokenResponse?
+    suspend fun downloadFileFromUrl(fileUrl: String): ResponseBody?
+    suspend fun getDevicesInfo(req: RequestWifi?, tenantId: String?, users: String?, devicesId: String?, apiRequestCloud: Boolean?=true, back: ((DeviceInfoResponse?, Boolean, Boolean) -> Unit)?): Unit
+    suspend fun getAllDevices(requestWifi: RequestWifi?, tenantId: String?, userId: String?, macId: String?, reWifiData: Boolean?=false, isAction: Boolean?=true, isBack: ((Boolean, Boolean, Boolean) -> Unit)? = null): AllDevicesResponse?
     fun getNoWifiAdapter(devices: List<AllDevicesResponse.Device>): List<AllDevicesResponse.Device>
-    suspend fun baseAPiSupport(req: RequestWifi, tenantId: String, users: String, devicesId: String, isReqCloudApi: Boolean?=true, showToast: Boolean?=true, back: ((Boolean?, Boolean?) -> Unit)? = null): TargetTemperatureResponse
-    suspend fun cloudMappings(tenantId: String, users: String, devicesId: String, authorizationTicket: CreateMappingsBody): MappingResponse
-    suspend fun localControlToken(tenantId: String, users: String, devicesId: String): MappingResponse
-    suspend fun guestRequest(tenantId: String, users: String): GuestRequestResponse?
-    suspend fun guestRequestResponseRedeem(tenantId: String, users: String, requestId: String, responsesId: String): MappingResponse?
-    suspend fun cloudDelMapping(tenantId: String, users: String, devicesId: String): ApiException.ResponseResult<String>
-    suspend fun cloudCommands(tenantId: String, users: String, devicesId: String, req: RequestWifi): String?
-    suspend fun cloudCreateSession(tenantId: String, users: String, devicesId: String, req: CreateSessionBody): CreateSessionResponse?
+    suspend fun baseAPiSupport(requestWifi: RequestWifi?, tenantId: String?, userId: String?, macId: String?, isReqCloudApi: Boolean?=true, showToast: Boolean?=true, isComplete: ((Boolean, Boolean) -> Unit)? = null): TargetTemperatureResponse?
+    suspend fun cloudMappings(tenantId: String?, users: String?, devicesId: String?, authorizationTicket: CreateMappingsBody?): MappingResponse?
+    suspend fun localControlToken(tenantId: String?, users: String?, devicesId: String?): MappingResponse?
+    suspend fun guestRequest(tenantId: String?, users: String?): GuestRequestResponse?
+    suspend fun guestRequestResponseRedeem(tenantId: String?, users: String?, requestId: String?, responsesId: String?): MappingResponse?
+    suspend fun cloudDelMapping(tenantId: String?, users: String?, devicesId: String?): ApiException.ResponseResult<String>
+    suspend fun cloudCommands(tenantId: String?, users: String?, devicesId: String?, req: RequestWifi?): String?
+    suspend fun cloudCreateSession(tenantId: String?, users: String?, devicesId: String?, req: CreateSessionBody?): CreateSessionResponse?
 
-    suspend fun ownerRequest(tenantId: String, users: String, requestId: String): OwnerRequestResponse?
-    suspend fun ownerRequestResponses(tenantId: String, users: String, requestId: String, ownerRequestResponse: OwnerRequestResponse): OwnerRequestResponse2
+    suspend fun ownerRequest(tenantId: String?, users: String?, requestId: String?): OwnerRequestResponse?
+    suspend fun ownerRequestResponses(tenantId: String?, users: String?, requestId: String?, ownerRequestResponse: OwnerRequestResponse?): OwnerRequestResponse2?
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
 class TCACApiModuleImpl(
-    private val apiInterface: ApiInterface,
+    val apiInterface: ApiInterface,
     private val passwordManager: PasswordManager
 ) : TCACApiModule {
     companion object {
@@ -47,7 +47,7 @@ class TCACApiModuleImpl(
          * Holds the first non-empty temperature range seen per device id. Later device-info
          * responses get this stored range in place of their own.
          */
-        val beanRange = HashMap<String, List<DeviceInfoResponse.TemperatureRange?>?>()
+        val beanRange = HashMap<String, List<DeviceInfoResponse.TemperatureRange>?>()
     }
 
     override suspend fun checkAppUpdates(): UpdateApp? {
@@ -99,7 +99,7 @@ class TCACApiModuleImpl(
             )
         } else {
             isCloud = true
-            res = withContext(Dispatchers.IO, getAllDevicesApiCall(true, api = this, data1 = req))
+            res = withContext(Dispatchers.IO) { getAllDevicesApiCallDefault(true, this@TCACApiModuleImpl, req) }
             isTimeOut = res.isTimeOut
 
             LogUtils.e("getAllDevices isSuccessful:" + res.isSuccessful + " timeOut :" + res.isTimeOut + " ")
@@ -143,17 +143,7 @@ class TCACApiModuleImpl(
         devicesId: String?,
         back1: (isError: Boolean) -> Unit
     ): AllDevicesResponse? {
-        val res2 = withContext(
-            Dispatchers.IO,
-            getAllDevicesCloudApiCall(
-                false,
-                api = this,
-                tenantId = tenantId,
-                users = users,
-                devicesId = devicesId,
-                data1 = req
-            )
-        )
+        val res2 = withContext(Dispatchers.IO) { allDevicesCloudApiCall(false, tenantId, users, devicesId, req) }
         var data: AllDevicesResponse? = null
         if (res2.isSuccessful) {
             try {
@@ -188,7 +178,7 @@ class TCACApiModuleImpl(
         tenantId: String?,
         users: String?,
         devicesId: String?,
-        apiRequestCloud: Boolean?, back: (beanInfo: DeviceInfoResponse?, isError: Boolean, isCloud: Boolean) -> Unit
+        apiRequestCloud: Boolean?, back: ((beanInfo: DeviceInfoResponse?, isError: Boolean, isCloud: Boolean) -> Unit)?
     ) {
         var isErr = false
         var res: ApiException.ResponseResult<*>
@@ -199,17 +189,7 @@ class TCACApiModuleImpl(
         if (Constants.isLocalRequest().not()) {
             if (apiRequestCloud == true) {
                 isCloud = true
-                res = withContext(
-                    Dispatchers.IO,
-                    getDevicesInfoCloudApiCall(
-                        false,
-                        api = this,
-                        tenantId = tenantId,
-                        users = users,
-                        devicesId = devicesId,
-                        data1 = req
-                    )
-                )
+                res = withContext(Dispatchers.IO) { devicesInfoCloudApiCall(false, tenantId, users, devicesId, req) }
                 beanInfo = null
                 isErr = !res.isSuccessful
                 if (res.isSuccessful) {
@@ -225,24 +205,11 @@ class TCACApiModuleImpl(
 
             }
         } else {
-            res = withContext(
-                Dispatchers.IO,
-                getDevicesInfoApiCall(true, api = this, data1 = req)
-            )
+            res = withContext(Dispatchers.IO) { devicesInfoApiCall(true, req) }
             isErr = !res.isSuccessful
             if (res.isTimeOut) {
                 // local request timed out: request again with the tenant, user and device ids
-                val res2 = withContext(
-                    Dispatchers.IO,
-                    getDevicesInfoRetryApiCall(
-                        false,
-                        api = this,
-                        tenantId = tenantId,
-                        users = users,
-                        devicesId = devicesId,
-                        data1 = req
-                    )
-                )
+                val res2 = withContext(Dispatchers.IO) { devicesInfoCloudApiCall(false, tenantId, users, devicesId, req) }
                 beanInfo = null
                 isErr = !res2.isSuccessful
                 if (res2.isSuccessful) {
@@ -283,7 +250,7 @@ class TCACApiModuleImpl(
 
             }
         }
-        back.invoke(
+        back?.invoke(
             beanInfo, isErr, isCloud
         )
     }
@@ -304,17 +271,7 @@ class TCACApiModuleImpl(
         if (Constants.isLocalRequest().not()) {
             if (isReqCloudApi == true) {
                 isCloud = true
-                val res = withContext(
-                    Dispatchers.IO,
-                    baseAPiSupportCloudApiCall(
-                        false,
-                        api = this,
-                        tenantId = tenantId,
-                        users = users,
-                        devicesId = devicesId,
-                        data1 = req
-                    )
-                )
+                val res = withContext(Dispatchers.IO) { baseAPiSupportApiCallDefault1(false, this@TCACApiModuleImpl, tenantId, users, devicesId, req) }
                 isErr = !res.isSuccessful
                 if (res.isSuccessful) {
                     try {
@@ -328,27 +285,14 @@ class TCACApiModuleImpl(
             }
 
         } else {
-            val res = withContext(
-                Dispatchers.IO,
-                baseAPiSupportApiCall(true, api = this, data1 = req)
-            )
+            val res = withContext(Dispatchers.IO) { baseAPiSupportApiCall(true, this@TCACApiModuleImpl, req) }
             isErr = !res.isSuccessful
 
             if (res.isTimeOut) {
                 // A timeout clears the local address, then retries through the cloud. A local
                 // failure that is not a timeout returns null with isErr true and no retry.
                 Constants.clearIP()
-                val t = withContext(
-                    Dispatchers.IO,
-                    baseAPiSupportRetryApiCall(
-                        false,
-                        api = this,
-                        tenantId = tenantId,
-                        users = users,
-                        devicesId = devicesId,
-                        data1 = req
-                    )
-                )
+                val t = withContext(Dispatchers.IO) { baseAPiSupportApiCallDefault2(false, this@TCACApiModuleImpl, tenantId, users, devicesId, req) }
                 data = null
                 isErr = !t.isSuccessful
                 if (t.isSuccessful) {
@@ -438,7 +382,7 @@ class TCACApiModuleImpl(
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/guests/" + users + "/devices/requests"
         // Passing this module lets the call helper reach the API. The data is cast, so a
         // mismatched type throws ClassCastException.
-        return withContext(Dispatchers.IO, guestRequestApiCall(false, this, baseUrl))
+        return withContext(Dispatchers.IO) { guestRequestApiCall(false, baseUrl) }
             .data as GuestRequestResponse?
     }
 
@@ -451,10 +395,7 @@ class TCACApiModuleImpl(
     ): MappingResponse? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/guests/" + users + "/devices/requests/" + requestId + "/responses/" + responsesId + "/redeem"
-        return withContext(
-            Dispatchers.IO,
-            guestRequestResponseRedeemApiCall(false, this,  baseUrl)
-        ).data as MappingResponse?
+        return withContext(Dispatchers.IO) { guestRequestResponseRedeemApiCall(false, baseUrl) }.data as MappingResponse?
     }
 
     override suspend fun cloudDelMapping(
@@ -468,7 +409,7 @@ class TCACApiModuleImpl(
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/owners/" + users + "/devices/" + devicesId + "/mappings"
         // The full result is returned, not just its data, so the caller can inspect success,
         // timeout and network-error flags.
-        return withContext(Dispatchers.IO, cloudDelMappingApiCall(false, this, baseUrl))
+        return withContext(Dispatchers.IO) { cloudDelMappingApiCallDefault(false, this@TCACApiModuleImpl, baseUrl) }
     }
 
     override suspend fun ownerRequest(
@@ -478,7 +419,7 @@ class TCACApiModuleImpl(
     ): OwnerRequestResponse? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/owners/" + users + "/devices/requests/" + requestId
-        return withContext(Dispatchers.IO, ownerRequestApiCall(false, this, baseUrl))
+        return withContext(Dispatchers.IO) { ownerRequest(false, baseUrl) }
             .data as OwnerRequestResponse?
     }
 
@@ -488,14 +429,7 @@ class TCACApiModuleImpl(
     ): OwnerRequestResponse2? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/owners/" + users + "/devices/requests/" + requestId + "/responses"
-        return withContext(
-            Dispatchers.IO, ownerRequestResponsesApiCall(
-                false,
-                api = this,
-                data1 = ownerRequestResponse,
-                baseUrl = baseUrl
-            )
-        ).data as OwnerRequestResponse2?
+        return withContext(Dispatchers.IO) { ownerRequestResponses(false, ownerRequestResponse, baseUrl) }.data as OwnerRequestResponse2?
     }
 
     override suspend fun localControlToken(
@@ -505,7 +439,7 @@ class TCACApiModuleImpl(
     ): MappingResponse? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/users/" + users + "/devices/" + devicesId + "/localControlToken"
-        return withContext(Dispatchers.IO, localControlTokenApiCall(false, api = this, baseUrl))
+        return withContext(Dispatchers.IO) { localControlToken(false, baseUrl) }
             .data as MappingResponse?
     }
 

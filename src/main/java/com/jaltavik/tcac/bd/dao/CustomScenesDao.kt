@@ -34,7 +34,7 @@ interface CustomScenesDao {
     fun getSceneByName(name: String?): CustomScene?
 
     @Query("SELECT * FROM custom_scenes WHERE mesh_id = :macAddress")
-    fun getCustomScenes(macAddress: String?): LiveData<MutableList<CustomScene>?>
+    fun getCustomScenes(macAddress: String?): LiveData<List<CustomScene>>
 
     @Delete
     fun deleteCustomScene(customScene: CustomScene)

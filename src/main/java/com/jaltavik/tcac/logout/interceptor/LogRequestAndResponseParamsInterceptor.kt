@@ -74,7 +74,7 @@ class LogRequestAndResponseParamsInterceptor : Interceptor {
             SpUtil.addNetLog(NetLog(TimeUtils.getNowString(), url.encodedPath(),requestStringBuffer.toString()))
             throw e
         }
-        if (HttpHeaders.promisesBody(response)) {
+        if (HttpHeaders.hasBody(response)) {
             requestStringBuffer.append("-------------------Response-------------------\n")
             val body = response.body()
             val source = body!!.source()

@@ -13,6 +13,6 @@ data class CustomScene(
     val mode: RemoteMode,
     val temperature: Float,
     val fanSpeed: FanSpeed,
-    var isSelected: Boolean,
-    val macAddress: String
+    var selected: Boolean,
+    val roomMacAddress: String
 )

@@ -9,7 +9,7 @@ data class LocalOtherDevices(
         val otherDevicesId: String,
         val macAddress: String,
         var saveName: String,
-        var DevicesLocalType: String,
+        var devicesLocalType: String,
         var json: String
 
 ) : Parcelable {
@@ -24,7 +24,7 @@ data class LocalOtherDevices(
         dest.writeString(otherDevicesId)
         dest.writeString(macAddress)
         dest.writeString(saveName)
-        dest.writeString(DevicesLocalType)
+        dest.writeString(devicesLocalType)
         dest.writeString(json)
     }
 

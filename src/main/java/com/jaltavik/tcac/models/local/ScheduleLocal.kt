@@ -10,17 +10,17 @@ data class ScheduleLocal(
         val id: Long? = null,
         val devices: String,
         var json: String,
-        var Index: Int,
+        var index: Int,
         var check: Boolean,
         var disable: Boolean = false,
         var macAddress: String
 ) : Parcelable {
-    fun setScheduleItem(item: ScheduleItem) {
+    var scheduleItem: ScheduleItem
+        set(item) {
         json = GsonUtils.toJson(GsonBuilder().create(), item)
 
     }
-
-    fun getScheduleItem(): ScheduleItem {
+        get() {
         // This rewrites json in place, so a later writeToParcel carries the replaced text, not the
         // stored original.
         json = json.replace("0.0", "0")
@@ -40,7 +40,7 @@ data class ScheduleLocal(
             }
             writeString(devices)
             writeString(json)
-            writeInt(Index)
+            writeInt(index)
             writeInt(if (check) 1 else 0)
             writeInt(if (disable) 1 else 0)
             writeString(macAddress)

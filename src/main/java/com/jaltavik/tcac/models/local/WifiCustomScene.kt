@@ -22,7 +22,8 @@ data class WifiCustomScene (
     /**
      * An empty deviceIds skips parsing and returns an empty list.
      */
-    fun getDeviceIdList(): List<String> {
+    val deviceIdList: List<String>
+        get() {
         var deviceList = mutableListOf<String>()
         try {
             if (deviceIds.isNotEmpty()) {

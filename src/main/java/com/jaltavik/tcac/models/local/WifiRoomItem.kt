@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
+import com.jaltavik.tcac.models.AllDevicesResponse
 import com.jaltavik.tcac.models.LocalDevices
 import java.io.Serializable
 
@@ -11,18 +12,19 @@ data class WifiRoomItem(
     val id : Long ?=null,
     val index : Int ? =1,
     val macAddress :String,
-    var Name :String,
+    var name :String,
     var devices:String?,
     var isSelected : Boolean =false
 ): Parcelable,Serializable {
-    fun setDevicesList(list:List<LocalDevices>){
-        devices= GsonUtils.toJson(list)
-    }
     /**
      * Returns null when devices is null or empty, but an empty list when the JSON fails to parse,
      * so the two cases stay distinguishable.
      */
-    fun getDevicesList(): List<LocalDevices>? {
+    var devicesList: List<LocalDevices>?
+        set(list) {
+            devices = GsonUtils.toJson(list)
+        }
+        get() {
         var roomsList: MutableList<LocalDevices>?
         if (devices.isNullOrEmpty()){
             roomsList = null
@@ -45,12 +47,15 @@ data class WifiRoomItem(
      * Flattens every device's deviceIds into one list, keeping duplicates; with no stored devices
      * the result is empty.
      */
-    fun getDevicesIds(): List<String> {
+    val devicesIds: List<String>
+        get() {
         val ids = mutableListOf<String>()
-        getDevicesList()?.forEach { ids.addAll(it.deviceIds) }
+        devicesList?.forEach { ids.addAll(it.deviceIds) }
 
         return ids
     }
+
+    fun setRoomsDeviceLocalLists(list: List<AllDevicesResponse.Device>?) = com.jaltavik.tcac.extenstions.setRoomsDeviceLocalLists(this, list)
 
     override fun describeContents(): Int {
         return 0
@@ -74,7 +79,7 @@ data class WifiRoomItem(
             parcel.writeInt(index!!)
         }
         parcel.writeString(macAddress)
-        parcel.writeString(Name)
+        parcel.writeString(name)
         parcel.writeString(devices)
         parcel.writeInt(if (isSelected) 1 else 0)
     }

@@ -160,7 +160,7 @@ class EntryActivity : AppCompatActivity(), Event.OnEvent {
 
         val fragment2 = UpdateAppDialogFragment.newInstance(txt)
 
-        fragment2.setListener(object : UpdateAppDialogFragment.UpdateAppListener {
+        fragment2.listener = object : UpdateAppDialogFragment.UpdateAppListener {
             override fun updateApp() {
                 if (ContextCompat.checkSelfPermission(
                         this@EntryActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -178,7 +178,7 @@ class EntryActivity : AppCompatActivity(), Event.OnEvent {
                     updateAppViewModel.updateApp()
                 }
             }
-        })
+        }
 
         fragment2.show(supportFragmentManager, "UPDATE_APP_DIALOG_FRAGMENT_TAG")
     }

@@ -79,7 +79,7 @@ class CustomScenesAdapter(
 
             // Both branches set visibility and background, so a recycled holder never keeps the
             // previous row's selected look.
-            if (item.isSelected) {
+            if (item.selected) {
                 icSelected.visibility = View.VISIBLE
                 cnstrRoot.setBackgroundResource(R.drawable.background_corners_10dp_stroke_3dp_white)
             } else {

@@ -16,7 +16,12 @@ class ConfirmDeleteCustomSceneDialogFragment : BaseDialogFragment() {
     /**
      * Must be assigned before Delete is tapped, or the lateinit access throws.
      */
+    @set:JvmName("confirmListener")
     lateinit var confirmListener: ConfirmListener
+
+    fun setConfirmListener(listener: ConfirmListener) {
+        confirmListener = listener
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

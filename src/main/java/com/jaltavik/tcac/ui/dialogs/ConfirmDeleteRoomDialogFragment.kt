@@ -20,7 +20,12 @@ class ConfirmDeleteRoomDialogFragment : BaseDialogFragment() {
     /**
      * Must be assigned before Delete is tapped, or the lateinit access throws.
      */
+    @set:JvmName("confirmListener")
     lateinit var confirmListener: ConfirmListener
+
+    fun setConfirmListener(listener: ConfirmListener) {
+        confirmListener = listener
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

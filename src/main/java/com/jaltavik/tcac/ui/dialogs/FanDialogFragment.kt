@@ -58,7 +58,7 @@ class FanDialogFragment : BaseBottomDialogFragment() {
         // Only FOUR_WAY shows the lock icon and top divider. FOUR_WAY also hides
         // viewConditionerHorizontal, but the horizontal step observer sets that same view, so
         // whichever of the two emits last decides its visibility.
-        louverViewModel.louverConfiguration.observe(viewLifecycleOwner) {
+        louverViewModel.getLouverConfiguration().observe(viewLifecycleOwner) {
             when (it) {
                 LouverConfiguration.NONE -> {
                     requireView().findViewById<AppCompatImageView>(R.id.imgLock).visibility =
@@ -125,14 +125,14 @@ class FanDialogFragment : BaseBottomDialogFragment() {
             }
         }
 
-        louverViewModel.connectionData.observe(viewLifecycleOwner) {
+        louverViewModel.getConnectionData().observe(viewLifecycleOwner) {
         }
 
-        louverViewModel.centralControlLockData.observe(viewLifecycleOwner) {
+        louverViewModel.getCentralControlLockData().observe(viewLifecycleOwner) {
             shouldBeEnabledFanSpeed(it.enabledFanSpeed)
         }
 
-        louverViewModel.horizontalLouverStep.observe(viewLifecycleOwner) {
+        louverViewModel.getHorizontalLouverStep().observe(viewLifecycleOwner) {
 
             // The horizontal louver row is hidden whenever the unit reports no horizontal
             // configuration.
@@ -209,7 +209,7 @@ class FanDialogFragment : BaseBottomDialogFragment() {
             }
         }
 
-        louverViewModel.verticalLouverStep.observe(viewLifecycleOwner) {
+        louverViewModel.getVerticalLouverStep().observe(viewLifecycleOwner) {
             // A null value matches neither branch and leaves the vertical controls as they were.
             when (it?.step) {
                 is LouverVerticalStep.Oscillation -> {
@@ -269,11 +269,12 @@ class FanDialogFragment : BaseBottomDialogFragment() {
                             R.id.icConditionerVertical
                     ).setImageResource(img)
                 }
+                null -> {}
             }
 
         }
 
-        louverViewModel.louverPositionData.observe(viewLifecycleOwner) {
+        louverViewModel.getLouverPositionData().observe(viewLifecycleOwner) {
             when (it) {
 
                 is LouverPosition.AllSelected -> {
@@ -349,19 +350,20 @@ class FanDialogFragment : BaseBottomDialogFragment() {
 
                     }
                 }
+                null -> {}
             }
         }
 
         // Null frames are ignored so the last image stays. Any frame replaces the image set by the
         // vertical step observer, and the most recent emission from either source wins.
-        louverViewModel.verticalLouverAnimationData.observe(viewLifecycleOwner) {
+        louverViewModel.getVerticalLouverAnimationData().observe(viewLifecycleOwner) {
             if (it == null) return@observe
             requireView().findViewById<AppCompatImageView>(R.id.icConditionerVertical).setImageResource(it)
         }
 
         // Same rule as the vertical animation: null is skipped, otherwise the frame overwrites the
         // step image.
-        louverViewModel.horizontalLouverAnimationData.observe(viewLifecycleOwner) {
+        louverViewModel.getHorizontalLouverAnimationData().observe(viewLifecycleOwner) {
             if (it == null) return@observe
             requireView().findViewById<AppCompatImageView>(R.id.icConditionerHorizontal).setImageResource(it)
         }

@@ -7,7 +7,7 @@ import by.melvono.nativeandroid.util.toStringWithTwoDigit
 data class NoticeEventData(val index: Int, val eventCode: ByteArray) : Parcelable {
 
     // Upper two bits of the first byte, then the lower six bits as two digits
-    fun getStringRepresentation(): String {
+    val stringRepresentation: String get() {
         var result = ""
         // Masking makes the signed byte 0..255. For example, 197 gives "3 05" because 197 / 64 = 3
         // and 197 % 64 = 5. An empty eventCode throws here.

@@ -44,7 +44,7 @@ class UpdateAppViewModelImpl(
             try {
                 val latestVersion = tcacApiModule.checkAppUpdatesNew()
                 latestVersionData.postValue(latestVersion)
-                val newUpdates = compareVersion("1.4.5", latestVersion.version)
+                val newUpdates = compareVersion("1.4.5", latestVersion!!.version)
                 updateAppData.postValue(newUpdates < 0)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -65,7 +65,7 @@ class UpdateAppViewModelImpl(
                 downloadFileData.postValue(DownloadState.Loading)
 
                 val response = tcacApiModule.downloadFileFromUrl(downloadLink)
-                val inputStream = response.byteStream()
+                val inputStream = response!!.byteStream()
                 val file = File(Environment.getExternalStorageDirectory().toString(), fileName)
 
                 FileOutputStream(file).use { fileOut ->

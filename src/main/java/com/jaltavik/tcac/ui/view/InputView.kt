@@ -30,5 +30,5 @@ class InputView : FrameLayout {
     /**
      * Looks up the inner edit field on each call, for reading or listening to its text.
      */
-    fun getEdit(): AppCompatEditText = findViewById<AppCompatEditText>(R.id.view_input_edit)
+    val edit: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.view_input_edit)
 }

@@ -77,7 +77,7 @@ class TemperatureView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         settingValue = degrees
         txt_degrees.text = degrees.showFString(passwordManager)
         if (!mPercentageType) {
-            txt_unit.text = passwordManager.unit()
+            txt_unit.text = unit(passwordManager)
             txt_unit.textSize = 80F
             // The unit text is anchored to the top at 80sp with a 15dp margin.
             val layoutParams = txt_unit.layoutParams as ConstraintLayout.LayoutParams
@@ -107,7 +107,7 @@ class TemperatureView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // or above.
         val string = StringUtils.getString(
             R.string.now_temperature, degrees.showFString(passwordManager)
-                .plus(passwordManager.unit()).plus(
+                .plus(unit(passwordManager)).plus(
                     if (degrees < this.settingValue) "\u2191" else "\u2193"
                 )
         )

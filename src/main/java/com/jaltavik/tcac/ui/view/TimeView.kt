@@ -145,7 +145,7 @@ open class TimeView : FrameLayout {
      */
     fun setTime(end: String) {
         if (end.isEmpty()) {
-            findViewById<SwitchImageView>(R.id.view_time_switch).isCheck = false
+            findViewById<SwitchImageView>(R.id.view_time_switch).setCheck(false)
             openShow(false)
             return
         }

@@ -29,7 +29,7 @@ class WeekView : RecyclerView {
         setLinearLayoutManagerHorizontal(this, adapter)
         // The choose flags live on the Week objects from Constants.weekDates, so every holder of
         // those objects sees the same selection.
-        adapter.setList(Constants.weekDates)
+        adapter.setList(Constants.getWeekDates())
         adapter.setOnItemClickListener { adapter, view, position ->
 
             if (mIsWeekCheck) {

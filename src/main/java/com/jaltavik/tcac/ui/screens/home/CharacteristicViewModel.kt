@@ -12,7 +12,7 @@ import com.jaltavik.tcac.ble.BLEModule
 import com.jaltavik.tcac.ble.BaseResponse
 import com.jaltavik.tcac.ble.DeviceConnectionState
 import com.jaltavik.tcac.managers.RoomManager
-import com.jaltavik.tcac.models.RoomItem
+import com.jaltavik.tcac.models.local.RoomItem
 
 abstract class CharacteristicViewModel constructor(
 
@@ -43,12 +43,12 @@ abstract class CharacteristicViewModel constructor(
 
     protected val obsTemperature: LiveData<LiveData<Float>?> =
         Transformations.map(bleContract.connectionStatus) {
-            it.device?.observeSettingsTemperature()
+            it.device?.subscribeSettingsTemperature()
         }
 
     protected val getMode: LiveData<LiveData<BaseResponse<RemoteMode>>?> =
         Transformations.map(bleContract.connectionStatus) {
-            it.device?.getMode()
+            it.device?.mode
         }
 
     protected val initFanSpeed: LiveData<LiveData<BaseResponse<FanSpeed>>?> =
@@ -58,7 +58,7 @@ abstract class CharacteristicViewModel constructor(
 
     protected val observFanSpeed: LiveData<LiveData<FanSpeed>?> =
         Transformations.map(bleContract.connectionStatus) {
-            it.device?.observeFanSpeed()
+            it.device?.subscribeFanSpeed()
         }
 
     /**

@@ -26,9 +26,9 @@ class FanSpeedMapper {
 
         // The speed list is sorted descending and then reversed, so it ends up in ascending order.
         return FanSpeedSettings(
-            isEnabled = isEnabled,
-            mode = mode,
-            fanSpeeds = supportedFanSpeeds.fanSpeeds.sortedDescending().reversed(),
+            hasAutoMode = isEnabled,
+            state = mode,
+            listOfSupportedFanSpeed = supportedFanSpeeds.fanSpeeds.sortedDescending().reversed(),
             fanSpeed = fanSpeed
         )
     }

@@ -90,13 +90,13 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
         setupClickListeners()
         // These empty observers keep the sources active. errorData.value and
         // supportedModesData().value are read directly in showErrorDialog and showModesDialog.
-        observe(viewModel.connectionData) { }
+        observe(viewModel.getConnectionData()) { }
 
         observe(viewModel.supportedModesData()) { }
 
-        observe(viewModel.errorData) { }
+        observe(viewModel.getErrorData()) { }
 
-        observe(viewModel.titleData) { txtTitle.text = it }
+        observe(viewModel.getTitleData()) { txtTitle.text = it }
 
         // true switches the bar icons to dark, false to light.
         observe(viewModel.isActionBarDarkOrLightData()) {
@@ -170,7 +170,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
             icStatusTestRun.visibility = getViewVisibility(show = it)
         }
 
-        observe(viewModel.closeTimerDialogData) {
+        observe(viewModel.getCloseTimerDialogData()) {
             if (it) closeDialogs("TIMER_AUTO_ON_OFF_DIALOG_TAG")
         }
 
@@ -179,7 +179,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
             txtAdvancedDivider.visibility = getViewVisibility(show = it)
         }
 
-        observe(viewModel.closeDialogsData) {
+        observe(viewModel.getCloseDialogsData()) {
             if (it) {
                 closeDialogs("TAG_FAN_DIALOG", "CHOOSE_MODE_DIALOG_FRAGMENT_TAG", "STATUS_ERROR_DIALOG_TAG")
             }
@@ -215,7 +215,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
     }
 
     private fun showErrorDialog() {
-        val data = viewModel.errorData.value
+        val data = viewModel.getErrorData().value
         if (data != null) {
             // A RepairCode under ERROR_KEY takes priority, and no notice dialog is shown in that
             // case. If the value under that key is not a RepairCode, nothing is shown.
@@ -226,7 +226,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
                     StatusErrorDialogFragment.newInstance(
                         value.addressToString,
                         value.codeToString,
-                        value.isBackup
+                        value.isBackup()
                     ).show(
                         childFragmentManager,
                         "STATUS_ERROR_DIALOG_TAG"
@@ -344,8 +344,8 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
         val x: Int = icMode.x.toInt()
         val y: Int = icMode.y.toInt()
         // Missing lock data counts as enabled, for both the OFF entry and the mode entries.
-        val isOnEnabled: Boolean = viewModel.centralControlLockData.value?.enabledOnOff ?: true
-        val modesEnabled: Boolean = viewModel.centralControlLockData.value?.enabledModes ?: true
+        val isOnEnabled: Boolean = viewModel.getCentralControlLockData().value?.enabledOnOff ?: true
+        val modesEnabled: Boolean = viewModel.getCentralControlLockData().value?.enabledModes ?: true
         // Without a supported-modes set, no dialog is opened.
         val modes: ArraySet<RemoteMode> = viewModel.supportedModesData().value ?: return
 
@@ -384,20 +384,21 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
                     modesToDisplay.add(smartDryMode)
                 }
                 RemoteMode.FAN -> modesToDisplay.add(fanMode)
+                else -> {}
             }
         }
         // Descending order then reversed gives ascending order by mode. Entries with equal modes
         // end up in the reverse of their set order.
         val listMode: List<SupportedMode> = modesToDisplay.sortedByDescending { it.mode }.reversed()
         val dialog = ChooseModeDialogFragment.newInstance(x, y, ArrayList(listMode))
-        dialog.setModeChangeListener(object : ChooseModeDialogFragment.ChangeModeListener {
+        dialog.modeChangeListener = object : ChooseModeDialogFragment.ChangeModeListener {
             // The choice is forwarded before the dialog closes itself.
             override fun changeMode(mode: RemoteViewMode) {
                 viewModel.setMode(mode)
                 dialog.dismiss()
             }
 
-        })
+        }
 
         dialog.show(childFragmentManager, "CHOOSE_MODE_DIALOG_FRAGMENT_TAG")
     }
@@ -445,6 +446,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
             }
             RemoteViewMode.ON -> { /*do nothing*/
             }
+            else -> {}
         }
     }
 

@@ -21,14 +21,14 @@ abstract class HomeViewModel(
     /**
      * Uses RemoteViewMode, while FanSpeedViewModel exposes RemoteMode.
      */
-    abstract val modeData: LiveData<RemoteViewMode>
+    abstract fun getModeData(): LiveData<RemoteViewMode>
 
-    abstract val connectionData: LiveData<DeviceConnectionState>
+    abstract fun getConnectionData(): LiveData<DeviceConnectionState>
 
     /**
      * Error details keyed by name, with values of any type.
      */
-    abstract val errorData: LiveData<Map<String, Any>>
+    abstract fun getErrorData(): LiveData<MutableMap<String, Any>>
 
     abstract fun icModeClicked()
 
@@ -40,7 +40,7 @@ abstract class HomeViewModel(
 
     abstract fun showSelectModeDialogData(): LiveData<Boolean>
 
-    abstract val titleData: LiveData<String>
+    abstract fun getTitleData(): LiveData<String>
 
     abstract fun showTestRunIconData(): LiveData<Boolean>
 
@@ -48,7 +48,7 @@ abstract class HomeViewModel(
 
     abstract fun showSelfCleaningIconData(): LiveData<Boolean>
 
-    abstract val centralControlLockData: LiveData<CentralControlLock>
+    abstract fun getCentralControlLockData(): LiveData<CentralControlLock>
 
     abstract fun showCentralControlLockIconData(): LiveData<Boolean>
 
@@ -59,9 +59,9 @@ abstract class HomeViewModel(
      */
     abstract fun setOpenedDialogFlag(hasOpenedDialog: Boolean)
 
-    abstract val closeDialogsData: LiveData<Boolean>
+    abstract fun getCloseDialogsData(): LiveData<Boolean>
 
-    abstract val closeTimerDialogData: LiveData<Boolean>
+    abstract fun getCloseTimerDialogData(): LiveData<Boolean>
 
     abstract fun showModeIconData(): LiveData<Boolean>
 

@@ -48,13 +48,13 @@ class ImplFanSpeedViewModel(
         }
         it.state
     }
-    private val modeData = MediatorLiveData<RemoteMode>()
-    private val centralControlLockData = MediatorLiveData<CentralControlLock>()
+    override val modeData = MediatorLiveData<RemoteMode>()
+    override val centralControlLockData = MediatorLiveData<CentralControlLock>()
 
     private val fanSpeedData = MediatorLiveData<FanSpeed>()
     private val supportedFanSpeedsConfigData = MediatorLiveData<SupportedFanSpeedsConfig>()
     // Recalculated settings are not published while a speed change is being debounced
-    private val fanSpeedSettingsData = MediatorLiveData<FanSpeedSettings>().apply {
+    override val fanSpeedSettingsData = MediatorLiveData<FanSpeedSettings>().apply {
         addSource(map(fanSpeedData) {
             val supportedFanSpeedConfig = supportedFanSpeedsConfigData.value!!
             fanSpeedMapper.map(it, supportedFanSpeedConfig)
@@ -80,25 +80,19 @@ class ImplFanSpeedViewModel(
      */
     private val liveDataSources = HashMap<MediatorLiveData<*>, HashSet<LiveData<*>>>()
 
-    override fun getConnectionData(): LiveData<DeviceConnectionState> = connectionDeviceData
-
-    override fun getModeData(): LiveData<RemoteMode> = modeData
-
-    override fun getCentralControlLockData(): MediatorLiveData<CentralControlLock> = centralControlLockData
-
-    override fun getFanSpeedSettingsData(): LiveData<FanSpeedSettings> = fanSpeedSettingsData
+    override val connectionData: LiveData<DeviceConnectionState> get() = connectionDeviceData
 
     override fun increaseSpeed() {
         val toshibaRCU = toshibaRCUData.value ?: return
         val fanSpeedSettings = fanSpeedSettingsData.value ?: return
         val mode = modeData.value ?: return
-        val currentFanSpeed = fanSpeedSettings.getFanSpeed()
+        val currentFanSpeed = fanSpeedSettings.fanSpeed
         // Disable the increase if the current fan speed is AUTO and the mode is not the fan mode
         if (currentFanSpeed == FanSpeed.AUTO && mode != RemoteMode.FAN) {
             return
         }
 
-        val listOfSupportedFanSpeed = fanSpeedSettings.getListOfSupportedFanSpeed()
+        val listOfSupportedFanSpeed = fanSpeedSettings.listOfSupportedFanSpeed
         // If the index is not found, the result will be -1,
         // so the first supported speed is chosen
         val currentFanSpeedIndex = listOfSupportedFanSpeed.indexOf(currentFanSpeed)
@@ -107,7 +101,7 @@ class ImplFanSpeedViewModel(
         // gives 4 and returns.
         if (nexpeedIndex == listOfSupportedFanSpeed.size) return
         val newSpeed = listOfSupportedFanSpeed[nexpeedIndex]
-        fanSpeedSettings.setFanSpeed(newSpeed)
+        fanSpeedSettings.fanSpeed = newSpeed
         fanSpeedSettingsData.value = fanSpeedSettings
         fanSpeedData.value = newSpeed
         // The device echoes the new speed back; the next incoming update is skipped so it does not
@@ -122,13 +116,13 @@ class ImplFanSpeedViewModel(
         val toshibaRCU = toshibaRCUData.value ?: return
         val fanSpeedSettings = fanSpeedSettingsData.value ?: return
         val mode = modeData.value ?: return
-        val currentFanSpeed = fanSpeedSettings.getFanSpeed()
+        val currentFanSpeed = fanSpeedSettings.fanSpeed
         // Disable the decrease if the current fan speed is AUTO and the mode is not the fan mode
         if (currentFanSpeed == FanSpeed.AUTO && mode != RemoteMode.FAN) {
             return
         }
 
-        val listOfSupportedFanSpeed = fanSpeedSettings.getListOfSupportedFanSpeed()
+        val listOfSupportedFanSpeed = fanSpeedSettings.listOfSupportedFanSpeed
         val currentFanSpeedIndex = listOfSupportedFanSpeed.indexOf(currentFanSpeed)
         // If the index is not found, the result will be -1
         if (currentFanSpeedIndex <= 0) return
@@ -137,7 +131,7 @@ class ImplFanSpeedViewModel(
         if (nextFanSpeed == FanSpeed.AUTO) {
             return
         }
-        fanSpeedSettings.setFanSpeed(nextFanSpeed)
+        fanSpeedSettings.fanSpeed = nextFanSpeed
         fanSpeedSettingsData.value = fanSpeedSettings
         fanSpeedData.value = nextFanSpeed
         shouldSkipNextSpeedUpdate = true
@@ -153,7 +147,7 @@ class ImplFanSpeedViewModel(
         val mode = modeData.value ?: return
         // Toggling AUTO is not available in FAN mode.
         if (mode == RemoteMode.FAN) return
-        val listOfSupportedFanSpeed = fanSpeedSettings.getListOfSupportedFanSpeed()
+        val listOfSupportedFanSpeed = fanSpeedSettings.listOfSupportedFanSpeed
 
         val fanSpeed = if (shouldSetAutoMode) {
             FanSpeed.AUTO
@@ -165,7 +159,7 @@ class ImplFanSpeedViewModel(
             listOfSupportedFanSpeed[startNextValueIndex]
         }
 
-        fanSpeedSettings.setFanSpeed(fanSpeed)
+        fanSpeedSettings.fanSpeed = fanSpeed
         fanSpeedSettingsData.value = fanSpeedSettings
         fanSpeedData.value = fanSpeed
         shouldSkipNextSpeedUpdate = true
@@ -188,7 +182,7 @@ class ImplFanSpeedViewModel(
         }
         // The config must be set before the fan speed source is added, because the fanSpeedData
         // mapping above dereferences it with !!.
-        supportedFanSpeedsConfigData.value = toshibaRCU.getSupportedFanSpeeds()
+        supportedFanSpeedsConfigData.value = toshibaRCU.supportedFanSpeeds
         fanSpeedData.addSource(liveDataSources, toshibaRCU.obtainFanSpeed()) {
             // The flag is shared with the supported-speeds source; whichever callback fires first
             // after a local change consumes it.
@@ -211,7 +205,7 @@ class ImplFanSpeedViewModel(
                 shouldSkipNextSpeedUpdate = false
             } else {
                 // A null response falls back to the config the device already holds.
-                val newFanSpeedsConfig = it.response ?: toshibaRCU.getSupportedFanSpeeds()
+                val newFanSpeedsConfig = it.response ?: toshibaRCU.supportedFanSpeeds
                 supportedFanSpeedsConfigData.value = newFanSpeedsConfig
                 // One-shot request: the source is detached after the first accepted value and is
                 // not tracked in liveDataSources.

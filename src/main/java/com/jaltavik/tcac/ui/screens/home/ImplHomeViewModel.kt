@@ -155,7 +155,7 @@ class ImplHomeViewModel(
     override fun isActionBarDarkOrLightData(): LiveData<Boolean> = isActionBarDarkOrLightData
 
     private val titleData: LiveData<String> =
-        roomManager.selectedRoomsData.map { selectRoom -> selectRoom.name }
+        roomManager.selectedRoomsData.map { selectRoom -> selectRoom?.name.orEmpty() }
 
     override fun getTitleData(): LiveData<String> = titleData
 

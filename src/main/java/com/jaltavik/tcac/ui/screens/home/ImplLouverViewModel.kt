@@ -448,7 +448,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
 
     private fun addConnectionResources(toshibaRCU: ToshibaRCU) {
         centralControlLockData.addSource(
-            liveDataSources, obtainCentralControlLock(toshibaRCU)
+            liveDataSources, toshibaRCU.obtainCentralControlLock()
         ) {
             centralControlLockData.value = it
         }
@@ -457,7 +457,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
         }
         if (supportedVerticalLouverSteps != 0) {
             verticalLouverStep.addSource(
-                liveDataSources, obtainVerticalLouverStep(toshibaRCU)
+                liveDataSources, toshibaRCU.obtainVerticalLouverStep()
             ) {
                 // The first update after a local change is treated as the device echoing it and is
                 // dropped. The flag covers only one update.
@@ -485,7 +485,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
         }
         if (supportedHorizontalLouverSteps != 0) {
             horizontalLouverStep.addSource(
-                liveDataSources, obtainHorizontalLouverStep(toshibaRCU)
+                liveDataSources, toshibaRCU.obtainHorizontalLouverStep()
             ) {
                 if (shouldSkipNextHorizontalUpdate) {
                     shouldSkipNextHorizontalUpdate = false

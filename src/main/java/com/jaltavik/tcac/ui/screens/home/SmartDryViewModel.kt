@@ -8,8 +8,8 @@ import com.jaltavik.tcac.ble.DeviceConnectionState
  * Contract for a smart-dry screen: observe humidity and connection, and step humidity up or down.
  */
 abstract class SmartDryViewModel: BaseViewModel(){
-    abstract val humiditySettingsData: LiveData<HumiditySettings>
-    abstract val connectionData: LiveData<DeviceConnectionState>
+    abstract fun getHumiditySettingsData(): LiveData<HumiditySettings>
+    abstract fun getConnectionData(): LiveData<DeviceConnectionState>
     abstract fun increaseHumidity()
     abstract fun decreaseHumidity()
 }

@@ -45,13 +45,13 @@ class TemperatureViewModel(
             it.state
         }
 
-    private val modeData = MediatorLiveData<RemoteViewMode>()
+    val modeData = MediatorLiveData<RemoteViewMode>()
 
     private val centralControlLockData = MediatorLiveData<CentralControlLock>()
 
     private val testRunData = MediatorLiveData<TestRun>()
 
-    private val temperatureData = MediatorLiveData<Float>()
+    val temperatureData = MediatorLiveData<Float>()
 
     /**
      * Temperature is disabled when the lock disallows it or a test run is in progress; a change in
@@ -81,15 +81,11 @@ class TemperatureViewModel(
      */
     private val liveDataSources = hashMapOf<MediatorLiveData<*>, HashSet<LiveData<*>>>()
 
-    fun getConnectionData(): LiveData<DeviceConnectionState> = connectionDeviceData
-
-    fun getModeData(): LiveData<RemoteViewMode> = modeData
-
-    fun getTemperatureData(): LiveData<Float> = temperatureData
+    val connectionData: LiveData<DeviceConnectionState> get() = connectionDeviceData
 
     fun shouldBeDisabledTemperature(): MediatorLiveData<Boolean> = shouldBeDisabledTemperature
 
-    fun getTemperatureIncrement() : TemperatureIncrement {
+    val temperatureIncrement: TemperatureIncrement get() {
         // With no device, or in Fahrenheit, steps are whole degrees regardless of the device
         // setting.
         return toshibaRCUData.value.let {
@@ -113,7 +109,7 @@ class TemperatureViewModel(
         val currentTemperature = currentTemperatureNotNull.toFloat()
         val temperatureLimit = rcu.temperatureUpperLimit
         val minimumTemperature = rcu.temperatureLowerLimit
-        val increment = getTemperatureIncrement()
+        val increment = temperatureIncrement
         val temperatureRequest = when (increment) {
             // Always steps to the next whole degree, e.g. 22.0 or 22.5 both become 23.0.
             TemperatureIncrement.INTEGER -> floor(currentTemperature + 1).toFloat()
@@ -151,7 +147,7 @@ class TemperatureViewModel(
         val currentTemperatureNotNull = temperatureData.value ?: return
         val currentTemperature = currentTemperatureNotNull.toFloat()
         val minimumTemperature = rcu.temperatureLowerLimit
-        val increment = getTemperatureIncrement()
+        val increment = temperatureIncrement
         val temperatureValue = when (increment) {
             // Steps down and floors, e.g. 22.0 becomes 21.0.
             TemperatureIncrement.INTEGER -> floor(currentTemperature - 1).toFloat()
@@ -192,7 +188,7 @@ class TemperatureViewModel(
             testRunData.value = it
         }
         temperatureData.addSource(liveDataSources, toshibaRCU.obtainTemperature()) {
-            val increment = getTemperatureIncrement()
+            val increment = temperatureIncrement
             val temperatureValue = if (increment == TemperatureIncrement.INTEGER) floor(it) else it
             val temperature = temperatureData.value
             // Skip device updates while a user change is still pending

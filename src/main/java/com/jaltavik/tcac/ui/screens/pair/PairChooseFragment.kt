@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 
 class PairChooseFragment : BaseFragment() {
 
-    override val layoutResourceId: Int get() = R.layout.fragment_pair_choose
+    override fun getLayoutResourceId(): Int = R.layout.fragment_pair_choose
 
     /**
      * Resolved by Koin lazily, on first access.

@@ -145,7 +145,7 @@ class AboutAppFragment : BaseFragment() {
 
         } else {
             val dialog = UpdateAppDialogFragment.newInstance(txt)
-            dialog.setListener(object : UpdateAppDialogFragment.UpdateAppListener {
+            dialog.listener = object : UpdateAppDialogFragment.UpdateAppListener {
                 override fun updateApp() {
                     if (ContextCompat.checkSelfPermission(requireContext(), WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED
@@ -162,7 +162,7 @@ class AboutAppFragment : BaseFragment() {
                         updateAppViewModel.updateApp()
                     }
                 }
-            })
+            }
             dialog.show(
                 childFragmentManager,
                 "UPDATE_APP_DIALOG_FRAGMENT_TAG"

@@ -19,8 +19,7 @@ class CustomerSupportFragment : BaseFragment() {
 
     private val passwordManager: PasswordManager by inject()
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_customer_support
+    override fun getLayoutResourceId(): Int = R.layout.fragment_customer_support
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -31,7 +30,7 @@ class CustomerSupportFragment : BaseFragment() {
 
         // Read once per view creation, so the divider does not follow a level change while the
         // screen stays open.
-        val isAdvancedUser = passwordManager.isAdvancedUser
+        val isAdvancedUser = passwordManager.isAdvancedUser()
 
         // The dealer info entry is always hidden; only the divider depends on the user level
         requireView().findViewById<AppCompatTextView>(R.id.txtDealerInfo).visibility =
@@ -50,7 +49,7 @@ class CustomerSupportFragment : BaseFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.txtUserInfo).setOnClickListener {
             // The model flag is checked at tap time, so Wi-Fi models get their own user info
             // screen without recreating this view.
-            if (passwordManager.isWiFiModel) go(R.id.action_customerSupportFragment_to_wifiUserInfoFragment)
+            if (passwordManager.isWiFiModel()) go(R.id.action_customerSupportFragment_to_wifiUserInfoFragment)
             else go(R.id.action_CustomerSupportFragment_to_UserInfoFragment)
         }
         requireView().findViewById<AppCompatTextView>(R.id.txtToshibaSupport).setOnClickListener {

@@ -13,8 +13,7 @@ import com.jaltavik.tcac.ui.base.BaseFragment
 
 class LicenseFragment : BaseFragment() {
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_license
+    override fun getLayoutResourceId(): Int = R.layout.fragment_license
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

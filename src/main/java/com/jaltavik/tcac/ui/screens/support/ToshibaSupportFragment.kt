@@ -12,8 +12,7 @@ import com.jaltavik.tcac.ui.base.BaseFragment
 
 class ToshibaSupportFragment : BaseFragment() {
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_toshiba_support
+    override fun getLayoutResourceId(): Int = R.layout.fragment_toshiba_support
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

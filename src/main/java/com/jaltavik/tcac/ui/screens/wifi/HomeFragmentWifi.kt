@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class HomeFragmentWifi :
     BaseMenuFragment(),
     ModeSwitcher {
-    override val layoutResourceId: Int = R.layout.fragment_home_wifi
+    override fun getLayoutResourceId(): Int = R.layout.fragment_home_wifi
 
     private val viewModel by viewModel<HomeFragmentWifiViewModel>()
 
@@ -70,7 +70,7 @@ class HomeFragmentWifi :
         // add entry's flag is never touched.
         mHomeNewAddNameAdapter.setOnItemClickListener { _, _, position ->
             mHomeNewAddNameAdapter.data.forEach {
-                if (!it.isAdd) it.isChoose = false
+                if (!it.isAdd) it.choose = false
             }
 
             // The tapped list position is also used as the pager page index, so names and pages
@@ -79,7 +79,7 @@ class HomeFragmentWifi :
                 if (isAdd) {
                     findNavController().navigate(R.id.action_homeFragmentWifi_to_pairWifiIntroFragment)
                 } else {
-                    this.isChoose = true
+                    this.choose = true
                     mHomeNewAddNameAdapter.notifyDataSetChanged()
                     requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(position, false)
                 }
@@ -100,7 +100,7 @@ class HomeFragmentWifi :
             requireView().findViewById<ViewPager2>(R.id.view_pager).apply {
                 // Each emission builds a new adapter, replacing every child page.
                 adapter =
-                    BaseFragmentStateAdapter(childFragmentManager, lifecycle, fragments)
+                    BaseFragmentStateAdapter(childFragmentManager, lifecycle, fragments.toMutableList())
             }
         }
 
@@ -157,7 +157,7 @@ class HomeFragmentWifi :
                     viewModel.loadNeedDef()
                     initData()
                 } else {
-                    viewModel.setLoadApiOnce(true)
+                    viewModel.loadApiOnce = true
                     viewModel.loadSingleDevice(signBean)
                 }
             }

@@ -20,25 +20,25 @@ abstract class HomeFragmentWifiViewModel(
     buildingManager: BuildingManager,
     passwordManager: PasswordManager, tcacApiModule: TCACApiModule
 ) : OperationBaseViewModel(buildingManager, passwordManager, tcacApiModule) {
-    abstract fun isProgressing(): SingleLiveEvent<Boolean?>?
-    abstract fun loadSingleDevice(bean: RoomsNewAdapter.Data?)
-    abstract fun noCanConnect(): MutableLiveData<Boolean?>?
-    abstract fun getFragmentList(): MutableLiveData<List<Fragment?>?>?
-    abstract fun getChooseRoomsList(): MutableLiveData<List<LocalDevices?>?>?
-    abstract fun getTitle(): MutableLiveData<String?>?
+    abstract val isProgressing: SingleLiveEvent<Boolean>
+    abstract fun loadSingleDevice(bean: RoomsNewAdapter.Data)
+    abstract fun noCanConnect(): MutableLiveData<Boolean>
+    abstract val fragmentList: MutableLiveData<List<Fragment>>
+    abstract val chooseRoomsList: MutableLiveData<List<LocalDevices>>
+    abstract val title: MutableLiveData<String>
     abstract fun preparLoading()
-    abstract val recyclerViewShowData: MutableLiveData<Boolean?>?
+    abstract val recyclerViewShowData: MutableLiveData<Boolean>
     abstract fun loadWifiAdapterId()
     /**
      * Unlike the other parameters here, the id must not be null.
      */
     abstract fun saveWifiAdapterId(wifiAdapterId: String)
-    abstract fun getTempMode(index: Int): TempQuickMode?
+    abstract fun getTempMode(index: Int): TempQuickMode
     abstract fun loadData()
     abstract fun loadNeedDef()
-    abstract fun saveOtaVersion(bean: AllDevicesResponse.Device?)
-    abstract fun haveOtaChek(): SingleLiveEvent<String?>?
-    abstract fun upDateOtaVersion(it: String?)
+    abstract fun saveOtaVersion(bean: AllDevicesResponse.Device)
+    abstract fun haveOtaChek(): SingleLiveEvent<String>
+    abstract fun upDateOtaVersion(it: String)
     /**
      * Plain public flags, all false on creation; nothing in this class sets or resets them.
      */

@@ -54,22 +54,22 @@ class ImpHomeFragmentWifiViewModel(
     private val mOtaCheckData: SingleLiveEvent<String> = SingleLiveEvent()
     private val mProgressing: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    override fun getChooseRoomsList(): MutableLiveData<List<LocalDevices>> = mDevicesData
-    override fun getFragmentList(): MutableLiveData<List<Fragment>> = mFragmentData
-    override fun getTitle(): MutableLiveData<String> = mTitleData
-    override fun getRecyclerViewShowData(): MutableLiveData<Boolean> = mRecyclerViewShowData
-    override fun isProgressing(): SingleLiveEvent<Boolean> = mProgressing
+    override val chooseRoomsList get() = mDevicesData
+    override val fragmentList get() = mFragmentData
+    override val title get() = mTitleData
+    override val recyclerViewShowData get() = mRecyclerViewShowData
+    override val isProgressing get() = mProgressing
     override fun preparLoading() {
         loadApiOnce()
-        setLoadCreateOnce(false)
+        loadCreateOnce = false
     }
 
     fun loadApiOnce() {
-        setLoadApiOnce(false)
+        loadApiOnce = false
     }
 
     override fun loadNeedDef() {
-        setLoadNeedDef(true)
+        loadNeedDef = true
     }
 
     /**
@@ -88,10 +88,10 @@ class ImpHomeFragmentWifiViewModel(
 
     override fun loadData() {
         // preparLoading resets this flag and the loadApiOnce flag, which lets loadData run again.
-        if (getLoadCreateOnce()) return
-        setLoadCreateOnce(true)
+        if (loadCreateOnce) return
+        loadCreateOnce = true
         val buildingItem: BuildingItem? = buildingManager.getSelectedBuilding()
-        val deviceIp = buildingItem?.getIP() ?: ""
+        val deviceIp = buildingItem?.iP ?: ""
         if (Constants.IS_WIFI_NETWORK) {
             if (deviceIp.isEmpty()) {
                 LogUtils.e("loadData ip:null")
@@ -155,29 +155,29 @@ class ImpHomeFragmentWifiViewModel(
      * calling loadDel again.
      */
     private fun loadDel(back: ((isNull: Boolean, local: Boolean, timeOut: Boolean, isNetError: Boolean) -> Unit)? = null) {
-        if (getLoadApiOnce()) return
-        setLoadApiOnce(true)
+        if (loadApiOnce) return
+        loadApiOnce = true
         val buildingItem: BuildingItem = buildingManager.getSelectedBuilding() ?: return
         viewModelScope.launch {
             mRecyclerViewShowData.postValue(true)
-            val locatt: WifiRoomItem? = wifiRoomManager.getSelectedBuilding(buildingItem.getMacAddress())
+            val locatt: WifiRoomItem? = wifiRoomManager.getSelectedBuilding(buildingItem.macAddress)
             locatt?.let {
-                if (!it.getDevicesList().isNullOrEmpty()) {
+                if (!it.devicesList.isNullOrEmpty()) {
                     // With a cached room list, later loads show it without any network call. On
                     // this path back is never invoked, so callers get no result flags.
-                    if (getLoadAllDevice()) {
-                        setDevices(it.getDevicesList()!!)
-                        mTitleData.postValue(it.getName())
+                    if (loadAllDevice) {
+                        setDevices(it.devicesList!!)
+                        mTitleData.postValue(it.name)
                         return@launch
                     } else {
                         showLoading()
-                        setLoadAllDevice(true)
+                        loadAllDevice = true
                         // On the first load the response is fetched with haveBindingData = false,
                         // so it does not replace the cached room list. It still sets the flags
                         // that are passed on to back.
                         apiAllDevices(haveBindingData = false, back = { isNull, local, timeOut, isNetError ->
-                            setDevices(it.getDevicesList()!!)
-                            mTitleData.postValue(it.getName())
+                            setDevices(it.devicesList!!)
+                            mTitleData.postValue(it.name)
                             back?.invoke(isNull, local, timeOut, isNetError)
                         })
                         return@launch
@@ -188,7 +188,7 @@ class ImpHomeFragmentWifiViewModel(
             showLoading()
             // Without a stored local control token, one is requested first, and that path loads
             // the devices itself.
-            if (passwordManager.getHaveLocalControlToken(buildingItem.getMacAddress())) {
+            if (passwordManager.getHaveLocalControlToken(buildingItem.macAddress)) {
                 apiAllDevices(back = back)
             } else checkLocalControlToken()
         }
@@ -211,10 +211,10 @@ class ImpHomeFragmentWifiViewModel(
                     // Only a reply from the selected building's device is used, and an address
                     // equal to API_BASE_URL_LOCAL is ignored. A match only stores the IP for the
                     // next load; it does not reload.
-                    if (buildingItem.getMacAddress() == deviceId && hostAddress != API_BASE_URL_LOCAL) {
+                    if (buildingItem.macAddress == deviceId && hostAddress != API_BASE_URL_LOCAL) {
                         LogUtils.e("successful loading")
                         Constants.saveIp(hostAddress)
-                        buildingItem.setIP(hostAddress)
+                        buildingItem.iP = hostAddress
                         buildingManager.updateBuilding(buildingItem)
                     }
                 }
@@ -233,14 +233,14 @@ class ImpHomeFragmentWifiViewModel(
      * Hides the room list and shows a page for this one device only.
      */
     override fun loadSingleDevice(data: RoomsNewAdapter.Data) {
-        mTitleData.postValue(data.getName())
+        mTitleData.postValue(data.name)
         mRecyclerViewShowData.postValue(false)
         val list: MutableList<LocalDevices> = mutableListOf()
         list.add(
             LocalDevices(
-                name = data.getName(),
-                devicesId = mutableListOf(data.getDevicesId().toString()),
-                deviceType = data.getDeviceType().toString()
+                name = data.name,
+                deviceIds = mutableListOf(data.devicesId.toString()),
+                deviceType = data.deviceType.toString()
             )
         )
         setDevices(list)
@@ -250,7 +250,7 @@ class ImpHomeFragmentWifiViewModel(
         haveBindingData: Boolean? = true,
         back: ((isNull: Boolean, local: Boolean, timeOut: Boolean, isNetError: Boolean) -> Unit)? = null,
     ) {
-        val mac: String = buildingManager.getSelectedBuilding()?.getMacAddress() ?: return
+        val mac: String = buildingManager.getSelectedBuilding()?.macAddress ?: return
         var local = false
         var timeOut = false
         var isNetError = false
@@ -264,7 +264,7 @@ class ImpHomeFragmentWifiViewModel(
         }
         val res: AllDevicesResponse? = apiBaseAllDevices(false, bean)
         if (res != null && haveBindingData == true) {
-            setNewList(mac, res.getDevices(), list)
+            setNewList(mac, res.devices, list)
             setDevices(list)
         }
         back?.invoke(res == null, local, timeOut, isNetError)
@@ -272,15 +272,15 @@ class ImpHomeFragmentWifiViewModel(
         // first device's id is used as the adapter id.
         if (passwordManager.getWifiAdapterFirstNameUpdate(mac) && res != null) {
             passwordManager.saveWifiAdapterFirstNameUpdate(mac, false)
-            updateAdapterName(res.getDevices())
+            updateAdapterName(res.devices)
         }
         hideLoading()
     }
 
     private suspend fun updateAdapterName(devices: List<AllDevicesResponse.Device>) {
         val wifiAdapterId: AllDevicesResponse.Device = (devices.getOrNull(0)) ?: return
-        val name = (buildingManager.getSelectedBuilding()?.getWifiAdaperName()) ?: return
-        apiAdapterName(name, wifiAdapterId.getId()) {}
+        val name = (buildingManager.getSelectedBuilding()?.wifiAdaperName) ?: return
+        apiAdapterName(name, wifiAdapterId.id) {}
     }
 
     /**
@@ -288,17 +288,17 @@ class ImpHomeFragmentWifiViewModel(
      */
     private var index = 1
     private fun checkLocalControlToken() {
-        val buildingItem: BuildingItem? = buildingManager.getSelectedBuilding()
-        val tenantId: String? = passwordManager.getUserInfo()?.getTenantId()
-        val userId: String? = passwordManager.getUserInfo()?.getUserId()
-        val mac: String = buildingItem?.getMacAddress() ?: return
+        val buildingItem: BuildingItem = buildingManager.getSelectedBuilding() ?: return
+        val tenantId: String? = passwordManager.getUserInfo()?.tenantId
+        val userId: String? = passwordManager.getUserInfo()?.userId
+        val mac: String = buildingItem?.macAddress ?: return
         viewModelScope.launch {
             val res: MappingResponse? = api.localControlToken(tenantId, userId, mac)
             // The flag is saved before the result is checked, so later loads call apiAllDevices
             // directly even if this request returned nothing.
             passwordManager.saveHaveLocalControlToken(mac)
             res?.let {
-                buildingItem.setLocalApiHeaderToken(it.tokenStr())
+                buildingItem.localApiHeaderToken = it.tokenStr()
                 buildingManager.updateBuilding(buildingItem)
                 // loadWifiAdapterId copies the new header token into
                 // TcacApplication.localApiHeaderToken, and it runs before the device request.
@@ -337,20 +337,20 @@ class ImpHomeFragmentWifiViewModel(
         list1.forEach { it ->
             val data = LocalDevices(
                 name = it.nameStr(),
-                devicesId = mutableListOf(it.getId()),
-                deviceType = it.getDeviceType()
+                deviceIds = mutableListOf(it.id),
+                deviceType = it.deviceType
             )
             // Only these types are always listed. Any other type appears only when a locally saved
             // name exists for its id.
-            when (Constants.foundDeviceType(it.getDeviceType())) {
+            when (Constants.foundDeviceType(it.deviceType)) {
                 DeviceType.Thermostat, DeviceType.HWM, DeviceType.HEXE, DeviceType.VENTILATOR, DeviceType.HRV, DeviceType.VRF -> {
                     list.add(data)
                 }
                 else -> {}
             }
             otherList.forEach { oth ->
-                if (it.getId() == oth.getOtherDevicesId()) {
-                    data.setName(oth.getSaveName())
+                if (it.id == oth.otherDevicesId) {
+                    data.name = oth.saveName
                     list.add(data)
                 }
             }
@@ -364,7 +364,7 @@ class ImpHomeFragmentWifiViewModel(
     internal fun setDevices(list: List<LocalDevices>) {
         val fragmentList: MutableList<Fragment> = ArrayList()
         for (l in list) {
-            when (l.getEDeviceType()) {
+            when (l.eDeviceType) {
                 DeviceType.Thermostat, DeviceType.HWM -> {
                     fragmentList.add(WifiModeThermostatFragment().also {
                         it.arguments = Bundle().apply {
@@ -405,7 +405,7 @@ class ImpHomeFragmentWifiViewModel(
         }
         // The first device becomes the selected tab. An empty list posts empty data and selects
         // nothing.
-        if (list.isNotEmpty()) list[0].setChoose(true)
+        if (list.isNotEmpty()) list[0].choose = true
         mFragmentData.postValue(fragmentList)
         mDevicesData.postValue(list)
     }
@@ -415,19 +415,19 @@ class ImpHomeFragmentWifiViewModel(
      */
     override fun saveWifiAdapterId(wifiAdapterId: String) {
         buildingManager.getSelectedBuilding()?.let {
-            passwordManager.saveWifiAdapterId(it.getMacAddress(), wifiAdapterId)
+            passwordManager.saveWifiAdapterId(it.macAddress, wifiAdapterId)
             WIFI_ADAPTER_ID = wifiAdapterId
         }
     }
 
     override fun loadWifiAdapterId() {
         buildingManager.getSelectedBuilding()?.let { buildingItem ->
-            passwordManager.getWifiAdapterId(buildingItem.getMacAddress()).let {
+            passwordManager.getWifiAdapterId(buildingItem.macAddress).let {
                 // An empty stored id leaves the current WIFI_ADAPTER_ID unchanged.
                 if (it.isNotEmpty()) WIFI_ADAPTER_ID = it
             }
-            if (buildingItem.getLocalApiHeaderToken() != TcacApplication.localApiHeaderToken) {
-                TcacApplication.localApiHeaderToken = buildingItem.getLocalApiHeaderToken()
+            if (buildingItem.localApiHeaderToken != TcacApplication.localApiHeaderToken) {
+                TcacApplication.localApiHeaderToken = buildingItem.localApiHeaderToken
             }
         }
     }
@@ -450,17 +450,17 @@ class ImpHomeFragmentWifiViewModel(
      * upDateOtaVersion clears it.
      */
     override fun saveOtaVersion(device: AllDevicesResponse.Device) {
-        val localVersion = passwordManager.getOtaVersionDeviceId(device.getId())
+        val localVersion = passwordManager.getOtaVersionDeviceId(device.id)
         val name = Constants.Type.TCACWiFiAdapterSetting.name
         var firmwareVersion: String? = ""
-        device.getResources()?.let {
+        device.resources?.let {
             for (b in it) {
-                if (b.getType() == name) firmwareVersion = b.getFirmwareVersion()
+                if (b.type == name) firmwareVersion = b.firmwareVersion
             }
         }
         //存储当前设备版本号
         if (localVersion.isEmpty()) {
-            passwordManager.saveOtaVersionDeviceId(device.getId(), firmwareVersion ?: "")
+            passwordManager.saveOtaVersionDeviceId(device.id, firmwareVersion ?: "")
         }
         //判断当前版本
         if (localVersion.isNotEmpty() && !firmwareVersion.isNullOrEmpty() && localVersion != firmwareVersion) {

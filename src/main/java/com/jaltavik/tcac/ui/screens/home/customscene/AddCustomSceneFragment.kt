@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddCustomSceneFragment : BaseFragment() {
 
-    override val layoutResourceId = R.layout.fragment_add_custom_scene
+    override fun getLayoutResourceId(): Int = R.layout.fragment_add_custom_scene
 
     private val viewModel: CustomScenesViewModel by viewModel()
 
@@ -35,10 +35,10 @@ class AddCustomSceneFragment : BaseFragment() {
     private fun observeViewModel() {
         // Empty observers keep these LiveData active while the view is alive, even though this
         // screen shows none of their values.
-        viewModel.connectionStatus.observe(viewLifecycleOwner) {}
-        viewModel.fanSpeedData.observe(viewLifecycleOwner) {}
-        viewModel.temperatureSettingsData.observe(viewLifecycleOwner) {}
-        viewModel.modeData.observe(viewLifecycleOwner) {}
+        viewModel.getConnectionStatus().observe(viewLifecycleOwner) {}
+        viewModel.getFanSpeedData().observe(viewLifecycleOwner) {}
+        viewModel.getTemperatureSettingsData().observe(viewLifecycleOwner) {}
+        viewModel.getModeData().observe(viewLifecycleOwner) {}
         // Pops back only when the view model signals. The keyboard is hidden first so it does not
         // stay over the previous screen.
         viewModel.closeScreenData().observe(viewLifecycleOwner) {

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CustomScenesFragment : BaseFragment() {
 
-    override val layoutResourceId = R.layout.fragment_custom_scenes
+    override fun getLayoutResourceId(): Int = R.layout.fragment_custom_scenes
 
     private val viewModel: CustomScenesViewModel by viewModel()
 
@@ -34,15 +34,15 @@ class CustomScenesFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.customScenes.observe(viewLifecycleOwner) {
+        viewModel.getCustomScenes().observe(viewLifecycleOwner) {
             adapter.setData(it)
         }
         // Empty observers only keep these LiveData active for the view's lifetime. Nothing here
         // reacts to their values.
-        viewModel.connectionStatus.observe(viewLifecycleOwner) {}
-        viewModel.fanSpeedData.observe(viewLifecycleOwner) {}
-        viewModel.temperatureSettingsData.observe(viewLifecycleOwner) {}
-        viewModel.modeData.observe(viewLifecycleOwner) {}
+        viewModel.getConnectionStatus().observe(viewLifecycleOwner) {}
+        viewModel.getFanSpeedData().observe(viewLifecycleOwner) {}
+        viewModel.getTemperatureSettingsData().observe(viewLifecycleOwner) {}
+        viewModel.getModeData().observe(viewLifecycleOwner) {}
         // Observed for its activity only. Deselect events are not handled on this screen.
         viewModel.shouldDeselectCustomSceneData().observe(viewLifecycleOwner) {}
     }

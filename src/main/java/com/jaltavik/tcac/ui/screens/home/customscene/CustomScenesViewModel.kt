@@ -13,7 +13,7 @@ import com.jaltavik.tcac.models.local.CustomScene
  */
 abstract class CustomScenesViewModel : BaseViewModel() {
 
-    abstract val customScenes: LiveData<List<CustomScene>>
+    abstract fun getCustomScenes(): LiveData<List<CustomScene>>
     abstract fun shouldDeselectCustomSceneData(): LiveData<Unit>
     abstract fun setCustomScene(customScene: CustomScene)
     abstract fun deleteCustomScene(customScene: CustomScene)
@@ -21,11 +21,11 @@ abstract class CustomScenesViewModel : BaseViewModel() {
      * oldName selects which stored scene to rename, so scenes are addressed by name.
      */
     abstract fun updateCustomSceneName(newName: String, oldName: String)
-    abstract val connectionStatus: LiveData<DeviceConnectionState>
+    abstract fun getConnectionStatus(): LiveData<DeviceConnectionState>
     abstract fun addCustomScene(name: String)
     abstract fun closeScreenData(): LiveData<Boolean>
-    abstract val fanSpeedData: LiveData<FanSpeed?>
-    abstract val temperatureSettingsData: LiveData<Float>
-    abstract val modeData: LiveData<RemoteMode?>
+    abstract fun getFanSpeedData(): LiveData<FanSpeed?>
+    abstract fun getTemperatureSettingsData(): LiveData<Float?>
+    abstract fun getModeData(): LiveData<RemoteMode?>
 
 }

@@ -156,7 +156,7 @@ class CustomScenesViewModelImpl(
         // Returns silently with no room selected. Scene names must be unique within the selected
         // room.
         val macAddress = roomManager.selectedRoom?.macAddress ?: return
-        if (customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it.name == name } == null) {
+        if (customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it?.name == name } == null) {
             // Returns silently if the device has not reported all three values yet. The screen
             // stays open and no message is shown.
             val currentMode = modeData.value ?: return
@@ -187,7 +187,7 @@ class CustomScenesViewModelImpl(
         val macAddress = roomManager.selectedRoom?.macAddress ?: return
         // Renaming a scene to its current name matches itself and shows the duplicate-name
         // message.
-        if (customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it.name == newName } == null) {
+        if (customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it?.name == newName } == null) {
             val existingScene = customScenesDao.getSceneByName(oldName)
             existingScene?.let {
                 it.name = newName

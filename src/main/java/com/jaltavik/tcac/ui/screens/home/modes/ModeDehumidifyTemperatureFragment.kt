@@ -26,7 +26,7 @@ class ModeDehumidifyTemperatureFragment: BaseModeFragment() {
 
     private fun observeViewModel() {
         viewModel.temperatureData.observe(viewLifecycleOwner) { degree ->
-            val text = if (viewModel.getTemperatureIncrement() == TemperatureIncrement.INTEGER) {
+            val text = if (viewModel.temperatureIncrement == TemperatureIncrement.INTEGER) {
                 degree.toInt().toString()
             } else {
                 degree.toString()

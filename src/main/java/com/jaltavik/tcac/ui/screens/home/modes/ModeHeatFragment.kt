@@ -15,8 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ModeHeatFragment : BaseModeFragment() {
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_mode_heat
+    override fun getLayoutResourceId(): Int = R.layout.fragment_mode_heat
 
     private val viewModel by lazy { getViewModel<TemperatureViewModel>() }
 

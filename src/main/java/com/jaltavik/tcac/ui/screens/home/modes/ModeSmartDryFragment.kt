@@ -16,8 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ModeSmartDryFragment : BaseModeFragment() {
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_mode_smart_dry
+    override fun getLayoutResourceId(): Int = R.layout.fragment_mode_smart_dry
 
     private val viewModel by lazy { getViewModel<SmartDryViewModel>() }
 
@@ -33,9 +32,9 @@ class ModeSmartDryFragment : BaseModeFragment() {
     private fun observeViewModel() {
         // This observer keeps connectionData active for this view's lifetime; its values are
         // ignored.
-        viewModel.connectionData.observe(viewLifecycleOwner) {}
+        viewModel.getConnectionData().observe(viewLifecycleOwner) {}
         // The icon is redrawn on every emission, so it follows the latest setting.
-        viewModel.humiditySettingsData.observe(viewLifecycleOwner) {
+        viewModel.getHumiditySettingsData().observe(viewLifecycleOwner) {
             setupHumiditySettings(it)
         }
     }

@@ -9,8 +9,7 @@ import com.jaltavik.tcac.ui.base.BaseModeFragment
 import kotlinx.android.synthetic.main.fragment_mode_standby.*
 
 class ModeStandByFragment : BaseModeFragment() {
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_mode_standby
+    override fun getLayoutResourceId(): Int = R.layout.fragment_mode_standby
 
     // Starts at 22, and nothing in this fragment changes it after creation.
     private var currentTemperature = 22

@@ -27,15 +27,15 @@ class QuickModesFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.connectionStatus.observe(viewLifecycleOwner) {
+        viewModel.getConnectionStatus().observe(viewLifecycleOwner) {
             // Do nothing
         }
 
-        viewModel.childLockData.observe(viewLifecycleOwner) { childLock ->
+        viewModel.getChildLockData().observe(viewLifecycleOwner) { childLock ->
             if (childLock != null) setChildLock(childLock)
         }
 
-        viewModel.quickModesData.observe(viewLifecycleOwner) { quickMode ->
+        viewModel.getQuickModesData().observe(viewLifecycleOwner) { quickMode ->
             if (quickMode != null) setQuickMode(quickMode)
         }
         // The flag shows or hides the high-power and sleep rows and their dividers together.
@@ -92,7 +92,7 @@ class QuickModesFragment : BaseFragment() {
         switchSleepMode.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 (OverwiteDisplaySettingsDialogFragment.newInstance()).apply {
-                    setListener(object : OverwiteDisplaySettingsDialogFragment.DialogButtonClickListener {
+                    listener = object : OverwiteDisplaySettingsDialogFragment.DialogButtonClickListener {
                         override fun btnPositiveClicked() {
 
                         }
@@ -100,7 +100,7 @@ class QuickModesFragment : BaseFragment() {
                         override fun btnNegativeClicked() {
                             buttonView.isChecked = false
                         }
-                    })
+                    }
                     this.isCancelable = false
                 }.show(childFragmentManager, null)
             }

@@ -11,9 +11,9 @@ import com.jaltavik.tcac.ble.DeviceConnectionState
  * out through the setters.
  */
 abstract class QuickModesViewModel : BaseViewModel() {
-    abstract val connectionStatus: LiveData<DeviceConnectionState>
-    abstract val quickModesData: LiveData<QuickMode>
-    abstract val childLockData: LiveData<ChildLock>
+    abstract fun getConnectionStatus(): LiveData<DeviceConnectionState?>
+    abstract fun getQuickModesData(): LiveData<QuickMode>
+    abstract fun getChildLockData(): LiveData<ChildLock>
 
     abstract fun setQuickMode(quickMode: QuickMode)
     abstract fun setChildLock(childLock: ChildLock)

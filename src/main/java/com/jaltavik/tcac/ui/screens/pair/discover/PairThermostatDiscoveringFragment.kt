@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_pair_thermostat_discovering.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PairThermostatDiscoveringFragment : BaseFragment() {
-    override val layoutResourceId: Int = R.layout.fragment_pair_thermostat_discovering
+    override fun getLayoutResourceId(): Int = R.layout.fragment_pair_thermostat_discovering
     private val viewModel: PairThermostatDiscoverViewModel by viewModel()
 
     private val selectItemListener: (ThermostatMacAddress) -> Unit = {
@@ -113,7 +113,7 @@ class PairThermostatDiscoveringFragment : BaseFragment() {
         viewModel.pairedSuccessData.observe(viewLifecycleOwner) {
             // Null or blank values are ignored, so only a non-blank value moves to the paired
             // screen.
-            if (it.isNullOrBlank().not()) {
+            if (!it.isNullOrBlank()) {
                 findNavController().navigate(
                     PairThermostatDiscoveringFragmentDirections
                         .actionPairThermostatDiscoveringFragmentToPairThermostatPairedFragment(it)

@@ -26,7 +26,7 @@ class NameRoomViewModel constructor(
         FilledData(passwordManager.isAdvancedUser()).data
 
     fun setName(name: String) {
-        nameData.contentData = name
+        nameData.setContentData(name)
     }
 
     /**

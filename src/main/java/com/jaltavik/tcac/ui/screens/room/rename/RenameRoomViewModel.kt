@@ -35,7 +35,7 @@ class RenameRoomViewModel(
     }
 
     fun setName(name: String) {
-        roomNameData.contentData = name
+        roomNameData.setContentData(name)
     }
 
     fun validateNewName() {

@@ -75,7 +75,7 @@ class AdvancedSettingsFragment : BaseFragment() {
      */
     private fun observeViewModel() {
         // rows shown by build flag; test run shown only for installers
-        viewModel.isUserInstallerData()
+        viewModel.isUserInstallerData
             .observe(viewLifecycleOwner){ userInstaller->
                 requireView().findViewById<LinearLayout>(R.id.lnrTempFormat).visibility = BuildConfig.SHOULD_BE_BY_PATENT.getViewVisibility()
                 // These rows depend only on the build flag, yet they are set inside the installer
@@ -95,14 +95,14 @@ class AdvancedSettingsFragment : BaseFragment() {
                 requireView().findViewById<LinearLayout>(R.id.lnrTestRun).visibility = userInstaller.getViewVisibility()
                 requireView().findViewById<View>(R.id.divider9).visibility = userInstaller.getViewVisibility()
             }
-        viewModel.getShowSmartDryData()
+        viewModel.showSmartDryData
             .observe(viewLifecycleOwner){
                 requireView().findViewById<LinearLayout>(R.id.lnrDryDisplay).visibility = it.getViewVisibility()
                 requireView().findViewById<View>(R.id.divider6).visibility = it.getViewVisibility()
 
             }
             // Anything other than CELSIUS is labelled Fahrenheit.
-            viewModel.getTemperatureFormatData()
+            viewModel.temperatureFormatData
                 .observe(viewLifecycleOwner) {temperatureFormat->
                     val string = if (temperatureFormat == TemperatureFormat.CELSIUS) {
                         getString(R.string.celsius)
@@ -112,9 +112,9 @@ class AdvancedSettingsFragment : BaseFragment() {
                     requireView().findViewById<AppCompatTextView>(R.id.txtTempFormat).text = string
             }
 
-        viewModel.getConnectionStatus().observe(viewLifecycleOwner){ }
+        viewModel.connectionStatus.observe(viewLifecycleOwner){ }
 
-        viewModel.getTemperatureIncrementData()
+        viewModel.temperatureIncrementData
             .observe(viewLifecycleOwner) {temperatureIncrement->
                 val string = if (temperatureIncrement == TemperatureIncrement.INTEGER){
                     getString(R.string.one_degree)
@@ -125,7 +125,7 @@ class AdvancedSettingsFragment : BaseFragment() {
                 requireView().findViewById<AppCompatTextView>(R.id.txtUnit).text = string
             }
 
-        viewModel.getRemoteRoleData()
+        viewModel.remoteRoleData
             .observe(viewLifecycleOwner) { remoteRole->
                 val string = if (remoteRole == RemoteRole.PARENT) {
                     getString(R.string.master)
@@ -136,12 +136,12 @@ class AdvancedSettingsFragment : BaseFragment() {
                 requireView().findViewById<AppCompatTextView>(R.id.txtMasterSlave).text = string
             }
 
-        viewModel.getTestRunData()
+        viewModel.testRunData
             .observe(viewLifecycleOwner) { }
 
 
         // handle data for buzzer state...
-        viewModel.getBuzzerData()
+        viewModel.buzzerData
             .observe(viewLifecycleOwner) { buzzer ->
                 val string = if (buzzer == Buzzer.ON){
                     getString(R.string.on)
@@ -151,7 +151,7 @@ class AdvancedSettingsFragment : BaseFragment() {
                 requireView().findViewById<AppCompatTextView>(R.id.txtBuzzerState).text = string
             }
 
-        viewModel.getSmartDryData()
+        viewModel.smartDryData
             .observe(viewLifecycleOwner){ smartDry->
                 currentDryDisplayFormat = smartDry
 
@@ -165,7 +165,7 @@ class AdvancedSettingsFragment : BaseFragment() {
             }
 
         // handle navigation from view model...
-        viewModel.getMoveToHomeData()
+        viewModel.moveToHomeData
             .observe(viewLifecycleOwner) {
                 // Pops every destination above homeFragment and keeps homeFragment itself. If
                 // homeFragment is not on the back stack, nothing is popped.
@@ -236,7 +236,7 @@ class AdvancedSettingsFragment : BaseFragment() {
         val popupWindow = BasePopupWindow(popupView)
 
         // set selected state based on actual temp format
-        val tempFormat = viewModel.getTemperatureFormatData().value ?: return
+        val tempFormat = viewModel.temperatureFormatData.value ?: return
         val icCelsiusSelected = popupView.findViewById<ImageView>(R.id.icCelsiusSelected)
         val icFahrenheitSelected = popupView.findViewById<ImageView>(R.id.icFahrenheitSelected)
         // Also rewrites the row label, which the format observer sets again on its next emission.
@@ -289,7 +289,7 @@ class AdvancedSettingsFragment : BaseFragment() {
     private fun showUnitFormatPopup(targetView: View) {
         // Read before inflating, so a missing value costs no inflation. The click is ignored until
         // the first emission.
-        val unit = viewModel.getTemperatureIncrementData().value ?: return
+        val unit = viewModel.temperatureIncrementData.value ?: return
 
         val popupView = View.inflate(context, R.layout.view_popup_unit, null)
         val popupWindow = BasePopupWindow(popupView)
@@ -420,7 +420,7 @@ class AdvancedSettingsFragment : BaseFragment() {
     private fun showMasterSlavePopup(targetView: View){
         // The popup needs the current role for its ticks, so it is not shown until the role has
         // been emitted.
-        val masterSlave = viewModel.getRemoteRoleData().value ?: return
+        val masterSlave = viewModel.remoteRoleData.value ?: return
 
         val popupView =
             View.inflate(
@@ -515,7 +515,7 @@ class AdvancedSettingsFragment : BaseFragment() {
         val popupWindow = BasePopupWindow(popupView)
         // Read after inflating, so with no buzzer value yet the inflated popup is discarded and
         // nothing is shown.
-        val buzzer = viewModel.getBuzzerData().value ?: return
+        val buzzer = viewModel.buzzerData.value ?: return
 
         val icOnSelected = popupView.findViewById<AppCompatImageView>(R.id.icOnSelected)
         val icOffSelected = popupView.findViewById<AppCompatImageView>(R.id.icOffSelected)

@@ -192,11 +192,11 @@ class ImplAdvancedSettingsViewModel(
             showSmartDryData.value = it
         }
 
-        temperatureFormatData.addSource(liveDataSources, toshibaRCU.temperatureFormat) {
+        temperatureFormatData.addSource(liveDataSources, toshibaRCU.getTemperatureFormat()) {
             temperatureFormatData.value = it.response
         }
 
-        temperatureIncrementData.addSource(liveDataSources, toshibaRCU.temperatureIncrement) {
+        temperatureIncrementData.addSource(liveDataSources, toshibaRCU.getTemperatureIncrement()) {
             temperatureIncrementData.value = it.response
         }
 

@@ -25,7 +25,7 @@ class DisplayFragment : BaseFragment() {
      */
     private val viewModel: DisplayViewModel by viewModel()
 
-    override val layoutResourceId = R.layout.fragment_display
+    override fun getLayoutResourceId(): Int = R.layout.fragment_display
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

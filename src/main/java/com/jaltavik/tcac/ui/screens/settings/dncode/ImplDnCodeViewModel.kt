@@ -234,7 +234,7 @@ class ImplDnCodeViewModel(
                 modeData.value = it
             }
             // Saves the current mode for setPreviousThermostatMode before switching to DN mode.
-            addSource(liveDataSources, toshibaRCU.getMode()) {
+            addSource(liveDataSources, toshibaRCU.mode) {
                 lastMode = it.response
                 addSource(liveDataSources, toshibaRCU.setMode(RemoteMode.DN)) {
                     modeData.value = it.response
@@ -251,7 +251,7 @@ class ImplDnCodeViewModel(
         // Detaches every recorded source, then empties the map so a reconnect starts with none.
         liveDataSources.forEach {
             it.key.let { dataSource ->
-                it.value.forEach(dataSource::removeSource)
+                it.value.forEach { source -> dataSource.removeSource(source) }
             }
         }
         liveDataSources.clear()

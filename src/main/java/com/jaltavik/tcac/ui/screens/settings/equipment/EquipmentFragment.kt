@@ -17,8 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists the connected unit's indoor and outdoor units; tapping one opens its detail screen.
  */
 class EquipmentFragment: BaseFragment() {
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_equipment
+    override fun getLayoutResourceId(): Int = R.layout.fragment_equipment
     private val viewModel: EquipmentViewModel by viewModel()
     private lateinit var adapter: InOutDoorAdapter
 

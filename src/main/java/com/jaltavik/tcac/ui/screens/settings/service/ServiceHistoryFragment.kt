@@ -17,8 +17,7 @@ class ServiceHistoryFragment : BaseFragment() {
 
     private lateinit var adapter: ServiceHistoryAdapter
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_service_history
+    override fun getLayoutResourceId(): Int = R.layout.fragment_service_history
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -54,12 +53,12 @@ class ServiceHistoryFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.serviceHistory.observe(viewLifecycleOwner, { history ->
+        viewModel.getServiceHistory().observe(viewLifecycleOwner, { history ->
             emptyView.visibility = getViewVisibility(history.isEmpty())
             events.visibility = getViewVisibility(!history.isEmpty())
             adapter.setItems(history)
         })
-        viewModel.connectionStatus.observe(viewLifecycleOwner, { connectionStatus ->
+        viewModel.getConnectionStatus().observe(viewLifecycleOwner, { connectionStatus ->
 
         })
     }

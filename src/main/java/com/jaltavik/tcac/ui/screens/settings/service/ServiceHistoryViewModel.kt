@@ -10,7 +10,7 @@ import com.jaltavik.tcac.ble.DeviceConnectionState
  * Callers set the indoor unit before observing the LiveData; the fragment keeps this order.
  */
 abstract class ServiceHistoryViewModel : BaseViewModel() {
-    abstract val serviceHistory: LiveData<List<HistoryEvent>>
-    abstract val connectionStatus: LiveData<DeviceConnectionState>
+    abstract fun getServiceHistory(): LiveData<List<HistoryEvent>>
+    abstract fun getConnectionStatus(): LiveData<DeviceConnectionState>
     abstract fun setIndoorUnit(indoorUnit: IndoorUnit)
 }

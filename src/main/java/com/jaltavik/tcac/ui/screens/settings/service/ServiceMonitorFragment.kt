@@ -91,5 +91,5 @@ class ServiceMonitorFragment : BaseFragment() {
     /**
      * Must match the layout inflated in onCreateView.
      */
-    override val layoutResourceId get() = R.layout.fragment_service_monitor
+    override fun getLayoutResourceId(): Int = R.layout.fragment_service_monitor
 }

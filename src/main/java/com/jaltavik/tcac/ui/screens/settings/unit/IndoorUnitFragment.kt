@@ -41,7 +41,7 @@ class IndoorUnitFragment : BaseFragment() {
     //region private functions
     private fun observeViewModel() {
         viewModel.run {
-            isAdvancedUserData.observe(viewLifecycleOwner, Observer {
+            isAdvancedUserData().observe(viewLifecycleOwner, Observer {
                 divider1.visibility = it.getViewVisibility()
                 txtServiceMonitor.visibility = it.getViewVisibility()
                 divider3.visibility = it.getViewVisibility()

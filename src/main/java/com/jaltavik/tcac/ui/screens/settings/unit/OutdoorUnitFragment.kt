@@ -36,7 +36,7 @@ class OutdoorUnitFragment : BaseFragment() {
     //region private functions
     private fun observeViewModel() {
         viewModel.run {
-            isAdvancedUserData.observe(viewLifecycleOwner, Observer {
+            isAdvancedUserData().observe(viewLifecycleOwner, Observer {
                 divider1.visibility = it.getViewVisibility()
                 txtDNCode.visibility = it.getViewVisibility()
             })

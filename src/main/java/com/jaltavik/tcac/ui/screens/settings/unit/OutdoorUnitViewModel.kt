@@ -7,6 +7,6 @@ import com.jaltavik.tcac.ble.DeviceConnectionState
 
 abstract class OutdoorUnitViewModel : BaseViewModel() {
     abstract val equipmentData: LiveData<List<BaseUnit>>
-    abstract val connectionStatus: LiveData<DeviceConnectionState>
-    abstract val isAdvancedUserData: LiveData<Boolean>
+    abstract fun getConnectionStatus(): LiveData<DeviceConnectionState>
+    abstract fun isAdvancedUserData(): LiveData<Boolean>
 }

@@ -34,7 +34,7 @@ class AddDealerInfoFragment : BaseFragment() {
         // LiveData, so the view model attaches or detaches dealer sources only while it is
         // observed.
         viewModel.connectionStatus.observe(viewLifecycleOwner, Observer { connectionStatus ->
-            when (connectionStatus) {}
+            when (connectionStatus) { else -> {} }
         })
 
         // Each emission overwrites all three fields, so any edits are replaced when new dealer

@@ -78,7 +78,7 @@ class AddDealerInfoViewModelImpl(
      * current data unchanged.
      */
     private fun getDealerInfoFromCache() {
-        val dealerInfo = dealerInfoDao.getDealerInfo()
+        val dealerInfo = dealerInfoDao.getDealerInfo()!!
 
         _dealerInfoData.addSource(dealerInfo) {
             if (it != null) _dealerInfoData.value = it

@@ -34,7 +34,7 @@ class DealerInfoFragment : BaseFragment() {
         // This observer handles no state, but observing keeps connectionStatus active for as long
         // as the view exists.
         viewModel.connectionStatus.observe(viewLifecycleOwner, Observer {connectionStatus ->
-            when (connectionStatus) {}
+            when (connectionStatus) { else -> {} }
           })
 
         // Null values are skipped, so the fields keep their last text instead of being cleared.

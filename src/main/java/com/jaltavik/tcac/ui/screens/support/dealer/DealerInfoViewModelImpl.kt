@@ -23,13 +23,13 @@ class DealerInfoViewModelImpl(bleContract: BLEContract) : DealerInfoViewModel() 
                         // While connecting or disconnected, the device's dealer-info source is
                         // detached, so stale responses stop reaching the view.
                         it.device?.let { device->
-                            _dealerInfoData.removeSource(device.getDealerInfo())
+                            _dealerInfoData.removeSource(device.dealerInfo)
                         }
                     }
 
                     DeviceConnectionState.CONNECTED->{
                         it.device?.let { device->
-                            _dealerInfoData.addSource(device.getDealerInfo()) {response->
+                            _dealerInfoData.addSource(device.dealerInfo) {response->
                                 response.response?.let{data->
 
                                     val name = data.name

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AddUserInfoFragment : BaseFragment() {
 
     private val viewModel: AddUserInfoViewModel by viewModel()
-    override val layoutResourceId: Int = R.layout.fragment_add_info
+    override fun getLayoutResourceId(): Int = R.layout.fragment_add_info
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -97,7 +97,7 @@ class AddUserInfoViewModelImpl(
         // Any previously selected room is deselected and persisted before roomItem is saved.
         val room = roomManager.getSelectedRoom()
         if (room != null) {
-            room.setSelected(false)
+            room.isSelected = false
 
             roomManager.updateRoom(room)
         }
@@ -112,7 +112,7 @@ class AddUserInfoViewModelImpl(
 
     private fun addConnectionResources(toshibaRCU: BLEModule.ToshibaRCU) {
         this._userInfoData.addSource(
-            toshibaRCU.getUserInfo()
+            toshibaRCU.userInfo
         ) {
             val response = it.response
             // A missing response, or any blank field, falls back to the cached user info.
@@ -135,7 +135,7 @@ class AddUserInfoViewModelImpl(
      * Each call adds a fresh DAO LiveData as a source.
      */
     private fun getUserInfoFromCache() {
-        val userInfoView: LiveData<UserInfoView> = userInfoDao.getUserInfo()
+        val userInfoView = userInfoDao.getUserInfo()!!
 
         // read the cached value once, then stop listening
         _userInfoData.addSource(userInfoView) {

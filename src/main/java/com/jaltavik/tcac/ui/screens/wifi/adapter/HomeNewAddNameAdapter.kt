@@ -38,16 +38,18 @@ class HomeNewAddNameAdapter : BaseDataBindingAdapter<LocalDevices, ItemHomeWifiD
         }
     }
 
-    fun setChooseColor(color: Int) {
-        mChooseColor = color
-        // Every row is redrawn because each row's styling depends on this color.
-        notifyDataSetChanged()
-    }
+    var chooseColor: Int
+        get() = mChooseColor
+        set(color) {
+            mChooseColor = color
+            // Every row is redrawn because each row's styling depends on this color.
+            notifyDataSetChanged()
+        }
 
     /**
      * Index of the first chosen item, or -1 when none is chosen.
      */
-    fun getPos(): Int {
+    val pos: Int get() {
         var pos = -1
         data.forEachIndexed { index, localDevices ->
             if (localDevices.choose) {

@@ -12,7 +12,6 @@ import com.jaltavik.tcac.utils.DialogUtils
 
 class ThermostatScheduleTimeAdapter :
     BaseDataBindingAdapter<ThermostatScheduleTimeAdapter.Data, ItemThermostatScheduleTimeBinding>(R.layout.item_thermostat_schedule_time) {
-    companion object
 
     data class Data(
         var choose: Boolean = false,

@@ -78,13 +78,13 @@ class WifiCustomScenesFragment : BaseFragment() {
     private fun showConfirmDeleteDialog(customScene: WifiCustomScene) {
         ConfirmDeleteCustomSceneDialogFragment.newInstance(customScene.name)
             .apply {
-                setConfirmListener(object : ConfirmDeleteCustomSceneDialogFragment.ConfirmListener {
+                confirmListener = object : ConfirmDeleteCustomSceneDialogFragment.ConfirmListener {
                     override fun confirm() {
                         // Captures this row's scene, so the confirmed delete acts on the scene
                         // whose name the dialog showed.
                         viewModel.deleteCustomScene(customScene)
                     }
-                })
+                }
             }
             .show(childFragmentManager, "CONFIRM_DELETE_CUSTOM_SCENE_DIALOG_TAG")
     }

@@ -71,7 +71,7 @@ class WifiCustomScenesViewModel(
             // skipped too.
             if (deviceType != DeviceType.HWM && model != Constants.Model.Off && model != Constants.Model.Fan) {
 
-                if (customScene.fan.isNullOrEmpty().not())
+                if (!customScene.fan.isNullOrEmpty())
                     setTargetTBase(
                         Constants.Model.Fan.value,
                         customScene.fan,

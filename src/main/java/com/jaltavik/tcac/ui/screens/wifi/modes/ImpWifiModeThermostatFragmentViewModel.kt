@@ -98,17 +98,17 @@ class ImpWifiModeThermostatFragmentViewModel(
     }
 
     override fun haveFatIcon() = mFatIcon
-    override fun getStatusIcons() = mStatusIcons
-    override fun isNetError() = mNetError
+    override val statusIcons get() = mStatusIcons
+    override val isNetError get() = mNetError
     override fun getDeviceInfo() = mDeviceInfo
-    override fun getModes() = mModesData
-    override fun getNowMode() = mNowModeData
-    override fun getTemperatureIncrement() = mTemperatureIncrementData
+    override val modes get() = mModesData
+    override val nowMode get() = mNowModeData
+    override val temperatureIncrement get() = mTemperatureIncrementData
     override fun fan5Support() = mFan5SupportBoolean
-    override fun getLouverSettings() = mLouverSettingsList
+    override val louverSettings get() = mLouverSettingsList
     override fun fanValue() = mFanValue
     override fun louverSettingsSupport() = mLouverSettingsValue
-    override fun isOff() = mOff
+    override val isOff get() = mOff
     fun getMHaveLoading() = mHaveLoading
     /**
      * Powers on every device, waits 1 s, reloads once and hides the loader. If the mode still
@@ -130,10 +130,10 @@ class ImpWifiModeThermostatFragmentViewModel(
         }
     }
 
-    override fun getCurrentTemperature() = mCurrentTemperature
-    override fun getAlarm() = mAlarm
+    override val currentTemperature get() = mCurrentTemperature
+    override val alarm get() = mAlarm
     override fun louverThree() = mLouverThree
-    override fun setTargetTemperature(mode: SupportedMode, targetTemperature: Any) {
+    override fun setTargetTemperature(mode: SupportedMode, targetTemperature: Any?) {
         setCountDownTimer()
         mFlow.value = "${mode.value}:$targetTemperature"
     }
@@ -214,6 +214,25 @@ class ImpWifiModeThermostatFragmentViewModel(
         }
     }
 
+    /**
+     * Sends the mode; except for Off it reloads the device info, and in Fan also the status.
+     */
+    private suspend fun setTargetModeRequest(mode: SupportedMode) {
+        val find = Constants.foundModel(mode.value ?: "")
+        settingLouverThree(find?.value)
+        setTargetModeBase(mode.value, deviceIds) { response, isNetError ->
+            setResource(response)
+            postShowNetWork(isNetError)
+        }
+        if (find != Constants.Model.Off) {
+            apiInfoDetail(getDeviceId()) { response, _, _ -> setDeviceInfo(response) }
+            if (mode.value == Constants.Model.Fan.value) {
+                requestDeviceStatus()?.let { setResource(it) }
+            }
+        }
+        closeSleepPower()
+    }
+
     override suspend fun loadDeviceInfo(piRequestCloud: Boolean?, isWhile: Boolean?) {
         delay(500)
         LogUtils.e("info Api: need-$mLoadIngDeviceInfo")
@@ -242,10 +261,11 @@ class ImpWifiModeThermostatFragmentViewModel(
             Constants.LouverSettings.DirectionFour -> {
 
             }
+            else -> {}
         }
     }
 
-    private fun postShowNetWork(boolean: Boolean) {
+    private fun postShowNetWork(boolean: Boolean?) {
         mNetError.postValue(boolean)
     }
 
@@ -261,9 +281,9 @@ class ImpWifiModeThermostatFragmentViewModel(
     }
 
     override suspend fun apiInfoDetail(
-        devicesId: String,
+        devicesId: String?,
         apiRequestCloud: Boolean?,
-        back: (response: DeviceInfoResponse, dif: Boolean, isNetError: Boolean) -> Unit,
+        back: ((response: DeviceInfoResponse?, dif: Boolean?, isNetError: Boolean?) -> Unit)?,
     ) {
         // The callback runs only if the id is in the device list and is not a DI or DO device.
         // Otherwise no device info or network-error state is posted.
@@ -501,7 +521,7 @@ class ImpWifiModeThermostatFragmentViewModel(
     override fun setDialogFat(fat: String) {
         // Uses the last Fan entry. Nothing is sent before modes load or when there is no fan mode.
         // The value goes through the same debounce and 20 s hold as a temperature.
-        val fan = getModes().value?.lastOrNull { it.value == Constants.Model.Fan.value }
+        val fan = modes.value?.lastOrNull { it.value == Constants.Model.Fan.value }
         if (fan != null) {
             setTargetTemperature(fan, fat)
         }
@@ -519,11 +539,11 @@ class ImpWifiModeThermostatFragmentViewModel(
                 val url = "api/devices/${it}"
                 val resource = RequestWifi.Resource().apply {
                     type = Constants.Type.AirHandler.name
-                    positions = listOf(ScheduleTypeValue(Constants.Type.AirHandlerPosition.name, conditionerData.value, "", conditionerData.index))
+                    positions = listOf(ScheduleTypeValue(Constants.Type.AirHandlerPosition.name, conditionerData.value, null, conditionerData.index))
                 }
                 val listResource = listOf(resource)
                 val payload = RequestWifi.Payload(listResource)
-                val body = RequestWifi(url = url, requestType = "PUT", payload = payload)
+                val body = RequestWifi(url = url, method = "PUT", payload = payload)
                 api.baseAPiSupport(body, tenantId, userId, macAddress)
             }
             closeSleepPower()

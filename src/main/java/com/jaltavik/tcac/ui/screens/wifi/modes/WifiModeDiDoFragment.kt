@@ -45,7 +45,7 @@ class WifiModeDiDoFragment : BaseModeFragment() {
                 passwordManager,
                 localOtherDeviceManager,
                 ids,
-                mLocalDevices.DeviceType
+                mLocalDevices.deviceType
             )
         ).get(WifiModeDiDoFragmentViewModel::class.java)
         // Runs only after the view model exists, because the observers in initEvent read its

@@ -62,7 +62,7 @@ class WifiModeDiDoFragmentViewModel(
                     )
                 )
             ),
-            uri = "api/devices/${id}"
+            url = "api/devices/${id}"
         )
 
         return api.baseAPiSupport(requestWify, tenantId, userId, macAddress, isReqCloudApi)
@@ -143,7 +143,7 @@ class WifiModeDiDoFragmentViewModel(
                         )
                     )
                 ),
-                uri = "api/devices/${id}"
+                url = "api/devices/${id}"
             )
 
             // The write response is parsed the same way as a read, so observers of mDataBoolean

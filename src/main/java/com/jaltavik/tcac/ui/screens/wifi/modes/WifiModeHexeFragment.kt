@@ -50,7 +50,7 @@ class WifiModeHexeFragment : BaseModeFragment() {
                 buildingManager,
                 passwordManager,
                 mLocalDevices.deviceIds[0],
-                mLocalDevices.DeviceType
+                mLocalDevices.deviceType
             )
         ).get(WifiModeHexeFragmentViewModel::class.java)
     }
@@ -158,7 +158,7 @@ class WifiModeHexeFragment : BaseModeFragment() {
         val x = icMode.x.toInt()
         val height = SizeUtils.dp2px(220f)
         val dialog = ChooseModeDialogFragment.newInstance(x, height, ArrayList(modes))
-        dialog.setModeChangeListener(object : ChooseModeDialogFragment.ChangeModeListener {
+        dialog.modeChangeListener = object : ChooseModeDialogFragment.ChangeModeListener {
             override fun changeMode(mode: RemoteViewMode) {
                 dialog.dismiss()
                 var supportedMode: SupportedMode? = null
@@ -172,7 +172,7 @@ class WifiModeHexeFragment : BaseModeFragment() {
                 setAutoMode(supportedMode!!)
                 viewModel.setTargetMode(supportedMode)
             }
-        })
+        }
         dialog.show(childFragmentManager, fragmentTag)
     }
 

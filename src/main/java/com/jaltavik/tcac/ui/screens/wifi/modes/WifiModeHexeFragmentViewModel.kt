@@ -138,7 +138,7 @@ class WifiModeHexeFragmentViewModel(
         val userId = passwordManager.userInfo?.userId
         val list = api.baseAPiSupport(
             RequestWifi(
-                path = "api/devices/$id",
+                url = "api/devices/$id",
                 payload = RequestWifi.Payload(listOf(RequestWifi.Resource().apply {
                     type = Constants.Type.TargetTemperature.name
                 }, RequestWifi.Resource().apply {
@@ -243,7 +243,7 @@ class WifiModeHexeFragmentViewModel(
             } else {
                 api.baseAPiSupport(
                     RequestWifi(
-                        path = "api/devices/$id",
+                        url = "api/devices/$id",
                         method = "PUT",
                         payload = RequestWifi.Payload(
                             listOf(

@@ -43,7 +43,7 @@ class WifiModeHrvFragment : BaseModeFragment() {
         // the one it receives.
         viewModel = ViewModelProvider(
             this,
-            WifiModeHrvFragmentViewModel.Factory(api, buildingManager, passwordManager,mLocalDevices.deviceIds[0], mLocalDevices.DeviceType)
+            WifiModeHrvFragmentViewModel.Factory(api, buildingManager, passwordManager,mLocalDevices.deviceIds[0], mLocalDevices.deviceType)
         ).get(WifiModeHrvFragmentViewModel::class.java)
     }
 
@@ -88,7 +88,7 @@ class WifiModeHrvFragment : BaseModeFragment() {
                     GsonUtils.toJson(mLocalDevices.deviceIds),
                     mLocalDevices.name ?: "",
                     true,
-                    mLocalDevices.DeviceType,
+                    mLocalDevices.deviceType,
                     true
                 )
             findNavController().navigate(action)
@@ -164,7 +164,7 @@ class WifiModeHrvFragment : BaseModeFragment() {
         val x: Int = icMode.getX().toInt()
         val y: Int = SizeUtils.dp2px(220f)
         val fragment = ChooseModeDialogFragment.newInstance(x, y, ArrayList<SupportedMode>(modes))
-        fragment.setModeChangeListener(object : ChooseModeDialogFragment.ChangeModeListener {
+        fragment.modeChangeListener = object : ChooseModeDialogFragment.ChangeModeListener {
             override fun changeMode(mode: RemoteViewMode) {
                 fragment.dismiss()
                 // Matches by mode name; if several supported modes share a name, the last one in
@@ -178,7 +178,7 @@ class WifiModeHrvFragment : BaseModeFragment() {
                 setAutoMode(selectSupportedMode!!)
                 viewModel.setTargetMode(selectSupportedMode)
             }
-        })
+        }
         fragment.show(
             childFragmentManager,
             "CHOOSE_MODE_DIALOG_FRAGMENT_TAG"

@@ -116,7 +116,7 @@ class WifiModeHrvFragmentViewModel(
 
 
         // The order added here is the order in which the modes are listed.
-        mAllModeData.postValue(mList.models())
+        mAllModeData.postValue(models(mList, null, null, null, null))
     }
 
     //设置setTargetT
@@ -230,7 +230,7 @@ class WifiModeHrvFragmentViewModel(
                     // Characters 8 to 10 of the 16-wide binary text pick the icon style. '0' at 10
                     // gives 1; 1,0,0 (10,9,8) gives 2; 1,1,0 gives 3; 1,0,1 gives 4. For 1,1,1
                     // nothing is posted.
-                    val toInt = decimalToBinary(it.value.toString().toDouble().toInt(),16)
+                    val toInt = it.value.toString().toDouble().toInt() decimalToBinary 16
                     LogUtils.e("HrvSupportSetting",toInt,toInt[10])
 
                     if (toInt[10]=='0') {

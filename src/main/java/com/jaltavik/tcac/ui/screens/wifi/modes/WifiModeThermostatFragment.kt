@@ -163,7 +163,7 @@ class WifiModeThermostatFragment : BaseModeFragment() {
 
         }
 
-        observe(viewModel.mHaveLoading) {
+        observe(viewModel.getMHaveLoading()) {
             if (mProgressDialog == null) {
                 mProgressDialog = DialogUtils.showProgressDialog()
             }

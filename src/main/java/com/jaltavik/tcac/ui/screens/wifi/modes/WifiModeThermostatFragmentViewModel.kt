@@ -29,26 +29,26 @@ abstract class WifiModeThermostatFragmentViewModel(buildingManager: BuildingMana
     var mHaveFatIcon: Boolean = false
 
     abstract fun flows(): Flow<Unit>
-    abstract fun getLouverSettings(): SingleLiveEvent<List<ScheduleTypeValue>>
-    abstract fun getCurrentTemperature(): MutableLiveData<Float>
+    abstract val louverSettings: SingleLiveEvent<List<ScheduleTypeValue>>
+    abstract val currentTemperature: MutableLiveData<Float>
     abstract val statusIcons: SingleLiveEvent<StatusIcons>
-    abstract fun getModes(): MutableLiveData<MutableList<SupportedMode>>
-    abstract fun getDeviceInfo(): MutableLiveData<DeviceInfoResponse?>
-    abstract fun getTemperatureIncrement(): MutableLiveData<DeviceInfoResponse.Resource>
+    abstract val modes: MutableLiveData<List<SupportedMode>>
+    abstract fun getDeviceInfo(): MutableLiveData<DeviceInfoResponse>
+    abstract val temperatureIncrement: MutableLiveData<DeviceInfoResponse.Resource>
     abstract fun louverSettingsSupport(): SingleLiveEvent<Constants.LouverSettings>
     abstract fun fanValue(): MutableLiveData<String>
-    abstract fun getAlarm(): SingleLiveEvent<String>
-    abstract fun getNowMode(): MutableLiveData<SupportedMode?>
+    abstract val alarm: SingleLiveEvent<String>
+    abstract val nowMode: MutableLiveData<SupportedMode>
     /**
      * Overrides cannot declare their own defaults in Kotlin, so every implementation inherits
      * piRequestCloud = true and isWhile = false when a call leaves them out.
      */
     abstract suspend fun loadDeviceInfo(piRequestCloud: Boolean? = true, isWhile: Boolean? = false)
-    abstract fun isOff(): SingleLiveEvent<Boolean>
-    abstract fun isNetError(): MutableLiveData<Boolean?>
-    abstract fun setTargetMode(mode: SupportedMode)
+    abstract val isOff: SingleLiveEvent<Boolean>
+    abstract val isNetError: MutableLiveData<Boolean>
+    abstract fun setTargetMode(mode: SupportedMode?)
     abstract fun setTargetTemperature(mode: SupportedMode, targetTemperature: Any?)
-    abstract fun setLouverSettings(conditionerData: FanWifiDialogFragment.ConditionerData?)
+    abstract fun setLouverSettings(conditionerData: FanWifiDialogFragment.ConditionerData)
     abstract fun haveFatIcon(): SingleLiveEvent<Boolean>
     abstract fun setDialogFat(fat: String)
     abstract fun fan5Support(): MutableLiveData<Boolean>

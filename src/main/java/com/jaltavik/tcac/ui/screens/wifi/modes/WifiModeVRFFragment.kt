@@ -29,14 +29,13 @@ class WifiModeVRFFragment : BaseModeFragment() {
 
     internal lateinit var viewModel: WifiModeVRFFragmentViewModel
 
-    protected override val layoutResourceId = R.layout.fragment_wifi_mode_vrf
+    override fun getLayoutResourceId(): Int = R.layout.fragment_wifi_mode_vrf
 
     private val api: TCACApiModule by inject()
     private val passwordManager: PasswordManager by inject()
     private val buildingManager: BuildingManager by inject()
 
-    override val isUserEvent: Boolean
-        get() = true
+    override fun isUserEvent(): Boolean = true
 
     override fun initView() {
         // The arguments must hold a LocalDevices under DEVICE_BEAN with at least one device id; a
@@ -45,7 +44,7 @@ class WifiModeVRFFragment : BaseModeFragment() {
 
         val factory = WifiModeVRFFragmentViewModel.Factory(
             api, buildingManager, passwordManager,
-            mLocalDevices.deviceIds[0], mLocalDevices.DeviceType
+            mLocalDevices.deviceIds[0], mLocalDevices.deviceType
         )
         viewModel = ViewModelProvider(this, factory).get(WifiModeVRFFragmentViewModel::class.java)
     }
@@ -147,7 +146,7 @@ class WifiModeVRFFragment : BaseModeFragment() {
         val yOffset = SizeUtils.dp2px(220F)
         val chooseModeDialogFragment =
             ChooseModeDialogFragment.newInstance(xOffset, yOffset, ArrayList(modes))
-        chooseModeDialogFragment.setModeChangeListener(object :
+        chooseModeDialogFragment.modeChangeListener = object :
             ChooseModeDialogFragment.ChangeModeListener {
             override fun changeMode(modeShow: RemoteViewMode) {
                 chooseModeDialogFragment.dismiss()
@@ -161,9 +160,9 @@ class WifiModeVRFFragment : BaseModeFragment() {
                 }
                 // The UI switches at once, before the view model receives the new target.
                 setAutoMode(target!!)
-                viewModel.targetMode = target
+                viewModel.setTargetMode(target!!)
             }
-        })
+        }
         chooseModeDialogFragment.show(childFragmentManager, "CHOOSE_MODE_DIALOG_FRAGMENT_TAG")
     }
 

@@ -49,7 +49,7 @@ class WifiModeVRFFragmentViewModel(
     ) :
         ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return WifiModeVRFFragmentViewModel(
                 api,
                 buildingManager,
@@ -116,7 +116,7 @@ class WifiModeVRFFragmentViewModel(
     internal suspend fun setTargetT(mode: String, targetTemperature: Any) {
         val request = RequestWifi(
             method = "PUT",
-            path = "api/devices/$id",
+            url = "api/devices/$id",
             payload = RequestWifi.Payload(
                 resource = mutableListOf(
                     RequestWifi.Resource(
@@ -127,10 +127,10 @@ class WifiModeVRFFragmentViewModel(
             )
         )
         api.baseAPiSupport(
-            any = request,
+            requestWifi = request,
             tenantId = passwordManager.userInfo?.tenantId,
             userId = passwordManager.userInfo?.userId,
-            macAddress = buildingManager.selectedBuilding?.macAddress
+            macId = buildingManager.selectedBuilding?.macAddress
         )
     }
 
@@ -143,7 +143,7 @@ class WifiModeVRFFragmentViewModel(
         val tenantId = passwordManager.userInfo?.tenantId
         val userId = passwordManager.userInfo?.userId
         val any = RequestWifi(
-            path = "api/devices/$id",
+            url = "api/devices/$id",
             payload = RequestWifi.Payload(
                 arrayOf(
                     RequestWifi.Resource(
@@ -161,12 +161,11 @@ class WifiModeVRFFragmentViewModel(
                 ).toList()
             )
         )
-        val p = api.baseAPiSupport<TargetTemperatureResponse>(
-            any = any,
+        val p = api.baseAPiSupport(
+            requestWifi = any,
             tenantId = tenantId,
             userId = userId,
-            macAddress = macAddress,
-            needLastErrorInfo = true
+            macId = macAddress
         ) { showError, hideLoading ->
             if (mLoadIngDeviceInfo) {
                 // Network errors are shown only during the active window, so a late poll cannot
@@ -250,7 +249,7 @@ class WifiModeVRFFragmentViewModel(
             }
             val request = RequestWifi(
                 method = "PUT",
-                path = "api/devices/$id",
+                url = "api/devices/$id",
                 payload = RequestWifi.Payload(
                     resource = mutableListOf(
                         RequestWifi.Resource(
@@ -261,10 +260,10 @@ class WifiModeVRFFragmentViewModel(
                 )
             )
             api.baseAPiSupport(
-                any = request,
+                requestWifi = request,
                 tenantId = passwordManager.userInfo?.tenantId,
                 userId = passwordManager.userInfo?.userId,
-                macAddress = buildingManager.selectedBuilding?.macAddress
+                macId = buildingManager.selectedBuilding?.macAddress
             )
         }
     }

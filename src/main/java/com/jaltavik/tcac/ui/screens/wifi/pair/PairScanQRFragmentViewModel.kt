@@ -35,11 +35,11 @@ class PairScanQRFragmentViewModel(private val api: TCACApiModule,
             val body = GsonUtils.fromJson(json, ScanResponseId::class.java)
             viewModelScope.launch {
                 // Fields from the scanned code are copied onto a non-null response.
-                api.guestRequestResponseRedeem(tenantId, userId, requestId, body.responseld).apply {
+                api.guestRequestResponseRedeem(tenantId, userId, requestId, body.Responseld).apply {
                     this?.apply {
-                        sessionKey = body.sessionKey
-                        adapterUrl = body.adapterUrl
-                        adapterName = body.adapterName
+                        sessionKey = body.SessionKey
+                        adapterUrl = body.AdapterUrl
+                        adapterName = body.AdapterName
                     }
                     // postValue because this runs in a coroutine; haveData is false when the API
                     // returned null.

@@ -45,7 +45,7 @@ class PairWiFiNetWorkFragment : BaseFragment() {
                 WifiAdapter.WifiInfo(
                     isAdd = false,
                     title = it.SSID,
-                    isEnable = true
+                    isLock = true
                 )
             )
         }

@@ -15,8 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PairWiFiReNameDeviceFragment : BaseFragment() {
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_pair_wifi_rename
+    override fun getLayoutResourceId(): Int = R.layout.fragment_pair_wifi_rename
 
     private val viewModel: PairWiFiReNameDeviceViewModel by viewModel()
     private lateinit var adapter: SuggestedNameAdapter

@@ -1,6 +1,5 @@
 package com.jaltavik.tcac.ui.screens.wifi.pair
 
-import android.util.Pair
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PairWifiPairedFragment : BaseFragment() {
     // Set once the user taps "next"; until then view model events are ignored.
     var loadOnce = false
-    override val layoutResourceId = R.layout.fragment_pair_wifi_paired
+    override fun getLayoutResourceId(): Int = R.layout.fragment_pair_wifi_paired
     private val viewModel: PairWifiPairedFragmentViewModel by viewModel()
 
     override fun initEvent(

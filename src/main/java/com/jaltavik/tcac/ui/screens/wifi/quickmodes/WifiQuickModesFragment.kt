@@ -28,7 +28,7 @@ class WifiQuickModesFragment : BaseFragment() {
     }
 
 
-    override val layoutResourceId: Int get() = R.layout.fragment_quick_modes_wifi
+    override fun getLayoutResourceId(): Int = R.layout.fragment_quick_modes_wifi
     private val viewModel: WifiQuickModesViewModel by viewModel()
     private lateinit var mTempQuickMode: TempQuickMode
     override fun onActivityCreated(savedInstanceState: Bundle?) {

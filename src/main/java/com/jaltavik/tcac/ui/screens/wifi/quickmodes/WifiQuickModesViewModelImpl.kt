@@ -54,17 +54,15 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
 
     override fun showChangeModeFlow(): LiveData<Boolean> = showChangeModeFlowData
 
-    private val childLockData = MediatorLiveData<ChildLock>()
-    override fun getChildLockData(): LiveData<ChildLock> = childLockData
+    override val childLockData = MediatorLiveData<ChildLock?>()
 
     override fun setChildLock(childLock: ChildLock) = Unit
 
-    private val quickModesData = MediatorLiveData<QuickMode>()
-    override fun getQuickModesData(): LiveData<QuickMode> = quickModesData
+    override val quickModesData = MediatorLiveData<QuickMode?>()
 
     override fun isProgressing(): SingleLiveEvent<Boolean> = mProgressing
     override fun nowModel(): SingleLiveEvent<Constants.WifiQuickHomeModes> = mWifiQuickModes
-    override fun getHavePowerSleepData(): MutableLiveData<Boolean> = mHavePowerSleep
+    override val havePowerSleepData get() = mHavePowerSleep
     override fun isOp(): SingleLiveEvent<Boolean> = mIsHaveOp
 
     private var havePower = false
@@ -101,12 +99,12 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
         val user = passwordManager.userInfo?.userId
         val dids = buildingManager.selectedBuilding?.macAddress
         TcacApplication.applicationScope.launch {
-            val wifi = RequestWifi(path = "api/devices")
+            val wifi = RequestWifi(url = "api/devices")
             val siBox: MutableList<String> = mutableListOf()
             val response = api.getAllDevices(wifi, tenantId, user, dids, null, true)
             response?.let {
                 it.devices.forEach { item ->
-                    val type: DeviceType = Constants.foundDeviceType(item.deviceType)
+                    val type: DeviceType? = Constants.foundDeviceType(item.deviceType)
                     if (off && (type == DeviceType.Thermostat ||
                                     type == DeviceType.VRF ||
                                     type == DeviceType.HEXE ||
@@ -497,7 +495,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
                     }
                 )
             ),
-            path = "api/devices/${getDeviceIds()[0]}"
+            url = "api/devices/${getDeviceIds()[0]}"
         )
         val response = api.baseAPiSupport(
             request,

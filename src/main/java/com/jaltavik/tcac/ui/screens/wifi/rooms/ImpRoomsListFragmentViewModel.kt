@@ -48,8 +48,8 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
 
     override fun loadAllDevices(): SingleLiveEvent<Boolean> = mLoadAllDevices
 
-    override fun getBuildingList() = allBuildingList
-    override fun getSelectBuilding(): MutableLiveData<BuildingItem?> = selectBuildingData
+    override val buildingList get() = allBuildingList
+    override val selectBuilding get() = selectBuildingData
 
     override fun adapterNameLoading(): MutableLiveData<Boolean> = mAdapterNameLoading
 
@@ -117,8 +117,8 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
         allBuildingList.postValue(buildingManager.buildings)
     }
 
-    override fun getBuildingRooms(): MutableLiveData<MutableList<Data>?> = buildingRoomsData
-    override fun getBuildingDevices(): SingleLiveEvent<MutableList<Data>?> = buildingDevicesData
+    override val buildingRooms get() = buildingRoomsData
+    override val buildingDevices get() = buildingDevicesData
 
     override fun loadBuildingRooms(macAddress: String) {
 
@@ -143,10 +143,10 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
 
         mHaveLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            val request = RequestWifi(api = "api/devices")
+            val request = RequestWifi(url = "api/devices")
             val data = mutableListOf<Data>()
             val otherAll = localOtherDeviceManager.getList(devicesId ?: "")
-            val devices = api.getAllDevices(request, tenantId, userId, devicesId, mShowLoading = false)
+            val devices = api.getAllDevices(request, tenantId, userId, devicesId, false)
             if (devices != null) {
                 devices.devices.forEach { device ->
                     var ht: AllDevicesResponse.Resource? = null
@@ -245,7 +245,7 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
      * Elvis binds tighter than '>', so a missing list counts as 0; 15 rooms give true, 14 give
      * false.
      */
-    override fun isRoomOut(): Boolean = getBuildingRooms().value?.size ?: 0 > 14
+    override fun isRoomOut(): Boolean = buildingRooms.value?.size ?: 0 > 14
 
     override fun delDiDo(id: String) {
         viewModelScope.launch {
@@ -285,11 +285,11 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
         })
 
         val payload = RequestWifi.Payload(resources)
-        val request = RequestWifi(api = path, payload = payload)
+        val request = RequestWifi(url = path, payload = payload)
         return api.baseAPiSupport(request, tenantId, userId, selectedBuilding, apiRequestCloud, false)
     }
 
-    private suspend fun synchronousDiDo(macAddress: String?): List<AllDevicesResponse.Device>? {
+    private suspend fun synchronousDiDo(macAddress: String): List<AllDevicesResponse.Device>? {
         val allDevices = apiBaseAllDevices(true)
         val otherDevices = allDevices?.devices?.filter {
             (it.deviceType == DeviceType.DIDevice.name || it.deviceType == DeviceType.DODevice.name)
@@ -322,11 +322,11 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
                 }
 
                 val build = LocalOtherDevices(
-                        mOtherDevicesId = it.id,
-                        mOtherMacAddress = macAddress,
-                        mDeviceName = it.name,
-                        mDeviceType = deviceType.name,
-                        mDeviceInfo = GsonUtils.toJson(it))
+                        otherDevicesId = it.id,
+                        macAddress = macAddress,
+                        saveName = it.name,
+                        devicesLocalType = deviceType.name,
+                        json = GsonUtils.toJson(it))
                 localOtherDeviceManager.save(build)
             }
         }

@@ -24,11 +24,11 @@ class RenameAdapterFragmentViewModel(
     val nameData = EditTextData("")
     val moveToNextScreenData = SingleLiveEvent<BuildingItem>()
 
-    val mLoadWifiRoomData = SingleLiveEvent<BuildingItem?>()
+    val mLoadWifiRoomData = SingleLiveEvent<BuildingItem>()
 
 
     fun setName(name: String) {
-        nameData.contentData = name
+        nameData.setContentData(name)
     }
 
     /**

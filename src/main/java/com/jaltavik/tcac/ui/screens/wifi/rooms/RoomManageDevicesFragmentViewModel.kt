@@ -86,7 +86,7 @@ class RoomManageDevicesFragmentViewModel(
             chooseDevices.forEach{ device ->
                 wifiRoomItem.devicesList?.forEach { local ->
                     local.deviceIds.forEach { id ->
-                        if(device.id==id) device.choose = true
+                        if(device.id==id) device.isChoose = true
                     }
                 }
             }

@@ -51,8 +51,7 @@ class RoomsListFragment : BaseMenuFragment() {
 
     var mIsChooseRooms = true
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_rooms_list
+    override fun getLayoutResourceId(): Int = R.layout.fragment_rooms_list
 
 
     override fun initView() {
@@ -100,21 +99,21 @@ class RoomsListFragment : BaseMenuFragment() {
                     if (itemData.isRoomOrDevices) {
                         val editRoomNewPopWindow = EditRootOrDelPopWindow(requireContext())
                         editRoomNewPopWindow.showAsDropDowns(mView)
-                        editRoomNewPopWindow.setBackDel {
+                        editRoomNewPopWindow.backDel = {
                             val newInstance = ConfirmDeleteRoomDialogFragment.newInstance()
-                            newInstance.setConfirmListener(object : ConfirmDeleteRoomDialogFragment.ConfirmListener {
+                            newInstance.confirmListener = object : ConfirmDeleteRoomDialogFragment.ConfirmListener {
                                 override fun confirm() {
                                     itemData.id?.also { viewModel.delWifiRoom(it) }
                                 }
-                            })
+                            }
                             newInstance.show(childFragmentManager, null)
                         }
-                        editRoomNewPopWindow.setReNameBack {
+                        editRoomNewPopWindow.reNameBack = {
                             itemData.id?.also { mIid ->
                                 findNavController().navigate(RoomsListFragmentDirections.actionRoomsListFragmentToRenameRoomNewFragment(mIid))
                             }
                         }
-                        editRoomNewPopWindow.setMangentBack {
+                        editRoomNewPopWindow.mangentBack = {
                             itemData.id?.also { mIid ->
                                 toManageDevicesFragmentArgs.putSerializable("wifi_room_bean", viewModel.getWifiRoom(mIid) as Serializable)
                                 findNavController().navigate(
@@ -127,7 +126,7 @@ class RoomsListFragment : BaseMenuFragment() {
                     } else {
                         val editDevicesPopWindow = EditDevicesPopWindow(requireContext())
                         editDevicesPopWindow.showAsDropDowns(mView)
-                        editDevicesPopWindow.setReNameBack {
+                        editDevicesPopWindow.reNameBack = {
                             findNavController().navigate(
                                 RoomsListFragmentDirections.actionRoomsListFragmentToRenameDevicesNewFragment(
                                     itemData.devicesId.toString(),
@@ -136,7 +135,7 @@ class RoomsListFragment : BaseMenuFragment() {
                                 )
                             )
                         }
-                        editDevicesPopWindow.setBackDel {
+                        editDevicesPopWindow.backDel = {
                             when (deviceType) {
                                 // Devices of these types are not deleted from here; only a hint
                                 // toast is shown.
@@ -146,14 +145,14 @@ class RoomsListFragment : BaseMenuFragment() {
                                 }
                                 else -> {
                                     val newInstance = ConfirmDeleteDevicesDialogFragment.newInstance()
-                                    newInstance.setConfirmListener(object : ConfirmDeleteDevicesDialogFragment.ConfirmListener {
+                                    newInstance.confirmListener = object : ConfirmDeleteDevicesDialogFragment.ConfirmListener {
                                         override fun confirm() {
                                             viewModel.delDiDo(itemData.devicesId.toString())
                                             // The row is removed as soon as delDiDo is called,
                                             // without waiting for its result.
                                             mAdapter.remove(itemData)
                                         }
-                                    })
+                                    }
                                     newInstance.show(childFragmentManager, null)
                                 }
                             }
@@ -203,10 +202,10 @@ class RoomsListFragment : BaseMenuFragment() {
             val editRoomNewPopWindow = RoomsBuildPopWindow(requireContext())
             val view1 = requireView().findViewById<View>(R.id.txtTitle)
             editRoomNewPopWindow.showAsDropDowns(view1, it)
-            editRoomNewPopWindow.setBack {
+            editRoomNewPopWindow.back = {
                 viewModel.updateSelectBuilding(it)
             }
-            editRoomNewPopWindow.setBackRename {
+            editRoomNewPopWindow.backRename = {
                 val actionRoomsListFragmentToRenameAdapterFragment = RoomsListFragmentDirections.actionRoomsListFragmentToRenameAdapterFragment(it.macAddress)
                 findNavController().navigate(actionRoomsListFragmentToRenameAdapterFragment)
                 // The popup is closed explicitly after navigating, since it is not tied to the
@@ -287,8 +286,7 @@ class RoomsListFragment : BaseMenuFragment() {
         viewModel.loadSelectBuilding()
     }
 
-    override val isUserEvent: Boolean
-        get() = true
+    override fun isUserEvent(): Boolean = true
 
 
     override fun event(e: EventBean) {

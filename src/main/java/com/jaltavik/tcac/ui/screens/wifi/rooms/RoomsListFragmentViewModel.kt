@@ -22,7 +22,7 @@ abstract class RoomsListFragmentViewModel(
 
     abstract fun loadSelectBuilding()
 
-    abstract fun getSelectBuilding(): MutableLiveData<BuildingItem>
+    abstract val selectBuilding: MutableLiveData<BuildingItem?>
 
     abstract fun updateSelectBuilding(item: BuildingItem)
 
@@ -35,15 +35,15 @@ abstract class RoomsListFragmentViewModel(
 
     abstract fun loadBuildingRooms(macAddress: String)
 
-    abstract fun getBuildingList(): SingleLiveEvent<List<BuildingItem>>
+    abstract val buildingList: SingleLiveEvent<List<BuildingItem>>
 
     /**
      * MutableLiveData replays the last room list to new observers. The SingleLiveEvent sources
      * below deliver each value once.
      */
-    abstract fun getBuildingRooms(): MutableLiveData<List<RoomsNewAdapter.Data>>
+    abstract val buildingRooms: MutableLiveData<MutableList<RoomsNewAdapter.Data>?>
 
-    abstract fun getBuildingDevices(): SingleLiveEvent<List<RoomsNewAdapter.Data>>
+    abstract val buildingDevices: SingleLiveEvent<MutableList<RoomsNewAdapter.Data>?>
 
     abstract fun loadAllDevices(): SingleLiveEvent<Boolean>
 
@@ -54,9 +54,9 @@ abstract class RoomsListFragmentViewModel(
     /**
      * Returns a non-null room for any id passed in.
      */
-    abstract fun getWifiRoom(id: Long): WifiRoomItem
+    abstract fun getWifiRoom(id: Long): WifiRoomItem?
 
-    abstract fun UpdateWifiRoomChoose(id: Long): WifiRoomItem
+    abstract fun UpdateWifiRoomChoose(id: Long): WifiRoomItem?
     /**
      * Takes a String id, unlike the Long room ids.
      */

@@ -240,7 +240,7 @@ class ScheduleAdjustThermostatFragment : BaseFragment() {
         FanWifiDialogFragment.newInstance(
             fat,
             viewModel.mFan5SupportBoolean.value == true,
-            viewModel.deviceId,
+            viewModel.getDeviceId(),
             false,
             mFatCoolShow,
             viewModel.mLouverSettingsValue.value,
@@ -274,7 +274,7 @@ class ScheduleAdjustThermostatFragment : BaseFragment() {
         }
 
         val dialog = ChooseModeWifiDialogFragment.newInstance(10, dialogBottomMargin, ArrayList(modeList))
-        dialog.setModeChangeListener(object : ChooseModeWifiDialogFragment.ChangeModeListener {
+        dialog.modeChangeListener = object : ChooseModeWifiDialogFragment.ChangeModeListener {
             override fun changeMode(mode: RemoteViewMode) {
                 dialog.dismiss()
                 for (supportedMode: SupportedMode in modeList) {
@@ -284,7 +284,7 @@ class ScheduleAdjustThermostatFragment : BaseFragment() {
                 }
                 setAutoMode(mSupportedMode)
             }
-        })
+        }
         dialog.show(childFragmentManager, "CHOOSE_MODE_DIALOG_FRAGMENT_TAG")
     }
 

@@ -38,7 +38,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
     val mChooseSupportedMode = SingleLiveEvent<SupportedMode?>()
     val mFatIcon = MutableLiveData<Boolean>()
     val mFatValue = MutableLiveData<String?>()
-    val mFan5SupportBoolean = MutableLiveData<Boolean?>()
+    val mFan5SupportBoolean = MutableLiveData<Boolean>()
 
     val mLouverSettingsValue = SingleLiveEvent<Constants.LouverSettings>()
 
@@ -149,7 +149,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
         )
         val scheduleItem = ScheduleList.ScheduleItem(
             type = Constants.Type.ScheduleItem.name,
-            targetIds = mScheduleManager.idsToMu(ids),
+            devices = mScheduleManager.idsToMu(ids),
             time = time,
             index = index.toString(),
             infoList = values

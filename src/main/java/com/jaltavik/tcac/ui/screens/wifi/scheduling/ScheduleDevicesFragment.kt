@@ -47,7 +47,7 @@ class ScheduleDevicesFragment : BaseFragment() {
         with(viewModel) {
             observe(mRoomData) {
                 LogUtils.e("mRoomDataList Schedule:${GsonUtils.toJson(it)}")
-                mScheduleDevicesAdapter.setNewInstance(it)
+                mScheduleDevicesAdapter.setNewInstance(it.toMutableList())
             }
             observe(mAllAcIds) {
                 headView.findViewById<TextView>(R.id.schedue_devices_check_name).text = it.name
@@ -100,11 +100,11 @@ class ScheduleDevicesFragment : BaseFragment() {
         headView.findViewById<CheckImgView>(R.id.schedule_devices_check_all_ac).setOnClickListener {
         }
         //保存日程
-        mScheduleDevicesAdapter.setOnNotifyBack { itBack ->
+        mScheduleDevicesAdapter.onNotifyBack = { itBack ->
             upData(itBack)
         }
         //跳转子页面
-        mScheduleDevicesAdapter.setChildItemBack { item ->
+        mScheduleDevicesAdapter.childItemBack = { item ->
             val itemC = item as ScheduleDevicesAdapter.ChildAdapter.Item?
             val ids = GsonUtils.toJson(itemC?.ids)
             // A null item navigates with empty name and device type rather than failing.
@@ -119,7 +119,7 @@ class ScheduleDevicesFragment : BaseFragment() {
         }
         // Each week selection fetches the schedule first, and only its response is passed to
         // loadAllAc, so the header is built from that result.
-        view?.findViewById<WeekView>(R.id.fragment_schedule_week_view)!!.setBack { weeks ->
+        view?.findViewById<WeekView>(R.id.fragment_schedule_week_view)!!.back = { weeks ->
             //当前日程
             viewModel.load(weeks) { response ->
                 viewModel.loadAllAc(weeks, response)
@@ -127,16 +127,16 @@ class ScheduleDevicesFragment : BaseFragment() {
         }
     }
 
-    private fun upData(itBack: MutableList<ScheduleDevicesAdapter.Item>) {
+    private fun upData(itBack: List<ScheduleDevicesAdapter.Item>) {
         //再保存 data
         val list = mutableListOf<ScheduleDevicesAdapter.ChildAdapter.Item>()
         // The all-AC entry goes first, with its check state taken from the header checkbox at save
         // time. If no value has arrived yet, only the child items are saved.
         viewModel.mAllAcIds.value?.let {
-            it.setCheck(
+            it.check =
                 headView.findViewById<CheckImgView>(
                     R.id.schedule_devices_check_all_ac
-                     ).mCheck)
+                     ).mCheck
             list.add(it)
         }
         itBack.forEach {

@@ -27,8 +27,7 @@ class ScheduleThermostatFragment : BaseFragment() {
     private var mNeedUpdateApi = false
     private lateinit var mProgressDialog: ProgressDialog
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_schedule_thermostat
+    override fun getLayoutResourceId(): Int = R.layout.fragment_schedule_thermostat
 
     private val mThermostatScheduleTimeAdapter = ThermostatScheduleTimeAdapter()
     private val viewModel: ScheduleThermostatFragmentViewModel by viewModel()
@@ -76,11 +75,11 @@ class ScheduleThermostatFragment : BaseFragment() {
 
             EditPopWindow(requireContext()).apply {
                 showAsDropDowns(view, Constants.foundDeviceType(mDeviceType))
-                setBackDel {
+                backDel = {
                     viewModel.del(item.idScheduleLocal)
                 }
 
-                setScheduleBack {
+                scheduleBack = {
                     // If the stored schedule has no time, the tap does nothing.
                     viewModel.getTime(item.idScheduleLocal)?.scheduleItem?.time?.let {
                         val actionSchedueWeekAndDayChooseFragment2 =
@@ -95,7 +94,7 @@ class ScheduleThermostatFragment : BaseFragment() {
                     }
                 }
 
-                setAdjustBack {
+                adjustBack = {
                     val actionSchedueAdjustThermostatFragment =
                         ScheduleThermostatFragmentDirections.actionSchedueThermostatFragmentToScheduleAdjustThermostatFragment(
                             mIds,
@@ -138,7 +137,7 @@ class ScheduleThermostatFragment : BaseFragment() {
 
         // Each list change redraws the time bar from scratch. Clearing first keeps removed entries
         // from lingering, and a null list leaves the bar empty.
-        mThermostatScheduleTimeAdapter.setBack(object : (List<ThermostatScheduleTimeAdapter.Data>?) -> Unit {
+        mThermostatScheduleTimeAdapter.back = object : (List<ThermostatScheduleTimeAdapter.Data>?) -> Unit {
             override fun invoke(list: List<ThermostatScheduleTimeAdapter.Data>?) {
                 requireView().findViewById<TimeProgressView>(R.id.fragment_schedue_time_progress)
                     .clearTime()
@@ -152,10 +151,10 @@ class ScheduleThermostatFragment : BaseFragment() {
                     viewModel.upDataApi()
                 }
             }
-        })
+        }
 
         // A toggle is written back by local id with both the choose and disable states.
-        mThermostatScheduleTimeAdapter.setBackPos(object : (ThermostatScheduleTimeAdapter.Data) -> Unit {
+        mThermostatScheduleTimeAdapter.backPos = object : (ThermostatScheduleTimeAdapter.Data) -> Unit {
             override fun invoke(data: ThermostatScheduleTimeAdapter.Data) {
                 viewModel.update(
                     data.idScheduleLocal,
@@ -163,7 +162,7 @@ class ScheduleThermostatFragment : BaseFragment() {
                     data.disable
                 )
             }
-        })
+        }
 
         viewModel.mScheduleTimeData.observe(this) {
             mThermostatScheduleTimeAdapter.setList(it)
@@ -184,7 +183,7 @@ class ScheduleThermostatFragment : BaseFragment() {
         }
 
         // Choosing weeks reloads the list for that selection only.
-        requireView().findViewById<WeekView>(R.id.fragment_schedule_week_view).setBack {
+        requireView().findViewById<WeekView>(R.id.fragment_schedule_week_view).back = {
             viewModel.load(mIds, it)
         }
     }

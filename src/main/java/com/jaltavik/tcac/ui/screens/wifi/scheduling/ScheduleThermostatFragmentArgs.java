@@ -85,13 +85,13 @@ public class ScheduleThermostatFragmentArgs implements NavArgs {
 	}
 
 	@SuppressWarnings ("unchecked")
-	@Nullable
+	@NonNull
 	public String getDeviceIds() {
 		return (String) arguments.get( "deviceIds" );
 	}
 
 	@SuppressWarnings ("unchecked")
-	@Nullable
+	@NonNull
 	public String getTitle() {
 		return (String) arguments.get( "title" );
 	}
@@ -104,7 +104,7 @@ public class ScheduleThermostatFragmentArgs implements NavArgs {
 	}
 
 	@SuppressWarnings ("unchecked")
-	@Nullable
+	@NonNull
 	public String getDeviceType() {
 		return (String) arguments.get( "deviceType" );
 	}

@@ -47,7 +47,7 @@ class ScheduleThermostatFragmentViewModel(
         mIds = ids
         mWeeks = weeks
         // Each week is replaced by its weekQ before the schedules are queried.
-        val scheZone: List<Constants.Week>? = weeks?.map { it.weekQ }
+        val scheZone: List<String>? = weeks?.map { it.weekQ }
         val thermostatScheduleTimeAdapterData =
             mScheduleManager.getDeviceSchedules(ids, scheZone).map {
                 var mode = ""
@@ -211,7 +211,7 @@ class ScheduleThermostatFragmentViewModel(
 
             // The offset reported while converting the start time to GMT is kept, so the week days
             // below shift by the same offset. This must run before the week conversion.
-            it.scheduleItem.time?.start = it.scheduleItem.time?.start.timeZoneGmt {
+            it.scheduleItem.time?.start = timeZoneGmt(it.scheduleItem.time?.start) {
                 timeZone = it
             }
             // An empty end time is sent as "25:00" without any GMT conversion.
@@ -219,7 +219,7 @@ class ScheduleThermostatFragmentViewModel(
                 if (it.scheduleItem.time?.end.isNullOrEmpty())
                     "25:00"
                 else
-                    it.scheduleItem.time?.end?.timeZoneGmt()
+                    timeZoneGmt(it.scheduleItem.time?.end)
 
             it.scheduleItem.time?.week = weekZoneGmt(timeZone, it.scheduleItem.time?.week)
 

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi.scheduling
 
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.ClickUtils
 import com.jaltavik.tcac.R
@@ -41,7 +42,7 @@ class ScheduleWeekAndDayChooseFragment : BaseFragment() {
             back()
         }
         // The 500 ms debounce keeps a quick double tap from triggering next() twice.
-        ClickUtils.applyGlobalDebouncing(requireView().findViewById(R.id.fragment_schedue_week_day_add), 500L) {
+        ClickUtils.applyGlobalDebouncing(requireView().findViewById<View>(R.id.fragment_schedue_week_day_add), 500L) {
             viewModel.next()
         }
         requireView().findViewById<TimeView>(R.id.schedue_week_day_start_view).change {

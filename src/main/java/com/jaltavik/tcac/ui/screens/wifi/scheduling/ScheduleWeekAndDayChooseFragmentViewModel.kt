@@ -102,7 +102,7 @@ class ScheduleWeekAndDayChooseFragmentViewModel(
         }
         //需要比较的设备
 
-        val schedulesDevice = mScheduleManager.getDeviceSchedules(ids)
+        val schedulesDevice = mScheduleManager.getDeviceSchedules(ids).toMutableList()
 
         // A local id of 0 means a new schedule. Otherwise the schedule being edited is dropped so
         // it cannot clash with itself; the iterator lets entries be removed while looping.
@@ -117,8 +117,8 @@ class ScheduleWeekAndDayChooseFragmentViewModel(
 
         var logStart = 0
         var logEnd = 0
-        val startTime = start.toMin()
-        val endTime = end.toMin()
+        val startTime = toMin(start)
+        val endTime = toMin(end)
         var allow = false
 
         //循环比较故事所有定时
@@ -140,8 +140,8 @@ class ScheduleWeekAndDayChooseFragmentViewModel(
             ) {
                 weekBoolean = true
             }
-            logStart = schedule.time?.start.toMin()
-            logEnd = schedule.time?.end.toMin()
+            logStart = toMin(schedule.time?.start)
+            logEnd = toMin(schedule.time?.end)
 
             if (!weekBoolean) {
                 continue

@@ -26,7 +26,7 @@ class InviteNewUserFragmentViewModel(
         // Without a selected building or its MAC address nothing is posted, so the image is never
         // set.
         val building = buildingManager.selectedBuilding ?: return
-        val wifiIp = building.IP
+        val wifiIp = building.iP
         val wifiName = building.wifiAdaperName
         if (macAddress == null) return
 

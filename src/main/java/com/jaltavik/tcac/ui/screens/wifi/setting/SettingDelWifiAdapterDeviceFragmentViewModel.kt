@@ -10,7 +10,6 @@ import com.jaltavik.tcac.managers.PasswordManager
 import com.jaltavik.tcac.managers.WifiRoomManager
 import com.jaltavik.tcac.models.local.BuildingItem
 import kotlinx.coroutines.launch
-import retrofit2.HttpException
 
 class SettingDelWifiAdapterDeviceFragmentViewModel(
     private val passwordManager: PasswordManager,
@@ -46,20 +45,18 @@ class SettingDelWifiAdapterDeviceFragmentViewModel(
                 tenantId,
                 userId,
                 macAddress
-            ).cause
+            )
 
             // Progress is hidden before the result is checked, so it closes on success and failure
             // alike.
             mProgressLoading.postValue(false)
 
-            // Success comes only from the call's cause: a message containing "delMapping", or an
-            // HttpException with code 203. With no cause, nothing is removed.
-            var isDel = delMapping?.message?.contains("delMapping") ?: false
+            // Success comes only from the call's error: a message containing "delMapping", or
+            // HTTP code 203.
+            var isDel = delMapping.errorMsg?.contains("delMapping") ?: false
 
-            if (delMapping is HttpException) {
-                if (delMapping.code() == 203) {
-                    isDel = true
-                }
+            if (delMapping.code == 203) {
+                isDel = true
             }
 
             if (isDel) {

@@ -18,7 +18,7 @@ class PairOtherFragmentViewModel(
     private val passwordManager: PasswordManager,
     private val buildingManager: BuildingManager,
     ) : BaseViewModel() {
-	val mDatas = MutableLiveData<List<LocalDevices>>()
+	val mDatas = MutableLiveData<MutableList<LocalDevices>>()
 	
 	fun loadAllDiDo() {
 		val tenantId = passwordManager.getUserInfo()?.tenantId
@@ -26,16 +26,16 @@ class PairOtherFragmentViewModel(
 		val devicesId = buildingManager.getSelectedBuilding()?.macAddress
 		
 		viewModelScope.launch {
-			val wifi = RequestWifi(path = "api/devices")
+			val wifi = RequestWifi(url = "api/devices")
 			val results = arrayListOf<LocalDevices>()
 			// A null response leaves results empty, and that empty list is still posted.
-			api.getAllDevices(wifi ,tenantId = tenantId,userId = userId,devicesId = devicesId)?.let { response ->
+			api.getAllDevices(wifi ,tenantId = tenantId,userId = userId,macId = devicesId)?.let { response ->
 				val dos: ArrayList<LocalDevices> = ArrayList()
 				val dis: ArrayList<LocalDevices> = ArrayList()
 				response.devices.forEach {
 					val item = LocalDevices(name = it.nameStr(),
 											deviceType = it.deviceType,
-											deviceId = mutableListOf(it.id))
+											deviceIds = mutableListOf(it.id))
 					// DIDevice items collect in dos and DODevice items in dis; items of any other
 					// type are dropped.
 					if (item.eDeviceType == DeviceType.DIDevice) {

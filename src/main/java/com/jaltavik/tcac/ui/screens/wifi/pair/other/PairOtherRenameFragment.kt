@@ -101,6 +101,5 @@ class PairOtherRenameFragment : BaseFragment() {
     }
 
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_rename__room
+    override fun getLayoutResourceId(): Int = R.layout.fragment_rename__room
 }

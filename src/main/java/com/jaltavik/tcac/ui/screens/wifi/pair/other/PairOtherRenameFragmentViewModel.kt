@@ -33,7 +33,7 @@ class PairOtherRenameFragmentViewModel(
     val mLoading = SingleLiveEvent<Boolean>()
 
     fun setName(name: String) {
-        nameData.contentData = name
+        nameData.setContentData(name)
     }
 
     fun loadAllDiDo() {
@@ -66,8 +66,8 @@ class PairOtherRenameFragmentViewModel(
         // nothing is stored, but both API calls still run.
         if (localOtherDevices == null && selectedBuilding != null) {
             localOtherDevices = LocalOtherDevices(
-                deviceIds = localDevices.deviceIds[0],
-                macBuilding = selectedBuilding.macAddress,
+                otherDevicesId = localDevices.deviceIds[0],
+                macAddress = selectedBuilding.macAddress,
                 saveName = name,
                 devicesLocalType = deviceOtherType.name,
                 json = GsonUtils.toJson(localDevices)

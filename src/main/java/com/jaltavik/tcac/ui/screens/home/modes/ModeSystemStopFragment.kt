@@ -1,0 +1,20 @@
+package com.jaltavik.tcac.ui.screens.home.modes
+
+import android.os.Bundle
+import android.view.View
+
+import com.jaltavik.tcac.R
+import com.jaltavik.tcac.ui.base.BaseModeFragment
+
+/**
+ * Shown while the unit's system is stopped.
+ */
+class ModeSystemStopFragment : BaseModeFragment() {
+    override fun getLayoutResourceId(): Int = R.layout.fragment_mode_system_stop
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        changeActionBarColor(R.color.colorWhite)
+    }
+
+}
