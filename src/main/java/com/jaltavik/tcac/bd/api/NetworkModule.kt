@@ -3,6 +3,7 @@ package com.jaltavik.tcac.bd.api
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.jaltavik.tcac.configs.Constants
+import com.jaltavik.tcac.logout.interceptor.LogRequestAndResponseParamsInterceptor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,6 +45,7 @@ fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpCl
         writeTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
         callTimeout(Constants.NET_TIME_OUT_SEC, TimeUnit.SECONDS)
         addInterceptor(httpLoggingInterceptor)
+        addInterceptor(LogRequestAndResponseParamsInterceptor())
         addInterceptor(::redirect)
         val mySSL = SSLSocketClient.getSSLSocketFactory()
         sslSocketFactory(mySSL, SSLSocketClient.MyTrustManager())
