@@ -1,10 +1,10 @@
 package com.jaltavik.tcac.ble
 
-import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import androidx.lifecycle.Observer
+import by.melvono.blemodule.BLEContractWifi
 import by.melvono.blemodule.BLEModuleWifi
 import by.melvono.blemodule.BleRequest
 import by.melvono.blemodule.BleRequestAndResult
@@ -15,7 +15,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import standin.ble.BlePeers
@@ -45,12 +45,11 @@ class BleModuleTest {
 
     @Test
     fun thermostatIsFoundConnectedReadWrittenAndNotifies() {
-        val app = RuntimeEnvironment.getApplication() as Application
         val peer = ThermostatPeer()
         BlePeers.register(peer)
         prepare(peer.address)
         shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).addScanResult(peer.scanResult())
-        val module = BLEModule(app)
+        val module = GlobalContext.get().koin.get<BLEContract>() as BLEModule
         module.startScanDevices()
         waitFor("found") { module.foundBLEDevices().value!!.any { it.address == peer.address } }
         module.connectToDevice(peer.address)
@@ -83,11 +82,10 @@ class BleModuleTest {
 
     @Test
     fun wifiAdapterAnswersThePairingCommands() {
-        val app = RuntimeEnvironment.getApplication() as Application
         val peer = WifiAdapterPeer()
         BlePeers.register(peer)
         prepare(peer.address)
-        val module = BLEModuleWifi(app)
+        val module = GlobalContext.get().koin.get<BLEContractWifi>() as BLEModuleWifi
         module.connectToDevice(peer.address)
         waitFor("connected") { module.connectionStatus.value?.state == DeviceConnectionState.CONNECTED }
         val rcu = (module.connectionStatus.value as DeviceConnectionWifi).device!!
