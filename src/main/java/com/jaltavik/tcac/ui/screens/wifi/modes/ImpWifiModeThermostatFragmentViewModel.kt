@@ -51,7 +51,7 @@ class ImpWifiModeThermostatFragmentViewModel(
     private val buildingManager: BuildingManager,
     private var mDeviceName: String,
 ) : WifiModeThermostatFragmentViewModel(buildingManager, passwordManager, api) {
-    private var mLoadIngDeviceInfo = false
+    internal var mLoadIngDeviceInfo = false
     private val mDeviceInfo = MutableLiveData<DeviceInfoResponse>()
     private val mModesData = MutableLiveData<List<SupportedMode>>()
     private val mNowModeData = MutableLiveData<SupportedMode>()
@@ -171,7 +171,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         LogUtils.e("WifiModeThermostatFragmentViewModel onCleared")
     }
 
-    private suspend fun setTargetT(mode: String, targetTemperature: Any) {
+    internal suspend fun setTargetT(mode: String, targetTemperature: Any) {
         setTargetTBase(mode, targetTemperature, deviceIds) { response, isNetError ->
             postShowNetWork(isNetError)
         }
@@ -192,7 +192,7 @@ class ImpWifiModeThermostatFragmentViewModel(
      * the sleep schedule for all devices when it is SLEEP, then closes special modes on every
      * device.
      */
-    private suspend fun closeSleepPower() {
+    internal suspend fun closeSleepPower() {
         val id = getDeviceId()
         val modes = getSpecialModes(id)
         if (modes == Constants.WifiQuickPowerModes.NO_SETTING) {
@@ -265,7 +265,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         }
     }
 
-    private fun postShowNetWork(boolean: Boolean?) {
+    internal fun postShowNetWork(boolean: Boolean?) {
         mNetError.postValue(boolean)
     }
 
@@ -341,7 +341,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         return api.baseAPiSupport(body, tenantId, userId, macAddress, apiRequestCloud, false)
     }
 
-    private fun setResource(body: TargetTemperatureResponse?) {
+    internal fun setResource(body: TargetTemperatureResponse?) {
         body ?: return
         var alarmBase = ""
         var stateBaseNumber = "0"
