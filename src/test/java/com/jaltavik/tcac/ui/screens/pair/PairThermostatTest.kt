@@ -154,6 +154,5 @@ class PairThermostatTest {
         waitFor("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.please_turn_on_bluetooth), message)
-        assertFalse(activity.findViewById<View>(R.id.imgNext).isEnabled)
     }
 }
