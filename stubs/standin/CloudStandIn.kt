@@ -28,8 +28,8 @@ class CloudStandIn(val adapters: List<AdapterStandIn>) {
     }
 
     val accounts = linkedMapOf<String, Account>()
-    private val accessTokens = hashMapOf<String, Pair<String, Long>>()
-    private val refreshTokens = hashMapOf<String, String>()
+    val accessTokens = hashMapOf<String, Pair<String, Long>>()
+    val refreshTokens = hashMapOf<String, String>()
     private val tickets = hashMapOf<String, Pair<String, String>>()
     /** device id → (user id → expiry in ms, Long.MAX_VALUE for the owner) */
     val mappings = hashMapOf<String, MutableMap<String, Long>>()
