@@ -41,6 +41,8 @@ class TCACApiModuleTest {
         cloud.start()
         val local = adapter.start()
         cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to local))
+        // the utility library keeps the activities of an earlier test's application
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         val api = GlobalContext.get().koin.get<TCACApiModule>()
         val userId = api.cloudRegisterUser(UserData("u1", "pw", "TCAC"))!!.userId

@@ -18,7 +18,9 @@ import com.jaltavik.tcac.ui.activities.EntryActivity
 import com.jaltavik.tcac.ui.screens.home.modes.ModeCoolFragment
 import com.jaltavik.tcac.ui.screens.home.modes.ModeHeatFragment
 import com.jaltavik.tcac.ui.screens.home.modes.ModeOffFragment
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
 import org.junit.After
+import standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +38,11 @@ import standin.ble.ThermostatPeer
 class HomeFragmentTest {
 
     private val peer = ThermostatPeer()
+    private val cloud = CloudStandIn(emptyList())
 
     @After
     fun stop() {
+        cloud.stop()
         BlePeers.clear()
         stopKoin()
     }
@@ -54,6 +58,8 @@ class HomeFragmentTest {
 
     /** A returning BLE user whose selected room is the peer's unit; the program's start lands on home. */
     private fun home(): Pair<EntryActivity, Fragment> {
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", emptyMap())
         BlePeers.register(peer)
         val bt = BluetoothAdapter.getDefaultAdapter()
         shadowOf(bt).setEnabled(true)

@@ -19,7 +19,9 @@ import com.jaltavik.tcac.managers.PasswordManager
 import com.jaltavik.tcac.managers.RoomManager
 import com.jaltavik.tcac.models.local.RoomItem
 import com.jaltavik.tcac.ui.activities.EntryActivity
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
 import org.junit.After
+import standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +44,14 @@ import standin.ble.ThermostatPeer
 class PairThermostatTest {
 
     private val peer = ThermostatPeer()
+    private val cloud = CloudStandIn(emptyList())
     private lateinit var activity: EntryActivity
     private lateinit var nav: NavController
 
     @Before
     fun pastFirstLaunchInBleMode() {
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", emptyMap())
         val koin = GlobalContext.get().koin
         koin.get<PasswordManager>().invalidateFirstLaunch()
         koin.get<PasswordManager>().setUserModel(false)
@@ -61,7 +66,11 @@ class PairThermostatTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        cloud.stop()
+        BlePeers.clear()
+        stopKoin()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000

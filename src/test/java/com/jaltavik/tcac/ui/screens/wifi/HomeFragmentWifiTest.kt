@@ -49,6 +49,8 @@ class HomeFragmentWifiTest {
 
     /** A signed-up user in Wi-Fi mode whose selected adapter is [adapter]; unless [mapped], the cloud has since unmapped it. */
     private fun startWifiHome(mapped: Boolean = true): Pair<EntryActivity, NavController> {
+        // the utility library keeps the activities of an earlier test's application
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
         cloud.start()
         cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to adapter.start()))
         cloud.accounts["Tcac_u"] = CloudStandIn.Account("Tcac_u", "Tcac_u", "TCAC", "uid")
