@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 class ImpWifiModeThermostatFragmentViewModel(
     private val api: TCACApiModule,
-    private val deviceIds: List<String>,
+    internal val deviceIds: List<String>,
     private val passwordManager: PasswordManager,
     private val buildingManager: BuildingManager,
     private var mDeviceName: String,
@@ -214,24 +214,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         }
     }
 
-    /**
-     * Sends the mode; except for Off it reloads the device info, and in Fan also the status.
-     */
-    private suspend fun setTargetModeRequest(mode: SupportedMode) {
-        val find = Constants.foundModel(mode.value ?: "")
-        settingLouverThree(find?.value)
-        setTargetModeBase(mode.value, deviceIds) { response, isNetError ->
-            setResource(response)
-            postShowNetWork(isNetError)
-        }
-        if (find != Constants.Model.Off) {
-            apiInfoDetail(getDeviceId()) { response, _, _ -> setDeviceInfo(response) }
-            if (mode.value == Constants.Model.Fan.value) {
-                requestDeviceStatus()?.let { setResource(it) }
-            }
-        }
-        closeSleepPower()
-    }
+    private suspend fun setTargetModeRequest(mode: SupportedMode) = SetTargetModeBlock(mode, this).invoke(viewModelScope)
 
     override suspend fun loadDeviceInfo(piRequestCloud: Boolean?, isWhile: Boolean?) {
         delay(500)
@@ -302,7 +285,7 @@ class ImpWifiModeThermostatFragmentViewModel(
      * Asks the first device for all nine status resources in one request, from the cloud unless
      * told otherwise.
      */
-    private suspend fun requestDeviceStatus(apiRequestCloud: Boolean? = true): TargetTemperatureResponse? {
+    internal suspend fun requestDeviceStatus(apiRequestCloud: Boolean? = true): TargetTemperatureResponse? {
         val macAddress = buildingManager.selectedBuilding?.macAddress
         val tenantId = passwordManager.userInfo?.tenantId
         val userId = passwordManager.userInfo?.userId
@@ -429,7 +412,7 @@ class ImpWifiModeThermostatFragmentViewModel(
     /**
      * Writes go to every id, but reads use only the first. An empty list falls back to "0".
      */
-    private fun getDeviceId(): String = if (deviceIds.isNotEmpty()) deviceIds[0] else "0"
+    internal fun getDeviceId(): String = if (deviceIds.isNotEmpty()) deviceIds[0] else "0"
     /**
      * Reloads every 5 s while in the foreground. retryWhen always returns true, so after any
      * exception it logs, waits 5 s and restarts the loop instead of ending the flow.
@@ -512,7 +495,7 @@ class ImpWifiModeThermostatFragmentViewModel(
     }
 
 
-    private fun settingLouverThree(model: String?) {
+    internal fun settingLouverThree(model: String?) {
         // The third louver option applies only to Cool and Dry.
         val b = model == Constants.Model.Cool.value || model == Constants.Model.Dry.value
         mLouverThree.postValue(b)

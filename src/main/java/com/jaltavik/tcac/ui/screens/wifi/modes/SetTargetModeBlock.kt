@@ -10,11 +10,11 @@ internal class SetTargetModeBlock(private val mode: com.jaltavik.tcac.ui.screens
         viewModel.setTargetModeBase(mode.value, viewModel.deviceIds, SetTargetModeResultCallback(viewModel))
         // Off skips the refresh; an unmatched mode still refreshes.
         if (find != Constants.Model.Off) {
-            viewModel.apiInfoDetail(viewModel.deviceId, callback = SetTargetModeDeviceInfoCallback(viewModel))
+            viewModel.apiInfoDetail(viewModel.getDeviceId(), back = SetTargetModeDeviceInfoCallback(viewModel))
 
-            // Fan reapplies tV() only when it is non-null.
+            // Fan reapplies the status only when it is non-null.
             if (mode.value == Constants.Model.Fan.value) {
-                viewModel.tV()?.let { viewModel.setResource(it) }
+                viewModel.requestDeviceStatus()?.let { viewModel.setResource(it) }
             }
         }
         // Runs for every mode, Off included.
