@@ -129,10 +129,10 @@ class PairThermostatDiscoveringFragment : BaseFragment() {
          * Blocks any UI manipulation inside the screen while the flag is set
          */
         viewModel.blockUiScreenData.observe(viewLifecycleOwner) {
-            // This and shouldEnableNextButton both set imgNext, so whichever emits last decides
-            // its state.
+            // Unblocking gives Next back only as shouldEnableNextButton allows, i.e. with a
+            // selected row.
             address.isEnabled = !it
-            imgNext.isEnabled = !it
+            imgNext.isEnabled = !it && viewModel.shouldEnableNextButton.value == true
         }
     }
 
