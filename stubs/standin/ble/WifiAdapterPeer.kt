@@ -22,6 +22,8 @@ class WifiAdapterPeer(
     var oob = true
     var nonce = ""
         private set
+    /** False: command 2 answers with an empty nonce, as a faulty adapter would. */
+    var givesNonce = true
     /** The encrypted network settings of the last command 1. */
     var networkSettings: String? = null
         private set
@@ -55,7 +57,7 @@ class WifiAdapterPeer(
         fun text(key: String) = command.get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
         when (command.get("cmd")?.asInt) {
             2 -> {
-                nonce = UUID.randomUUID().toString().replace("-", "").take(16)
+                nonce = if (givesNonce) UUID.randomUUID().toString().replace("-", "").take(16) else ""
                 addProperty("id", id)
                 addProperty("nonce", nonce)
                 addProperty("oob", oob)
