@@ -46,7 +46,7 @@ class AdapterStandIn(
             },
             res("TCACThermostatSetting", 0).apply {
                 add("TemperatureRange", JsonArray().apply {
-                    for ((m, lo, up) in listOf(Triple("heat", 5, 30), Triple("cool", 18, 30), Triple("auto", 17, 30), Triple("dry", 18, 30))) {
+                    for ((m, lo, up) in listOf(Triple("heat", 18, 29), Triple("cool", 18, 29), Triple("auto", 18, 29), Triple("dry", 18, 29))) {
                         add(JsonObject().apply { addProperty("mode", m); addProperty("lowerLimit", lo); addProperty("upperLimit", up) })
                     }
                 })
@@ -109,7 +109,7 @@ class AdapterStandIn(
                 if (r == null) {
                     r = res(type, 0); device.getAsJsonArray("Resources").add(r)
                 }
-                listOf("Value", "Positions", "Devices", "Name", "Id").forEach { k -> a[k]?.let { r.add(k, it) } }
+                listOf("Value", "Positions", "Devices", "Name", "Id", "Indication", "Code").forEach { k -> a[k]?.let { r.add(k, it) } }
                 if (type == "DeviceName" || type == "AdapterName") a["Value"]?.let { device.add("Name", it); device.add("FriendlyName", it) }
             }
             r?.let { out.add(it) }

@@ -1,0 +1,264 @@
+package com.jaltavik.tcac.ui.screens.wifi
+
+import android.app.AlertDialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import by.melvono.blemodule.models.TemperatureFormat
+import com.jaltavik.tcac.R
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
+import com.jaltavik.tcac.bd.dao.BuildingDao
+import com.jaltavik.tcac.configs.Constants
+import com.jaltavik.tcac.managers.LocalOtherDeviceManager
+import com.jaltavik.tcac.managers.PasswordManager
+import com.jaltavik.tcac.models.UserData
+import com.jaltavik.tcac.models.local.BuildingItem
+import com.jaltavik.tcac.models.local.LocalOtherDevices
+import com.jaltavik.tcac.ui.activities.EntryActivity
+import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeDiDoFragment
+import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeHexeFragment
+import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeHrvFragment
+import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeThermostatFragment
+import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeVRFFragment
+import com.jaltavik.tcac.ui.view.HRVFatView
+import com.jaltavik.tcac.ui.view.SwitchImageView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import standin.AdapterStandIn
+import standin.CloudStandIn
+
+/** Device control on the Wi-Fi home (W7–W15), read back from the adapter stand-in's devices. */
+@RunWith(RobolectricTestRunner::class)
+class WifiControlsTest {
+
+    private val adapter = AdapterStandIn()
+    private val cloud = CloudStandIn(listOf(adapter))
+    private val koin get() = GlobalContext.get().koin
+    private lateinit var home: Fragment
+
+    @After
+    fun stop() {
+        cloud.stop()
+        adapter.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the pages' view models delay on the main looper
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun put(id: String, type: String, value: Any, extra: String = "") = adapter.execute(
+        """{"Method":"PUT","Endpoint":"api/devices/$id","Payload":{"Resources":[{"Type":"$type","Value":${com.google.gson.Gson().toJson(value)}$extra}]}}"""
+    )
+
+    private fun value(id: String, type: String) = adapter.value(id, type)?.asString
+
+    private fun num(id: String, type: String) = adapter.value(id, type)?.asDouble
+
+    /** A signed-up Wi-Fi user whose selected adapter is [adapter], at home; [ip] is a saved local address. */
+    private fun home(ip: String = "", prep: () -> Unit = {}) {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to adapter.start()))
+        cloud.accounts["Tcac_u"] = CloudStandIn.Account("Tcac_u", "Tcac_u", "TCAC", "uid")
+        cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
+        koin.get<PasswordManager>().apply {
+            invalidateFirstLaunch()
+            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", userId = "uid"))
+            setUserModel(true)
+        }
+        prep()
+        koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, ip, adapter.adapterName, "", true))
+        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        waitFor("wifi home") { host.navController.currentDestination?.id == R.id.homeFragmentWifi }
+        home = host.childFragmentManager.fragments.first { it is HomeFragmentWifi }
+    }
+
+    /** Taps the device chip at [i] and returns the page it shows once loaded ([ready]). */
+    private inline fun <reified T : Fragment> page(i: Int, crossinline ready: (View) -> Boolean): Fragment {
+        val chips = home.requireView().findViewById<RecyclerView>(R.id.home_wifi_device_add)
+        waitFor("chip $i") { chips.findViewHolderForAdapterPosition(i) != null }
+        chips.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        var page: Fragment? = null
+        waitFor("page $i") {
+            page = home.childFragmentManager.fragments.firstOrNull { it is T && it.isResumed }
+            page?.view?.let(ready) == true
+        }
+        return page!!
+    }
+
+    private fun Fragment.on() = requireView().findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_off).visibility != View.VISIBLE
+
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    private fun pick(page: Fragment, name: Int) {
+        page.click(R.id.icMode)
+        lateinit var rows: RecyclerView
+        waitFor("modes") {
+            val dialog = page.childFragmentManager.findFragmentByTag("CHOOSE_MODE_DIALOG_FRAGMENT_TAG") as DialogFragment?
+            dialog?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.also { rows = it }?.childCount ?: 0 > 0
+        }
+        (0 until rows.childCount).map(rows::getChildAt)
+            .first { it.findViewById<TextView>(R.id.txtMode).text == page.getString(name) }
+            .findViewById<View>(R.id.lnrMode).performClick()
+        waitFor("modes closed") { page.childFragmentManager.findFragmentByTag("CHOOSE_MODE_DIALOG_FRAGMENT_TAG") == null }
+    }
+
+    private fun thermostat() = page<WifiModeThermostatFragment>(0) { it.findViewById<TextView>(R.id.txt_degrees).text != "--" }
+
+    private fun confirm(): AlertDialog {
+        waitFor("dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    @Test
+    fun thermostatModesAndPowerReachTheUnit() {
+        home()
+        val page = thermostat()
+        pick(page, R.string.heat)
+        waitFor("heat") { value("TH-1", "HvacMode") == "heat" }
+        pick(page, R.string.auto)
+        waitFor("auto sent as auto heat") { value("TH-1", "HvacMode") == "auto heat" }
+        pick(page, R.string.off)
+        waitFor("off") { num("TH-1", "Operate") == 0.0 && !page.on() }
+        page.click(R.id.icMode)
+        waitFor("on") { num("TH-1", "Operate") == 1.0 }
+    }
+
+    @Test
+    fun targetTemperatureStepsWithinTheModesRangeInFahrenheit() {
+        put("TH-1", "TargetTemperature", 28)
+        home { koin.get<PasswordManager>().saveWifiTypeIs(TemperatureFormat.FAHRENHEIT) }
+        val page = thermostat()
+        val degrees = page.requireView().findViewById<TextView>(R.id.txt_degrees)
+        assertEquals("82", degrees.text.toString())
+        assertEquals("°F", page.requireView().findViewById<TextView>(R.id.txt_unit).text.toString())
+        page.click(R.id.view_plus)
+        assertEquals("84", degrees.text.toString())
+        page.click(R.id.view_plus)
+        assertEquals("84", degrees.text.toString())
+        waitFor("29 sent") { num("TH-1", "TargetTemperature") == 29.0 }
+    }
+
+    @Test
+    fun fanSpeedStepsFromTheFanDialog() {
+        put("TH-1", "Fan", "L")
+        home()
+        val page = thermostat()
+        waitFor("fan icon") { page.requireView().findViewById<View>(R.id.icFan).visibility == View.VISIBLE }
+        page.click(R.id.icFan)
+        var dialog: DialogFragment? = null
+        waitFor("fan dialog") {
+            dialog = page.childFragmentManager.findFragmentByTag("FanWifiDialogFragment") as DialogFragment?
+            dialog?.view != null
+        }
+        dialog!!.click(R.id.icPlus)
+        waitFor("H sent") { value("TH-1", "Fan") == "H" }
+    }
+
+    @Test
+    fun alarmsAndStatusIconsShowAndAStatusSignClears() {
+        put("TH-1", "Alarm", 1, ",\"Indication\":1,\"Code\":\"E07\"")
+        put("TH-1", "AirconIndicator", 3)
+        home()
+        val page = thermostat()
+        val views = listOf(R.id.icStatusError1, R.id.icStatusError2, R.id.icStatusError3).map { page.requireView().findViewById<View>(it) }
+        waitFor("icons 1 and 2") { views.map { it.visibility } == listOf(View.VISIBLE, View.VISIBLE, View.GONE) }
+        page.click(R.id.icStatusError)
+        assertTrue(shadowOf(confirm()).message.toString().contains("E07"))
+        confirm().dismiss()
+        page.click(R.id.icStatusError1)
+        confirm().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor("cleared") { num("TH-1", "SpecialModes") == 4.0 && views[0].visibility == View.GONE }
+    }
+
+    @Test
+    fun hexeTurnsOffAndOn() {
+        home()
+        val page = page<WifiModeHexeFragment>(2) { it.findViewById<TextView>(R.id.txt_degrees).text == "45.0" }
+        pick(page, R.string.off)
+        waitFor("off") { num("HEXE-1", "Operate") == 0.0 && !page.on() }
+        page.click(R.id.icMode)
+        waitFor("on") { num("HEXE-1", "Operate") == 1.0 && page.on() }
+    }
+
+    @Test
+    fun vrfTurnsOnAndOff() {
+        home()
+        val page = page<WifiModeVRFFragment>(3) { it.findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_off).visibility == View.VISIBLE }
+        page.click(R.id.icMode)
+        waitFor("on") { num("VRF-1", "Operate") == 1.0 && page.on() }
+        pick(page, R.string.off)
+        waitFor("off") { num("VRF-1", "Operate") == 0.0 && !page.on() }
+    }
+
+    @Test
+    fun hrvModeAndFanSpeedReachTheUnit() {
+        home()
+        val page = page<WifiModeHrvFragment>(1) { it.findViewById<HRVFatView>(R.id.fragment_hrv_vie).nowInt() == 2 }
+        pick(page, R.string.ventilation_auto)
+        waitFor("mode 3") { num("HRV-1", "HrvMode") == 3.0 }
+        page.click(R.id.view_fat_min)
+        waitFor("UI speed 1 sent as 3") { num("HRV-1", "HrvFanSpeed") == 3.0 }
+    }
+
+    @Test
+    fun aNamedDoShowsItsStateAndSwitches() {
+        home {
+            koin.get<LocalOtherDeviceManager>().save(LocalOtherDevices("DO-1", adapter.deviceId, "Hall light", "Light", ""))
+        }
+        val page = page<WifiModeDiDoFragment>(4) { it.findViewById<SwitchImageView>(R.id.fragment_wifi_mode_lamp_switch).run { visibility == View.VISIBLE && !mIsCheck } }
+        page.click(R.id.fragment_wifi_mode_lamp_switch)
+        waitFor("DO on") { num("DO-1", "DODeviceState") == 1.0 }
+    }
+
+    @Test
+    fun aNewAdapterFirmwareIsNoticedAndOkStoresIt() {
+        home { koin.get<PasswordManager>().saveOtaVersionDeviceId(adapter.deviceId, "0.9.0") }
+        val dialog = confirm()
+        assertEquals(home.getString(R.string.string_ota_version_info, "1.0.0"), shadowOf(dialog).message.toString())
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor("stored") { koin.get<PasswordManager>().getOtaVersionDeviceId(adapter.deviceId) == "1.0.0" }
+    }
+
+    @Test
+    fun commandsFallBackToTheCloudWhenTheLocalApiIsDown() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        Constants.LOCAL_TIME_OUT = false // as in a fresh process
+        home("https://" + adapter.host)
+        val page = thermostat()
+        cloud.mappings.clear() // the relay refuses: this command can only go over the local API
+        pick(page, R.string.heat)
+        waitFor("heat over the local API") { value("TH-1", "HvacMode") == "heat" }
+        cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
+        adapter.stop()
+        pick(page, R.string.cool)
+        waitFor("cool through the cloud") { value("TH-1", "HvacMode") == "cool" }
+    }
+}
