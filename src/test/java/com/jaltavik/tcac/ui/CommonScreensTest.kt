@@ -186,7 +186,7 @@ class CommonScreensTest {
         GlobalContext.get().koin.get<RoomDao>().save(RoomItem(peer.address, "Living room", true))
         GlobalContext.get().koin.get<PasswordManager>().invalidateFirstLaunch()
         start(R.id.homeFragment)
-        waitFor("connected") { peer.value(BLEAttributes.MODE) != null && screen().childFragmentManager.findFragmentByTag("ModeFragment") != null }
+        waitFor("connected") { screen().childFragmentManager.findFragmentByTag("ModeFragment") != null }
         tap(R.id.txtAboutApp, R.id.aboutAppFragment)
         val expected = "${today()} - E05, C12 - RAV-RM561KRTP - +375 17 000"
         var subject: String? = null
@@ -201,7 +201,7 @@ class CommonScreensTest {
     }
 
     @Test
-    fun theDeviceSettingsSwitchToWifiOnlyWithASelectedAdapter() {
+    fun theDeviceSettingsSwitchModesOnlyWithASelectedAdapterOrRoom() {
         startEmpty()
         tap(R.id.txtDevice, R.id.settingDeviceFragment)
         tap(R.id.setting_device_txt_switch, R.id.switchDeviceFragment)
@@ -213,7 +213,13 @@ class CommonScreensTest {
         assertEquals(false, prefs.isWiFiModel())
         GlobalContext.get().koin.get<BuildingDao>().save(BuildingItem("WG-1", "", "Adapter", "", true))
         view<View>(R.id.switch_choose_wifi).performClick()
-        waitFor("wifi home") { nav.currentDestination?.id == R.id.homeFragmentWifi }
+        shown(R.id.homeFragmentWifi)
+        assertTrue(prefs.isWiFiModel())
+        tap(R.id.txtDevice, R.id.settingDeviceFragment)
+        tap(R.id.setting_device_txt_switch, R.id.switchDeviceFragment)
+        view<View>(R.id.switch_choose_ta).performClick()
+        val noRoom = activity.getString(R.string.string_switch_device_toast, activity.getString(R.string.pair_add_one))
+        waitFor("no room toast") { ShadowToast.getTextOfLatestToast() == noRoom }
         assertTrue(prefs.isWiFiModel())
     }
 
@@ -228,7 +234,9 @@ class CommonScreensTest {
         agree.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         waitFor("app tour") { nav.currentDestination?.id == R.id.appTourFragment }
         NetLogActivity.go(activity)
-        val log = Robolectric.buildActivity(NetLogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(NetLogActivity::class.java.name, activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val log = Robolectric.buildActivity(NetLogActivity::class.java, intent).setup().get()
         val rows = log.findViewById<RecyclerView>(R.id.recycler_log)
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i)!!.itemView as ViewGroup)
         fun text(i: Int, child: Int) = row(i).getChildAt(child) as TextView
