@@ -453,7 +453,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
             centralControlLockData.value = it
         }
         louverLockData.addSource(liveDataSources, toshibaRCU.getLouverLock()) { louverLock ->
-            louverLock.response
+            louverLockData.value = louverLock.response
         }
         if (supportedVerticalLouverSteps != 0) {
             verticalLouverStep.addSource(

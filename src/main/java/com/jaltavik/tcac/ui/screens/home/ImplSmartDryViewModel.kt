@@ -49,7 +49,7 @@ class ImplSmartDryViewModel(bleContract: BLEContract) : SmartDryViewModel() {
                 value
             }
         }) { data ->
-            if (!humidityDebounceManager.isActiveMode()) {
+            if (data != null && !humidityDebounceManager.isActiveMode()) {
                 value = data
             }
         }
@@ -62,7 +62,7 @@ class ImplSmartDryViewModel(bleContract: BLEContract) : SmartDryViewModel() {
                 value
             }
         }) { data ->
-            if (!humidityDebounceManager.isActiveMode()) {
+            if (data != null && !humidityDebounceManager.isActiveMode()) {
                 value = data
             }
         }
