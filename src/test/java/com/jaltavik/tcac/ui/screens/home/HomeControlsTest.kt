@@ -271,8 +271,8 @@ class HomeControlsTest {
         assertEquals("Code: E05", error.findViewById<TextView>(R.id.txtMessage).text.toString())
     }
 
-    private fun quickModes() {
-        waitFor("cool page") { page() is ModeCoolFragment }
+    private fun quickModes(mode: Class<*> = ModeCoolFragment::class.java) {
+        waitFor("mode page") { mode.isInstance(page()) }
         click(R.id.icQuickModes)
         waitFor("quick modes") { host.navController.currentDestination?.id == R.id.quickModesFragment }
     }
@@ -291,9 +291,10 @@ class HomeControlsTest {
     }
 
     @Test
-    fun childLockSwitchLocksTheUnit() {
-        home()
-        quickModes()
+    fun childLockSwitchLocksTheUnitAndFanModeHidesTheQuickModes() {
+        home(BLEAttributes.MODE to bytes(13))
+        quickModes(ModeFanFragment::class.java)
+        waitFor("rows hidden") { listOf(R.id.lnrHighPowerMode, R.id.lnrSleepMode).all { view<View>(it).visibility == View.GONE } }
         click(R.id.lnrChildLock)
         waitFor("lock sent") { value(BLEAttributes.CHILD_LOCK) == 1 }
     }
