@@ -131,7 +131,7 @@ class PairWifiTest {
         waitFor("row $text") {
             val l = activity.findViewById<RecyclerView>(list)?.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
             (0 until (l?.childCount ?: 0)).map { l!!.getChildAt(it) }.firstOrNull { v ->
-                text == null || (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text == text } } == true
+                if (text == null) v.hasOnClickListeners() else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text == text } } == true
             }?.also { found = it } != null
         }
         return found
@@ -208,6 +208,34 @@ class PairWifiTest {
         waitFor("home again", 200) { nav.currentDestination?.id == R.id.homeFragmentWifi }
         assertEquals(listOf(2, 4, 1), peer.commands.map { it["cmd"].asInt })
         assertEquals(1, koin.get<BuildingManager>().getBuildings().size)
+    }
+
+    @Test
+    fun pairingIsRefusedWithoutATokenANonceOrOwnership() {
+        val account = cloud.accounts.remove("Tcac_u")!!
+        start()
+        toIntroFromEmptyHome()
+        tap(R.id.imgNext)
+        toast(R.string.string_toast_token_error)
+        assertEquals(R.id.pairWifiIntroFragment, nav.currentDestination?.id)
+        cloud.accounts["Tcac_u"] = account
+        tap(R.id.imgNext, R.id.pairWiFiDiscoveringFragment)
+        peer.givesNonce = false
+        toPaired()
+        tap(R.id.imgNext)
+        toast(R.string.string_toast_nonce_null)
+        activity.onBackPressed()
+        at(R.id.pairWiFiDiscoveringFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the adapter advertises again, as a real one keeps doing
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(1, peer.scanResult()) }
+        peer.givesNonce = true
+        peer.oob = false
+        toPaired()
+        tap(R.id.imgNext)
+        toast(R.string.string_wifi_adapter_reset)
+        assertEquals(R.id.pairWifiPairedFragment, nav.currentDestination?.id)
+        assertTrue(cloud.owners.isEmpty())
     }
 
     @Test
