@@ -34,12 +34,14 @@ abstract class OperationBaseViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Sends an Operate PUT to each device in turn, with no pause between them. With an empty
-     * deviceIds list no request is made, back gets (null, false) and null is returned.
+     * Sends an Operate (or [operateType], e.g. HrvOperate) PUT to each device in turn, with no pause
+     * between them. With an empty deviceIds list no request is made, back gets (null, false) and
+     * null is returned.
      */
     suspend fun setOff(
         off: Boolean,
         deviceIds: List<String>,
+        operateType: String = Type.Operate.name,
         back: ((data: TargetTemperatureResponse?, isComplete: Boolean) -> Unit)? = null
     ): TargetTemperatureResponse? {
         val macAddress = buildingManager.selectedBuilding?.macAddress
@@ -57,7 +59,7 @@ abstract class OperationBaseViewModel(
                 method = "PUT",
                 url = mUrl,
                 payload = RequestWifi.Payload(resource = listOf(RequestWifi.Resource().apply {
-                    type = Type.Operate.name
+                    type = operateType
                     // off = true sends 0 and off = false sends 1.
                     value = if (off) 0 else 1
                 }))
@@ -159,7 +161,7 @@ abstract class OperationBaseViewModel(
         // Off is not sent as an HvacMode value. It goes through setOff(true, ...), so back then
         // receives setOff's first-device response.
         if (model == Constants.Model.Off) {
-            setOff(true, deviceIds, back)
+            setOff(true, deviceIds, back = back)
             return
         }
 

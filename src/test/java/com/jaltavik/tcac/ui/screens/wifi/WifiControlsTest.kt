@@ -88,7 +88,10 @@ class WifiControlsTest {
         cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
         koin.get<PasswordManager>().apply {
             invalidateFirstLaunch()
-            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", userId = "uid"))
+            // a returning user holds the token of the last sign-in (the start signs in again meanwhile)
+            val t = com.google.gson.JsonParser.parseString(cloud.handle("POST", "/api/tenants/TCAC/users/Accounts/accessToken",
+                mapOf("ClientId" to "c", "Secret" to "s"), """{"userName":"Tcac_u","password":"Tcac_u"}""").body).asJsonObject
+            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", null, t["accessToken"].asString, t["refreshToken"].asString, 3600, "uid"))
             setUserModel(true)
         }
         prep()
@@ -218,13 +221,17 @@ class WifiControlsTest {
     }
 
     @Test
-    fun hrvModeAndFanSpeedReachTheUnit() {
+    fun hrvModeFanSpeedAndPowerReachTheUnit() {
         home()
         val page = page<WifiModeHrvFragment>(1) { it.findViewById<HRVFatView>(R.id.fragment_hrv_vie).nowInt() == 2 }
         pick(page, R.string.ventilation_auto)
         waitFor("mode 3") { num("HRV-1", "HrvMode") == 3.0 }
         page.click(R.id.view_fat_min)
         waitFor("UI speed 1 sent as 3") { num("HRV-1", "HrvFanSpeed") == 3.0 }
+        pick(page, R.string.off)
+        waitFor("off") { num("HRV-1", "HrvOperate") == 0.0 && !page.on() }
+        page.click(R.id.icMode)
+        waitFor("on") { num("HRV-1", "HrvOperate") == 1.0 && page.on() }
     }
 
     @Test

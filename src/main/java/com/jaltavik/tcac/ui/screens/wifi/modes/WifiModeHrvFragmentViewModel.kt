@@ -340,7 +340,7 @@ class WifiModeHrvFragmentViewModel(
             // The switch shows as on before the request completes. After one second, loadData
             // reads back the real device state.
             mOff.postValue(false)
-            setOff(false, mutableListOf(id)){response, isConnect ->
+            setOff(false, mutableListOf(id), Constants.Type.HrvOperate.name) { response, isConnect ->
                 postShowNetWork(isConnect)
             }
 
@@ -366,7 +366,7 @@ class WifiModeHrvFragmentViewModel(
             // OFF is sent through setOff rather than as an HrvMode resource.
             if (bean.mode == RemoteMode.OFF) {
                 mOff.postValue(true)
-                setOff(true, mutableListOf(id))
+                setOff(true, mutableListOf(id), Constants.Type.HrvOperate.name)
             } else {
                 val list = java.util.ArrayList<RequestWifi.Resource>()
 
