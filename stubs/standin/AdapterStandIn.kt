@@ -82,6 +82,11 @@ class AdapterStandIn(
         }
     }
 
+    /** Adds a device behind the adapter, with resources given as (Type, Value). */
+    @Synchronized
+    fun addDevice(id: String, type: String, name: String, vararg resources: Pair<String, Any>) =
+        device(id, type, name, *resources.map { res(it.first, it.second) }.toTypedArray())
+
     /** Current value of a device's resource, as the app would read it. */
     @Synchronized
     fun value(id: String, type: String) = resources(id)?.firstOrNull { it["Type"].asString == type }?.get("Value")
