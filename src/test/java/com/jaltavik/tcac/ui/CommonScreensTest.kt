@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -38,6 +40,8 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.CloudStandIn
 import standin.ble.BlePeers
@@ -118,13 +123,24 @@ class CommonScreensTest {
     fun aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
         cloud.appVersion = "1.5.0"
         cloud.apk = byteArrayOf(1, 2, 3, 4)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         startEmpty()
         waitFor("update dialog") { updateDialog(activity.supportFragmentManager)?.view != null }
         updateDialog(activity.supportFragmentManager)!!.requireView().findViewById<View>(R.id.btnUpdate).performClick()
+        val ask = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.requestedPermissions.single())
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val rationale = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.we_need_write_permission), rationale.findViewById<TextView>(android.R.id.message)!!.text)
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(ask, shadowOf(activity).lastRequestedPermission)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         var install: Intent? = null
-        waitFor("installer") { shadowOf(activity).nextStartedActivity?.also { install = it } != null }
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
+        waitFor("installer") {
+            install = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_INSTALL_PACKAGE }
+            install != null
+        }
         assertEquals("com.jaltavik.tcac.apis.installapkprovider", install!!.data!!.authority)
         assertArrayEquals(cloud.apk, File(Environment.getExternalStorageDirectory(), "app.apk").readBytes())
     }
@@ -139,7 +155,7 @@ class CommonScreensTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, view<View>(R.id.txtUpdate).visibility)
-        assertEquals(null, updateDialog(activity.supportFragmentManager))
+        assertNull(updateDialog(activity.supportFragmentManager))
         tap(R.id.icBack, R.id.pairThermostatEmptyFragment)
         cloud.appVersion = "1.4.6"
         tap(R.id.txtAboutApp, R.id.aboutAppFragment)
