@@ -685,6 +685,8 @@ class BLEModule(private val context: Context) : BLEContract {
 
     override fun disconnectFromDevice() {
         Log.d(javaClass.simpleName, "disconnectFromDevice")
+        // Cancelled before the close is launched, which would otherwise cancel the close too.
+        connectionJob.cancelChildren()
         deviceConnection?.let {
             connectionScope.launch {
                 // With auto-connect enabled, the connection is closed rather than only
@@ -701,7 +703,6 @@ class BLEModule(private val context: Context) : BLEContract {
         // The address and state are reset even when no connection exists, so this can be called in
         // any state.
         mDeviceAddress = null
-        connectionJob.cancelChildren()
         // setValue updates observers at once and needs the main thread; the postValue queued after
         // it also lands after values already posted from the connection coroutines.
         connectionStatus.value = DeviceConnection(DeviceConnectionState.DISCONNECTED)
