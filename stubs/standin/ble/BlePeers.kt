@@ -54,6 +54,8 @@ abstract class BlePeer(val address: String, val name: String, val advertisedServ
         private set
     /** Every value the phone wrote: (characteristic, bytes), oldest first. */
     val writes = CopyOnWriteArrayList<Pair<UUID, ByteArray>>()
+    /** What the peer answers to a write of a characteristic where it answers other than the value written. */
+    val replies = ConcurrentHashMap<UUID, ByteArray>()
 
     protected fun service(uuid: UUID, vararg characteristics: Pair<UUID, ByteArray>) {
         values.getOrPut(uuid) { LinkedHashMap() }.putAll(characteristics)
@@ -146,6 +148,7 @@ abstract class BlePeer(val address: String, val name: String, val advertisedServ
                 val value = characteristic.value?.copyOf() ?: return false
                 writes.add(characteristic.uuid to value)
                 onWrite(characteristic.service.uuid, characteristic.uuid, value)
+                replies[characteristic.uuid]?.let { characteristic.value = it.copyOf() }
                 callback.onCharacteristicWrite(null, characteristic, BluetoothGatt.GATT_SUCCESS)
                 return true
             }

@@ -3,7 +3,8 @@
  * BLEAttributes.ADVERTISED_SERVICE, holds a value for each characteristic the app reads (a plain unit
  * in cooling, 24 °C, one indoor and one outdoor unit), keeps what the app writes and notifies the changes.
  * Writing UNIT selects which unit ADDRESS/MODEL_NUMBER/SERIAL_NUMBER describe, DN_ADDRESS selects the DN
- * code that DN_VALUE reads and writes, SERVICE_MONITOR_ITEM selects the SERVICE_MONITOR_VALUE.
+ * code that DN_VALUE reads and writes, SERVICE_MONITOR_ITEM selects the SERVICE_MONITOR_VALUE (two value
+ * bytes, then a status byte whose bit 0 is a NACK: the unit knows no such item).
  */
 package standin.ble
 
@@ -21,7 +22,7 @@ class ThermostatPeer(address: String = "00:11:22:33:44:55", name: String = "TCAC
     /** DN code to value. */
     val dnCodes = linkedMapOf(0x01 to 3, 0x02 to 0, 0x0D to 1)
     /** Service monitor item to value. */
-    val serviceMonitor = linkedMapOf(0x00 to bytes(0x30, 0x00), 0x01 to bytes(0x18, 0x00))
+    val serviceMonitor = linkedMapOf(0x00 to bytes(0x30, 0x00, 0), 0x01 to bytes(0x18, 0x00, 0))
 
     init {
         service(
@@ -81,7 +82,7 @@ class ThermostatPeer(address: String = "00:11:22:33:44:55", name: String = "TCAC
             A.DN_VALUE to bytes(3),
             A.DN_RESET to bytes(),
             A.SERVICE_MONITOR_ITEM to bytes(0),
-            A.SERVICE_MONITOR_VALUE to bytes(0x30, 0x00),
+            A.SERVICE_MONITOR_VALUE to bytes(0x30, 0x00, 0),
             A.TEST_RUN to bytes(0),
             A.SERVICE_HISTORY to bytes(),
             A.DEALER_INFO to bytes(),
@@ -116,7 +117,7 @@ class ThermostatPeer(address: String = "00:11:22:33:44:55", name: String = "TCAC
                 dnCodes[address.foldIndexed(0) { i, acc, b -> acc or ((b.toInt() and 0xFF) shl (8 * i)) }] = value[0].toInt()
             }
             A.DN_RESET -> dnCodes.keys.forEach { dnCodes[it] = 0 }
-            A.SERVICE_MONITOR_ITEM -> setValue(service, A.SERVICE_MONITOR_VALUE, serviceMonitor[number] ?: bytes(0, 0))
+            A.SERVICE_MONITOR_ITEM -> setValue(service, A.SERVICE_MONITOR_VALUE, serviceMonitor[number] ?: bytes(0, 0, 1))
         }
     }
 

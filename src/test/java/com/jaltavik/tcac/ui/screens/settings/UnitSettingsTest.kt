@@ -1,0 +1,190 @@
+package com.jaltavik.tcac.ui.screens.settings
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltavik.tcac.R
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
+import com.jaltavik.tcac.bd.dao.RoomDao
+import com.jaltavik.tcac.ble.BLEAttributes
+import com.jaltavik.tcac.managers.PasswordManager
+import com.jaltavik.tcac.models.local.RoomItem
+import com.jaltavik.tcac.ui.activities.EntryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.CloudStandIn
+import standin.ble.BlePeers
+import standin.ble.ThermostatPeer
+import java.time.Duration
+
+/** The connected unit's settings, display, equipment and service screens (jobs B19–B29) against the unit's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UnitSettingsTest {
+
+    private val peer = ThermostatPeer()
+    private val cloud = CloudStandIn(emptyList())
+    private lateinit var activity: EntryActivity
+    private lateinit var host: NavHostFragment
+
+    @After
+    fun stop() {
+        cloud.stop()
+        BlePeers.clear()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** A returning BLE user (an installer if asked) with the peer's room selected opens the drawer's Advanced. */
+    private fun advanced(installer: Boolean = false) {
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", emptyMap())
+        BlePeers.register(peer)
+        val bt = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(bt).setEnabled(true)
+        shadowOf(bt.getRemoteDevice(peer.address)).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(bt.bluetoothLeScanner).addScanResult(peer.scanResult())
+        val koin = GlobalContext.get().koin
+        koin.get<PasswordManager>().invalidateFirstLaunch()
+        if (installer) koin.get<PasswordManager>().activateAdvanceUser()
+        koin.get<RoomDao>().save(RoomItem(peer.address, "Living room", true))
+        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        arrive(R.id.homeFragment)
+        waitFor("connected") { peer.connected }
+        go(R.id.txtAdvanced, R.id.advancedSettingsInstallerFragment)
+    }
+
+    private fun at(destination: Int) = host.navController.currentDestination?.id == destination
+
+    private fun go(view: Int, destination: Int) {
+        view<View>(view).performClick()
+        arrive(destination)
+    }
+
+    private fun arrive(destination: Int) =
+        waitFor("destination") {
+            val shown = host.childFragmentManager.primaryNavigationFragment
+            at(destination) && shown?.isResumed == true &&
+                shown.javaClass.name == (host.navController.currentDestination as FragmentNavigator.Destination).className
+        }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    private fun text(id: Int) = view<TextView>(id).text.toString()
+
+    private fun byte(uuid: java.util.UUID) = peer.value(uuid)!![0].toInt()
+
+    /** Taps a row until its popup opens (the screen needs the unit's value first), then the option. */
+    private fun pick(row: Int, option: Int) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val before = app.latestPopupWindow
+        waitFor("popup") { view<View>(row).performClick(); app.latestPopupWindow.let { it !== before && it.isShowing } }
+        app.latestPopupWindow.contentView.findViewById<View>(option).performClick()
+    }
+
+    private fun ok() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    @Test
+    fun temperatureFormatGoesToTheUnit() {
+        advanced()
+        pick(R.id.lnrTempFormat, R.id.lnrFahrenheit)
+        waitFor("sent") { byte(BLEAttributes.TEMPERATURE_FORMAT) == 0 }
+        assertEquals(activity.getString(R.string.fahrenheit), text(R.id.txtTempFormat))
+    }
+
+    @Test
+    fun temperatureStepGoesToTheUnit() {
+        advanced()
+        pick(R.id.lnrUnit, R.id.lnrOneDegree)
+        waitFor("sent") { byte(BLEAttributes.TEMPERATURE_INCREMENT) == 1 }
+        assertEquals(activity.getString(R.string.one_degree), text(R.id.txtUnit))
+    }
+
+    @Test
+    fun remoteRoleGoesToTheUnit() {
+        advanced()
+        waitFor("master") { text(R.id.txtMasterSlave) == activity.getString(R.string.master) }
+        pick(R.id.lnrMasterSlave, R.id.lnrSlave)
+        waitFor("sent") { byte(BLEAttributes.REMOTE_MODE) == 1 && text(R.id.txtMasterSlave) == activity.getString(R.string.slave) }
+    }
+
+    @Test
+    fun buzzerGoesToTheUnit() {
+        advanced()
+        pick(R.id.lnrBuzzer, R.id.lnrOff)
+        waitFor("sent") { byte(BLEAttributes.BUZZER) == 0 && text(R.id.txtBuzzerState) == activity.getString(R.string.off) }
+        assertEquals(View.GONE, view<View>(R.id.lnrTestRun).visibility)
+    }
+
+    @Test
+    fun smartDryDisplayShowsInSmartDryAndGoesToTheUnit() {
+        peer.setValue(BLEAttributes.MODE, byteArrayOf(7))
+        advanced()
+        waitFor("5 levels") { view<View>(R.id.lnrDryDisplay).isShown && text(R.id.txtDryDisplay) == activity.getString(R.string.five_levels) }
+        pick(R.id.lnrDryDisplay, R.id.lnr3Levels)
+        waitFor("sent") { byte(BLEAttributes.SUPPORTED_SMART_DRY) == 1 }
+    }
+
+    @Test
+    fun installerStartsATestRunAndHomeShowsItsIcon() {
+        advanced(installer = true)
+        view<View>(R.id.lnrTestRun).performClick()
+        ok()
+        arrive(R.id.homeFragment)
+        assertEquals(1, byte(BLEAttributes.TEST_RUN))
+        waitFor("icon") { activity.findViewById<View>(R.id.icStatusTestRun)?.isShown == true }
+    }
+
+    @Test
+    fun anotherTestRunReplyToastsFail() {
+        peer.replies[BLEAttributes.TEST_RUN] = byteArrayOf(0)
+        advanced(installer = true)
+        view<View>(R.id.lnrTestRun).performClick()
+        ok()
+        waitFor("fail") { ShadowToast.getTextOfLatestToast() == "Fail" }
+        assertTrue(at(R.id.advancedSettingsInstallerFragment))
+    }
+
+    @Test
+    fun displaySettingsGoToTheUnit() {
+        advanced()
+        go(R.id.txtDisplay, R.id.displayFragment)
+        pick(R.id.lnrBrightness, R.id.lnrLow)
+        waitFor("low") { byte(BLEAttributes.LED_BRIGHTNESS) == 10 && text(R.id.txtBrightness) == activity.getString(R.string.low) }
+        pick(R.id.lnrDisplayTimeout, R.id.lnrTenSec)
+        waitFor("10 s") { byte(BLEAttributes.LED_MODE) == 5 && text(R.id.txtTimeOut) == activity.getString(R.string.ten_sec) }
+        pick(R.id.lnrSleepLedDisplay, R.id.lnrAlwaysOn)
+        waitFor("on") { byte(BLEAttributes.LED_MODE) == 8 && text(R.id.txtDisplayTimeOut) == activity.getString(R.string.always_on) }
+    }
+}
