@@ -20,7 +20,7 @@ interface ScheduleDao {
     @Query("select * from schedule")
     fun load(): MutableList<ScheduleLocal?>?
 
-    @Query("SELECT * FROM schedule WHERE :devices")
+    @Query("SELECT * FROM schedule WHERE devices = :devices")
     fun getScheduleLocals(devices: String?): MutableList<ScheduleLocal?>?
 
     @Query("SELECT * FROM schedule WHERE id = :id")

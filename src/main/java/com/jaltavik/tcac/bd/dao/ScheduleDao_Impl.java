@@ -210,7 +210,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
 
   @Override
   public List<ScheduleLocal> getScheduleLocals(final String devices) {
-    final String _sql = "SELECT * FROM ScheduleLocal WHERE ?";
+    final String _sql = "SELECT * FROM ScheduleLocal WHERE devices = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (devices == null) {

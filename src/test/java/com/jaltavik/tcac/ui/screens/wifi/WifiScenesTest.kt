@@ -108,7 +108,12 @@ class WifiScenesTest {
         pages.setCurrentItem(page, false)
         val shown = { (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)?.itemView }
         waitFor("page $page") { shown() != null }
-        if (setpoint != null) waitFor("setpoint") { shown()!!.findViewById<TextView>(R.id.txt_degrees).text.startsWith(setpoint) }
+        // the mode and setpoint come first; the room temperature comes with the fan
+        if (setpoint != null) waitFor("setpoint and fan") {
+            shown()!!.findViewById<TextView>(R.id.txt_degrees).text.startsWith(setpoint) && shown()!!.findViewById<TextView>(R.id.now_c_one).text.isNotEmpty()
+        }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
         view<View>(R.id.icQuickModes).performClick()
         at(R.id.wifiQuickModesFragment)
     }
