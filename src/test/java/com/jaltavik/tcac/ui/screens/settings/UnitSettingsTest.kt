@@ -113,6 +113,16 @@ class UnitSettingsTest {
         app.latestPopupWindow.contentView.findViewById<View>(option).performClick()
     }
 
+    private fun indoor(installer: Boolean) {
+        advanced(installer)
+        go(R.id.txtEquipment, R.id.equipmentFragment)
+        val list = view<RecyclerView>(R.id.customScenes)
+        waitFor("units") { list.childCount == 2 }
+        (0 until 2).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.txtIndoorAddress) != null }.performClick()
+        arrive(R.id.indoorUnitFragment)
+    }
+
+
     private fun ok() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
@@ -186,5 +196,31 @@ class UnitSettingsTest {
         waitFor("10 s") { byte(BLEAttributes.LED_MODE) == 5 && text(R.id.txtTimeOut) == activity.getString(R.string.ten_sec) }
         pick(R.id.lnrSleepLedDisplay, R.id.lnrAlwaysOn)
         waitFor("on") { byte(BLEAttributes.LED_MODE) == 8 && text(R.id.txtDisplayTimeOut) == activity.getString(R.string.always_on) }
+    }
+
+    @Test
+    fun equipmentListsTheUnitsAndOpensTheirDetails() {
+        indoor(false)
+        assertEquals("Address: 01 - 01", text(R.id.txtAddress))
+        assertEquals("Model: RAV-RM561KRTP", text(R.id.txtModel))
+        assertEquals("Serial: 12345678", text(R.id.txtSerial))
+        assertEquals(View.GONE, view<View>(R.id.txtDNCode).visibility)
+        view<View>(R.id.icBack).performClick()
+        arrive(R.id.equipmentFragment)
+        val list = view<RecyclerView>(R.id.customScenes)
+        waitFor("units") { list.childCount == 2 }
+        (0 until 2).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.txtOutdoorAddress) != null }.performClick()
+        arrive(R.id.outdoorUnitFragment)
+        assertEquals("Address: U1", text(R.id.txtAddress))
+    }
+
+    @Test
+    fun serviceHistoryShowsTheIndoorUnitsEvents() {
+        peer.setValue(BLEAttributes.SERVICE_HISTORY, byteArrayOf(0, 0, 0x21))
+        indoor(false)
+        go(R.id.txtServiceHistory, R.id.serviceHistoryFragment)
+        val events = view<RecyclerView>(R.id.events)
+        waitFor("events") { events.childCount == 1 && !view<View>(R.id.emptyView).isShown }
+        assertTrue(events.getChildAt(0).findViewById<TextView>(R.id.txtEvent).text.startsWith("Address: 01 - 01"))
     }
 }
