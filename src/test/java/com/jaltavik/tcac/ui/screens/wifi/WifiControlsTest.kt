@@ -173,7 +173,7 @@ class WifiControlsTest {
         put("TH-1", "Fan", "L")
         home()
         val page = thermostat()
-        waitFor("fan icon") { page.requireView().findViewById<View>(R.id.icFan).visibility == View.VISIBLE }
+        waitFor("fan L read") { (page as WifiModeThermostatFragment).getTempMode()?.fan == "L" && page.requireView().findViewById<View>(R.id.icFan).visibility == View.VISIBLE }
         page.click(R.id.icFan)
         var dialog: DialogFragment? = null
         waitFor("fan dialog") {
