@@ -59,6 +59,14 @@ class AdapterStandIn(
             res("CurrentTemperature", 26), res("Fan", 2), res("LouverSettings", 0))
         device("DI-1", "DIDevice", "DI", res("DIDeviceState", 0), res("DidoType", 0))
         device("DO-1", "DODevice", "DO", res("DODeviceState", 0), res("DidoType", 1))
+        didoName("DI-1"); didoName("DO-1")
+    }
+
+    /** A DI/DO reports its DidoType as FriendlyName, a DO's from 16 on (the app reads 1–5 DI, 17–21 DO, 0/16 unset). */
+    private fun didoName(id: String) {
+        val d = devices[id] ?: return
+        val type = d["DeviceType"].asString
+        if (type == "DIDevice" || type == "DODevice") d.addProperty("FriendlyName", ((if (type == "DODevice") 16 else 0) + value(id, "DidoType")!!.asInt).toString())
     }
 
     private fun arr(vararg v: String) = JsonArray().apply { v.forEach { add(it) } }
@@ -111,6 +119,7 @@ class AdapterStandIn(
                 }
                 listOf("Value", "Positions", "Devices", "Name", "Id").forEach { k -> a[k]?.let { r.add(k, it) } }
                 if (type == "DeviceName" || type == "AdapterName") a["Value"]?.let { device.add("Name", it); device.add("FriendlyName", it) }
+                if (type == "DeviceName" || type == "DidoType") didoName(id)
             }
             r?.let { out.add(it) }
         }

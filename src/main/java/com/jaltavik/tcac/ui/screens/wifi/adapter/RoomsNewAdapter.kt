@@ -12,7 +12,7 @@ class RoomsNewAdapter : BaseDataBindingAdapter<RoomsNewAdapter.Data, ItemWifiRoo
         // Both views report through the same child click listener, so the handler tells them apart
         // by view id.
         addChildClickViewIds(R.id.ic_menu)
-        addChildClickViewIds(R.id.background)
+        addChildClickViewIds(R.id.cnstrRoot)
     }
 
     override fun convert(holder: BaseDataBindingHolder<ItemWifiRoomBinding>, item: Data) {

@@ -77,7 +77,7 @@ class RoomsListFragment : BaseMenuFragment() {
             // deviceType is only used by the device delete branch below.
             val deviceType = Constants.foundDeviceType(itemData.deviceType)
             when (mView.id) {
-                R.id.rooms_item_img_choose -> {
+                R.id.cnstrRoot -> {
                     itemData.id?.also { mId ->
                         viewModel.UpdateWifiRoomChoose(mId) ?: return@setOnItemChildClickListener
                         mAdapter.data.forEach {
@@ -93,7 +93,7 @@ class RoomsListFragment : BaseMenuFragment() {
                         sendEventBus(EventBean(1048578, itemData))
                     }, 100)
                 }
-                R.id.rooms_item_img_more -> {
+                R.id.ic_menu -> {
                     // isRoomOrDevices chooses the room menu (delete, rename, manage devices) over
                     // the device menu (rename, delete).
                     if (itemData.isRoomOrDevices) {

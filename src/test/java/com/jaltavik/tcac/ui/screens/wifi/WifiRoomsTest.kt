@@ -1,0 +1,178 @@
+package com.jaltavik.tcac.ui.screens.wifi
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltavik.tcac.R
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
+import com.jaltavik.tcac.bd.dao.BuildingDao
+import com.jaltavik.tcac.managers.BuildingManager
+import com.jaltavik.tcac.managers.LocalOtherDeviceManager
+import com.jaltavik.tcac.managers.PasswordManager
+import com.jaltavik.tcac.managers.WifiRoomManager
+import com.jaltavik.tcac.models.UserData
+import com.jaltavik.tcac.models.local.BuildingItem
+import com.jaltavik.tcac.ui.activities.EntryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.AdapterStandIn
+import standin.CloudStandIn
+
+/** Wi-Fi rooms, devices and adapters (W21–W25), from the Wi-Fi home through the rooms list. */
+@RunWith(RobolectricTestRunner::class)
+class WifiRoomsTest {
+
+    private val adapter = AdapterStandIn()
+    private val cloud = CloudStandIn(listOf(adapter))
+    private lateinit var activity: EntryActivity
+    private lateinit var nav: NavController
+    private val koin get() = GlobalContext.get().koin
+    private val rooms get() = koin.get<WifiRoomManager>().getBuildings(adapter.deviceId)
+
+    @After
+    fun stop() {
+        cloud.stop()
+        adapter.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun at(dest: Int) = waitFor("destination ${activity.resources.getResourceEntryName(dest)}") {
+        nav.currentDestination?.id == dest && current().parentFragmentManager.executePendingTransactions().let { current().isResumed }
+    }
+
+    /** A signed-up user in Wi-Fi mode with [adapter] selected, on the rooms list (home title tap). */
+    private fun startRoomsList(vararg roomNames: String) {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to adapter.start()))
+        cloud.accounts["Tcac_u"] = CloudStandIn.Account("Tcac_u", "Tcac_u", "TCAC", "uid")
+        cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
+        koin.get<PasswordManager>().apply {
+            invalidateFirstLaunch()
+            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", userId = "uid"))
+            setUserModel(true)
+        }
+        koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
+        val rm = koin.get<WifiRoomManager>()
+        roomNames.forEachIndexed { i, n -> rm.save(rm.createBuilding(adapter.deviceId, i + 1, "", n)) }
+        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+        at(R.id.homeFragmentWifi)
+        click(R.id.txtTitle)
+        at(R.id.roomsListFragment)
+    }
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun <T : View> find(id: Int): T = current().requireView().findViewById(id)
+
+    private fun click(id: Int) {
+        find<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(id: Int, text: String) = find<EditText>(id).setText(text)
+
+    private fun rowView(i: Int, id: Int): View {
+        val list = find<RecyclerView>(R.id.rooms)
+        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+        return list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(id)
+    }
+
+    private fun popup(id: Int) = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+
+    private fun toast(res: Int, vararg args: Any) = activity.getString(res, *args).let { t ->
+        waitFor("toast $t") { ShadowToast.getTextOfLatestToast() == t }
+    }
+
+    /** Creates a room named [name] from the rooms list's add button. */
+    private fun addRoom(name: String) {
+        click(R.id.fabAdd)
+        at(R.id.renameRoomNewFragment)
+        type(R.id.edtNameRoom, name)
+        click(R.id.imgDone)
+    }
+
+    private fun dialog(): DialogFragment {
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>().last()
+    }
+
+    @Test
+    fun roomNamesMustBeFilledAndFreeAndRoomsAreAtMost15() {
+        startRoomsList(*Array(14) { "Room $it" })
+        addRoom(" ")
+        toast(R.string.put_room_name)
+        type(R.id.edtNameRoom, "Room 3")
+        click(R.id.imgDone)
+        toast(R.string.room_same_name_exit)
+        type(R.id.edtNameRoom, "Room 14")
+        click(R.id.imgDone)
+        at(R.id.roomsListFragment)
+        waitFor("15 rooms") { rooms.size == 15 }
+        click(R.id.fabAdd)
+        toast(R.string.string_room_size_info, "15")
+        assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
+    }
+
+    private fun list(id: Int = R.id.rooms) = find<RecyclerView>(id)
+
+    @Test
+    fun anEmptyRoomCannotBeShown() {
+        startRoomsList("Empty")
+        rowView(0, R.id.cnstrRoot).performClick()
+        toast(R.string.string_room_add_deivce_hint)
+        assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun onlyDiDoDevicesCanBeDeleted() {
+        startRoomsList()
+        click(R.id.rooms_list_txt_devices)
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtDel)
+        toast(R.string.string_deivce_del_hint)
+        waitFor("the DO row") { list().adapter?.itemCount == 5 }
+        rowView(4, R.id.ic_menu).performClick()
+        popup(R.id.txtDel)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        waitFor("DO unassigned") { adapter.value("DO-1", "DidoType")!!.asInt == 0 }
+        waitFor("local DO removed") { koin.get<LocalOtherDeviceManager>().check("DO-1") == null }
+    }
+
+    private fun adapterRow(i: Int): View {
+        click(R.id.txtTitle)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("adapters") { pop.findViewHolderForAdapterPosition(i) != null }
+        return pop.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+}

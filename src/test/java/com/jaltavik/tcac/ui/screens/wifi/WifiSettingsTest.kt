@@ -1,0 +1,160 @@
+package com.jaltavik.tcac.ui.screens.wifi
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.jaltavik.tcac.R
+import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
+import com.jaltavik.tcac.bd.dao.BuildingDao
+import com.jaltavik.tcac.managers.BuildingManager
+import com.jaltavik.tcac.managers.LocalOtherDeviceManager
+import com.jaltavik.tcac.managers.PasswordManager
+import by.melvono.blemodule.models.TemperatureFormat
+import com.jaltavik.tcac.models.UserData
+import com.jaltavik.tcac.models.local.BuildingItem
+import com.jaltavik.tcac.ui.activities.EntryActivity
+import com.jaltavik.tcac.utils.ZxingUtils
+import com.shouzhong.scanner.CameraStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.AdapterStandIn
+import standin.CloudStandIn
+
+/** Wi-Fi drawer jobs: invite a user (W4), add a DI/DO (W5), remove the adapter (W26), settings (W27), contact info (W28). */
+@RunWith(RobolectricTestRunner::class)
+class WifiSettingsTest {
+
+    private val adapter = AdapterStandIn()
+    private val cloud = CloudStandIn(listOf(adapter))
+    private lateinit var activity: EntryActivity
+    private lateinit var nav: NavController
+    private val koin get() = GlobalContext.get().koin
+
+    @After
+    fun stop() {
+        CameraStandIn.clear()
+        cloud.stop()
+        adapter.stop()
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun at(dest: Int) = waitFor("destination ${activity.resources.getResourceEntryName(dest)}") {
+        nav.currentDestination?.id == dest && activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+            .childFragmentManager.primaryNavigationFragment?.isResumed == true
+    }
+
+    /** A signed-up owner in Wi-Fi mode with [adapter] selected, on the Wi-Fi home with its devices loaded. */
+    private fun startWifiHome() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication())
+        cloud.start()
+        cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to adapter.start()))
+        cloud.accounts["Tcac_u"] = CloudStandIn.Account("Tcac_u", "Tcac_u", "TCAC", "uid")
+        cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
+        cloud.owners[adapter.deviceId] = "uid"
+        koin.get<PasswordManager>().apply {
+            invalidateFirstLaunch()
+            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", userId = "uid"))
+            setUserModel(true)
+        }
+        koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
+        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+        at(R.id.homeFragmentWifi)
+        val pages = activity.findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("device pages") { (pages.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickRow(list: Int, i: Int) {
+        val rv = activity.findViewById<RecyclerView>(list)
+        waitFor("row $i") { rv.findViewHolderForAdapterPosition(i) != null }
+        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun addAndNameADoDevice() {
+        startWifiHome()
+        click(R.id.txtDevice)
+        at(R.id.settingDeviceFragment)
+        click(R.id.setting_device_txt_add)
+        at(R.id.pairChooseFragment)
+        click(R.id.pair_choose_other)
+        at(R.id.pairOtherFragment)
+        clickRow(R.id.other_di_do_recycler, 1)
+        at(R.id.pairOtherSelectDoFragment2)
+        click(R.id.light)
+        at(R.id.pairOtherRenameFragment)
+        click(R.id.imgNext)
+        waitFor("blank name toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_device_null) }
+        activity.findViewById<com.jaltavik.tcac.ui.view.InputView>(R.id.wifi_adapter_name).edit.setText("Porch")
+        click(R.id.imgNext)
+        at(R.id.pairOtherSuccessAddFragment)
+        assertEquals("Porch", adapter.value("DO-1", "DeviceName")!!.asString)
+        assertEquals(2, adapter.value("DO-1", "DidoType")!!.asInt)
+        assertEquals("Porch", koin.get<LocalOtherDeviceManager>().check("DO-1")!!.saveName)
+        click(R.id.next)
+        at(R.id.homeFragmentWifi)
+    }
+
+    @Test
+    fun fahrenheitAndTheAdaptersFirmwareInAdvancedSettings() {
+        startWifiHome()
+        click(R.id.txtAdvanced)
+        at(R.id.advancedSettingWifiFragment)
+        waitFor("firmware") { activity.findViewById<TextView>(R.id.version).text.toString() == "1.0.0" }
+        click(R.id.lnrTempFormat)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.lnrFahrenheit).performClick()
+        assertEquals(activity.getString(R.string.fahrenheit), activity.findViewById<TextView>(R.id.txtTempFormat).text.toString())
+        assertEquals(TemperatureFormat.FAHRENHEIT, koin.get<PasswordManager>().wifiTypeIs)
+    }
+
+    @Test
+    fun keepTheDealersContactInfo() {
+        startWifiHome()
+        click(R.id.txtCustomerSupport)
+        at(R.id.customerSupportFragment)
+        click(R.id.txtUserInfo)
+        at(R.id.wifiUserInfoFragment)
+        click(R.id.edit)
+        activity.findViewById<EditText>(R.id.txtName).setText("Dealer Co")
+        activity.findViewById<EditText>(R.id.txtPhone).setText("555-0100")
+        click(R.id.edit)
+        val saved = koin.get<PasswordManager>().getWifiDealerInfo()!!
+        assertEquals("Dealer Co" to "555-0100", saved.name to saved.phone)
+    }
+}
