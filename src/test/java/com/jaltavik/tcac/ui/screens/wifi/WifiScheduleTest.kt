@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.jaltavik.tcac.R
 import com.jaltavik.tcac.bd.api.API_BASE_URL_CLOUD
@@ -115,6 +116,9 @@ class WifiScheduleTest {
         waitFor("device pages") { (view<ViewPager2>(R.id.view_pager).adapter?.itemCount ?: 0) == 5 }
     }
 
+    /** The rows a list shows (its adapter also counts an empty view and a header). */
+    private fun rows(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.size
+
     private fun row(list: RecyclerView, i: Int): View {
         waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
@@ -176,7 +180,7 @@ class WifiScheduleTest {
         val time = schedules()[0].getAsJsonObject("Time")
         assertEquals(listOf(gmt("08:00"), gmt("10:00"), "[\"Monday\"]", "[\"TH-1\"]"),
             listOf(time["Start"].asString, time["End"].asString, "${time["Week"]}", "${schedules()[0]["Devices"]}"))
-        assertEquals(1, view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals(1, rows(view(R.id.recycler_view)))
     }
 
     @Test
@@ -185,7 +189,7 @@ class WifiScheduleTest {
             *(2..14).map { item(it, "\"TH-2\"", "Saturday", "10:00", "11:00") }.toTypedArray())
         startWifiHome()
         openSchedules(0)
-        waitFor("synced schedule") { view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        waitFor("synced schedule") { rows(view(R.id.recycler_view)) == 1 }
         add()
         done()
         toast(R.string.time_start_end_equ)
@@ -226,7 +230,7 @@ class WifiScheduleTest {
         view<View>(R.id.txtScheduling).performClick()
         at(R.id.schedueDevicesFragment)
         val list = view<RecyclerView>(R.id.recycler_view)
-        waitFor("all AC and the room") { list.adapter!!.itemCount == 2 }
+        waitFor("the room") { rows(list) == 1 }
         fun bars(v: View) = v.findViewById<ViewGroup>(R.id.view_time_progress_con_content).childCount
         val allAc = row(list, 0)
         waitFor("all AC bar") { bars(allAc) == 1 }
@@ -238,6 +242,6 @@ class WifiScheduleTest {
         waitFor("device bar") { bars(device) == 1 }
         device.performClick()
         at(R.id.scheduleThermostatFragment)
-        waitFor("its schedule") { view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        waitFor("its schedule") { rows(view(R.id.recycler_view)) == 1 }
     }
 }
