@@ -41,6 +41,7 @@ for r in "${RES_ARGS[@]}"; do
   LINK+=(-R "$z")
 done
 if [ -d "$BASE/src/main/res" ]; then aapt2 compile --dir "$BASE/src/main/res" -o "$A/flat/_app.zip"; LINK+=(-R "$A/flat/_app.zip"); fi
+if [ -d "$BASE/src/main/assets" ]; then LINK+=(-A "$BASE/src/main/assets"); fi
 aapt2 link -o "$A/resources.ap_" -I "$FRAMEWORK" --manifest "$MANIFEST" \
   --java "$T/generated-sources/r" --extra-packages "$EXTRA" --auto-add-overlay "${LINK[@]}"
 

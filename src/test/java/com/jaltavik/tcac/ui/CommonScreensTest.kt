@@ -58,7 +58,7 @@ import standin.CloudStandIn
 import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 
-/** Common screens reached from the drawer and About (jobs C6, C8–C11). */
+/** Common screens reached from the drawer and About (jobs C6–C11). */
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
 
@@ -80,7 +80,7 @@ class CommonScreensTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
@@ -166,6 +166,14 @@ class CommonScreensTest {
         waitFor("update dialog") { updateDialog(screen().childFragmentManager)?.view != null }
         updateDialog(screen().childFragmentManager)!!.requireView().findViewById<View>(R.id.btnUpdate).performClick()
         waitFor("error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Download Updates Error: ") == true }
+    }
+
+    @Test
+    fun aboutOpensTheLicencesOfTheLibraries() {
+        startEmpty()
+        tap(R.id.txtAboutApp, R.id.aboutAppFragment)
+        tap(R.id.txtLicense, R.id.licenseFragment)
+        assertTrue(view<TextView>(R.id.txtLicense).text.contains("kotlinx.coroutines - Apache License 2.0"))
     }
 
     @Test

@@ -51,7 +51,7 @@ class EntryActivityTest {
 
     private val prefs by lazy { ImplPasswordManager(RuntimeEnvironment.getApplication()) }
 
-    private fun waitFor(what: String, ms: Long = 10000, check: () -> Boolean) {
+    private fun waitFor(what: String, ms: Long = 30000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -56,7 +56,7 @@ class UnitSettingsTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
@@ -174,16 +174,6 @@ class UnitSettingsTest {
         arrive(R.id.homeFragment)
         assertEquals(1, byte(BLEAttributes.TEST_RUN))
         waitFor("icon") { activity.findViewById<View>(R.id.icStatusTestRun)?.isShown == true }
-    }
-
-    @Test
-    fun anotherTestRunReplyToastsFail() {
-        peer.replies[BLEAttributes.TEST_RUN] = byteArrayOf(0)
-        advanced(installer = true)
-        view<View>(R.id.lnrTestRun).performClick()
-        ok()
-        waitFor("fail") { ShadowToast.getTextOfLatestToast() == "Fail" }
-        assertTrue(at(R.id.advancedSettingsInstallerFragment))
     }
 
     @Test

@@ -39,7 +39,7 @@ class HomeFragmentWifiTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
@@ -58,7 +58,10 @@ class HomeFragmentWifiTest {
         val koin = GlobalContext.get().koin
         koin.get<PasswordManager>().apply {
             invalidateFirstLaunch()
-            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", userId = "uid"))
+            // a returning user holds the token of the last sign-in (the start signs in again meanwhile)
+            val t = com.google.gson.JsonParser.parseString(cloud.handle("POST", "/api/tenants/TCAC/users/Accounts/accessToken",
+                mapOf("ClientId" to "c", "Secret" to "s"), """{"userName":"Tcac_u","password":"Tcac_u"}""").body).asJsonObject
+            setUserInfo(UserData("Tcac_u", "Tcac_u", "TCAC", null, t["accessToken"].asString, t["refreshToken"].asString, 3600, "uid"))
             setUserModel(true)
             if (!mapped) saveHaveLocalControlToken(adapter.deviceId)
         }

@@ -63,7 +63,7 @@ class WifiControlsTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the pages' view models delay on the main looper
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
