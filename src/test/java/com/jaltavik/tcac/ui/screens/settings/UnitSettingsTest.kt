@@ -223,4 +223,20 @@ class UnitSettingsTest {
         waitFor("events") { events.childCount == 1 && !view<View>(R.id.emptyView).isShown }
         assertTrue(events.getChildAt(0).findViewById<TextView>(R.id.txtEvent).text.startsWith("Address: 01 - 01"))
     }
+
+    @Test
+    fun installerServiceMonitorWrapsTheItemAndReadsItsValue() {
+        indoor(true)
+        go(R.id.txtServiceMonitor, R.id.serviceMonitorFragment)
+        waitFor("item 00") { text(R.id.txtCodeItem) == "00" && text(R.id.txtCodeValue) == "48" }
+        view<View>(R.id.icItemReduce).performClick()
+        waitFor("wraps to FF") { text(R.id.txtCodeItem) == "FF" }
+        view<View>(R.id.imgDone).performClick()
+        waitFor("NACK") { byte(BLEAttributes.SERVICE_MONITOR_ITEM) == -1 && text(R.id.txtCodeValue) == "" }
+        view<View>(R.id.icItemIncrease).performClick()
+        view<View>(R.id.icItemIncrease).performClick()
+        waitFor("wraps to 01") { text(R.id.txtCodeItem) == "01" }
+        view<View>(R.id.imgDone).performClick()
+        waitFor("value") { byte(BLEAttributes.SERVICE_MONITOR_ITEM) == 1 && text(R.id.txtCodeValue) == "24" }
+    }
 }
