@@ -239,4 +239,36 @@ class UnitSettingsTest {
         view<View>(R.id.imgDone).performClick()
         waitFor("value") { byte(BLEAttributes.SERVICE_MONITOR_ITEM) == 1 && text(R.id.txtCodeValue) == "24" }
     }
+
+    @Test
+    fun installerEditsAndResetsDnCodesAndTheModeComesBack() {
+        indoor(true)
+        go(R.id.txtDNCode, R.id.dNCodeFragment)
+        waitFor("DN 0001 = 3") { text(R.id.dnCodeAddress) == "0001" && text(R.id.dnCodeValue) == "3" && byte(BLEAttributes.MODE) == 15 }
+        val value = view<EditText>(R.id.dnCodeValue)
+        value.setText("40000")
+        waitFor("clamped") { value.text.toString() == "32767" }
+        value.setText("-5")
+        view<View>(R.id.imgDone).performClick()
+        waitFor("updated") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.dn_value_updated) }
+        assertEquals(-5, peer.dnCodes[1])
+        hold(9)
+        assertNull(ShadowDialog.getLatestDialog())
+        hold(10)
+        ok()
+        waitFor("reset") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.reset_done) }
+        assertEquals(listOf(0, 0, 0), peer.dnCodes.values.toList())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        arrive(R.id.homeFragment)
+        waitFor("mode back") { byte(BLEAttributes.MODE) == 2 }
+    }
+
+    /** Holds the DN screen's address for some seconds. */
+    private fun hold(seconds: Long) {
+        val address = view<View>(R.id.txtAddress)
+        val t = SystemClock.uptimeMillis()
+        address.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        address.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
 }

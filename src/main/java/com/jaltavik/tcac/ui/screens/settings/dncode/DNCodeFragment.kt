@@ -26,6 +26,7 @@ import com.jaltavik.tcac.databinding.FragmentDnCodeBinding
 import com.jaltavik.tcac.extenstions.addActionOnKeyBoardVisibleChange
 import com.jaltavik.tcac.extenstions.hideKeyBoard
 import com.jaltavik.tcac.extenstions.showToast
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -101,7 +102,7 @@ class DNCodeFragment : Fragment() {
                 showToast(R.string.reset_done)
                 // Waits one second so the toast is visible before returning to the home screen.
                 // Home itself stays on the back stack.
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     delay(1000)
                     findNavController().popBackStack(R.id.homeFragment, false)
                 }
