@@ -120,6 +120,28 @@ class WifiRoomsTest {
         click(R.id.imgDone)
     }
 
+    @Test
+    fun createRenameAndDeleteARoom() {
+        startRoomsList()
+        addRoom("Kitchen")
+        at(R.id.roomsListFragment)
+        waitFor("room saved") { rooms.map { it.name } == listOf("Kitchen") }
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtRename)
+        at(R.id.renameRoomNewFragment)
+        waitFor("old name") { find<EditText>(R.id.edtNameRoom).text.toString() == "Kitchen" }
+        type(R.id.edtNameRoom, "Den")
+        click(R.id.imgDone)
+        at(R.id.roomsListFragment)
+        waitFor("renamed") { rooms.map { it.name } == listOf("Den") }
+        assertEquals("Den", adapter.value(adapter.deviceId, "GroupList")!!.asJsonArray[0].asJsonObject["Name"].asString)
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtDel)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        waitFor("deleted") { rooms.isEmpty() }
+    }
+
     private fun dialog(): DialogFragment {
         fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
         return all(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>().last()
@@ -142,7 +164,28 @@ class WifiRoomsTest {
         assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
     }
 
+    /** The adapter's own room list (GroupList): one room [name] holding [ids]. */
+    private fun adapterRoom(name: String, vararg ids: String) = adapter.execute("""{"Method":"PUT","Endpoint":"api/devices/${adapter.deviceId}",
+        "Payload":{"Resources":[{"Type":"GroupList","Value":[{"Id":"1","Name":"$name","Type":"Group","Devices":[${ids.joinToString { "\"$it\"" }}]}]}]}}""")
+
     private fun list(id: Int = R.id.rooms) = find<RecyclerView>(id)
+
+    @Test
+    fun aRoomHoldsAtMost32Devices() {
+        val add = AdapterStandIn::class.java.getDeclaredMethod("device", String::class.java, String::class.java,
+            String::class.java, Array<JsonObject>::class.java).apply { isAccessible = true }
+        repeat(32) { add.invoke(adapter, "T$it", "Thermostat", "T$it", emptyArray<JsonObject>()) }
+        adapterRoom("Hall", *Array(32) { "T$it" })
+        startRoomsList()
+        waitFor("room from the adapter") { rooms.size == 1 }
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtManagePhones)
+        at(R.id.roomManageDevicesFragment)
+        waitFor("devices") { (list(R.id.customScenes).adapter?.itemCount ?: 0) > 32 }
+        shadowOf(Looper.getMainLooper()).idle()
+        list(R.id.customScenes).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        toast(R.string.string_room_device_size_info, "32")
+    }
 
     @Test
     fun anEmptyRoomCannotBeShown() {
@@ -150,6 +193,20 @@ class WifiRoomsTest {
         rowView(0, R.id.cnstrRoot).performClick()
         toast(R.string.string_room_add_deivce_hint)
         assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun renameADevice() {
+        startRoomsList()
+        click(R.id.rooms_list_txt_devices)
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtRename)
+        at(R.id.renameDevicesNewFragment)
+        type(R.id.edtNameRoom, "Lounge AC")
+        click(R.id.imgDone)
+        toast(R.string.toast_update_success)
+        assertEquals("Lounge AC", adapter.value("TH-1", "DeviceName")!!.asString)
+        at(R.id.roomsListFragment)
     }
 
     @Test
