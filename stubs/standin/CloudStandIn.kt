@@ -15,7 +15,7 @@ import java.util.UUID
 /**
  * Stand-in for the cloud API (a server that can't be had): accounts with access and refresh
  * tokens, device sessions and mappings, local-control tokens, guest requests with the owner's
- * response and the guest's redeem, mapping deletion, commands/execute (Base64 JSON in and out)
+ * response and the guest's redeem, mapping deletion (204, no body), commands/execute (Base64 JSON in and out)
  * relayed to the known [adapters], and the app-update file with an APK to download. Plain HTTP on
  * 127.0.0.1. [pointApp] sets the app's "tcac.redirect" setting (bd/api/NetworkModule.kt) so its
  * cloud, update-file and adapter hosts reach these stand-ins.
@@ -182,7 +182,7 @@ class CloudStandIn(val adapters: List<AdapterStandIn>) {
                 } else {
                     mappings[deviceId]?.remove(user)
                 }
-                return Reply(200, "\"deleted\"")
+                return Reply(204, "")
             }
         }
         return fail(404, "no such call")

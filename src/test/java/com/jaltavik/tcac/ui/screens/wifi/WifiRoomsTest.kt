@@ -188,6 +188,19 @@ class WifiRoomsTest {
     }
 
     @Test
+    fun showOneRoomOnHome() {
+        adapterRoom("Hall", "TH-1")
+        startRoomsList()
+        waitFor("room from the adapter") { rooms.size == 1 }
+        rowView(0, R.id.cnstrRoot).performClick()
+        at(R.id.homeFragmentWifi)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val pages = find<ViewPager2>(R.id.view_pager)
+        waitFor("one page") { pages.adapter?.itemCount == 1 }
+        assertTrue(rooms[0].isSelected)
+    }
+
+    @Test
     fun anEmptyRoomCannotBeShown() {
         startRoomsList("Empty")
         rowView(0, R.id.cnstrRoot).performClick()
@@ -223,13 +236,6 @@ class WifiRoomsTest {
         dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
         waitFor("DO unassigned") { adapter.value("DO-1", "DidoType")!!.asInt == 0 }
         waitFor("local DO removed") { koin.get<LocalOtherDeviceManager>().check("DO-1") == null }
-    }
-
-    private fun adapterRow(i: Int): View {
-        click(R.id.txtTitle)
-        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("adapters") { pop.findViewHolderForAdapterPosition(i) != null }
-        return pop.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
 }

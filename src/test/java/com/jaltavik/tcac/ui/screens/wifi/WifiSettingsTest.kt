@@ -106,6 +106,36 @@ class WifiSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Puts [text] as a QR code in the middle of the camera's frame, the scanner view's size. */
+    private fun showQr(text: String) {
+        val v = activity.findViewById<View>(R.id.scannerView)
+        val w = maxOf(v.width, 300)
+        val h = maxOf(v.height, 300)
+        val s = minOf(w, h) / 2
+        val px = IntArray(s * s)
+        ZxingUtils.createQRCodeBitmap(text, s, s, "UTF-8", "H", "1", Color.BLACK, Color.WHITE)!!.getPixels(px, 0, s, 0, 0, s, s)
+        val y = ByteArray(w * h) { -1 }
+        for (i in px.indices) y[(i / s + (h - s) / 2) * w + i % s + (w - s) / 2] = (px[i] and 0xff).toByte()
+        CameraStandIn.show(y, w, h)
+    }
+
+    @Test
+    fun inviteAGuestByScanningTheirRequestCode() {
+        startWifiHome()
+        cloud.accounts["Tcac_g"] = CloudStandIn.Account("Tcac_g", "Tcac_g", "TCAC", "gid")
+        cloud.guestRequests["req1"] = CloudStandIn.GuestRequest("gid", "TCAC", "ticket1")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(R.id.txtInviteNewUser)
+        at(R.id.inviteNewScanFragment)
+        showQr("req1")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        at(R.id.inviteNewUserFragment)
+        val image = activity.findViewById<ImageView>(R.id.pair_scan_successful_img)
+        waitFor("guest QR") { image.drawable != null }
+        val answer = cloud.guestRequests["req1"]!!.ownerResponse!!
+        assertEquals(adapter.deviceId, answer["deviceId"].asString)
+    }
+
     @Test
     fun addAndNameADoDevice() {
         startWifiHome()
@@ -129,6 +159,21 @@ class WifiSettingsTest {
         assertEquals("Porch", koin.get<LocalOtherDeviceManager>().check("DO-1")!!.saveName)
         click(R.id.next)
         at(R.id.homeFragmentWifi)
+    }
+
+    @Test
+    fun removingTheLastAdapterGoesBackToBleMode() {
+        startWifiHome()
+        click(R.id.txtDevice)
+        at(R.id.settingDeviceFragment)
+        click(R.id.setting_device_txt_del)
+        at(R.id.settingDelWifiAdapterDeviceFragment)
+        clickRow(R.id.setting_del_wifi_adapter_device_recycler_view, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("adapter removed") { koin.get<BuildingManager>().getBuildings().isEmpty() }
+        assertFalse(cloud.mappings.containsKey(adapter.deviceId))
+        assertFalse(koin.get<PasswordManager>().isWiFiModel())
+        waitFor("left the Wi-Fi side") { nav.currentDestination?.id != R.id.settingDelWifiAdapterDeviceFragment }
     }
 
     @Test
