@@ -685,7 +685,8 @@ class BLEModule(private val context: Context) : BLEContract {
 
     override fun disconnectFromDevice() {
         Log.d(javaClass.simpleName, "disconnectFromDevice")
-        // Cancelled before the close is launched, which would otherwise cancel the close too.
+        // Cancelled before the close is launched, which would otherwise cancel the close too; the
+        // close takes this connection, not the one a connect made meanwhile.
         connectionJob.cancelChildren()
         deviceConnection?.let {
             connectionScope.launch {
@@ -693,10 +694,10 @@ class BLEModule(private val context: Context) : BLEContract {
                 // disconnected, so the platform does not re-establish it in the background.
                 if (connectionSettings.allowAutoConnect) {
                     Log.d(javaClass.simpleName, "disconnectFromDevice close()")
-                    requireConnection().close(true)
+                    it.close(true)
                 } else {
                     Log.d(javaClass.simpleName, "disconnectFromDevice disconnect()")
-                    requireConnection().disconnect()
+                    it.disconnect()
                 }
             }
         }
