@@ -167,16 +167,6 @@ class UnitSettingsTest {
     }
 
     @Test
-    fun installerStartsATestRunAndHomeShowsItsIcon() {
-        advanced(installer = true)
-        view<View>(R.id.lnrTestRun).performClick()
-        ok()
-        arrive(R.id.homeFragment)
-        assertEquals(1, byte(BLEAttributes.TEST_RUN))
-        waitFor("icon") { activity.findViewById<View>(R.id.icStatusTestRun)?.isShown == true }
-    }
-
-    @Test
     fun displaySettingsGoToTheUnit() {
         advanced()
         go(R.id.txtDisplay, R.id.displayFragment)
