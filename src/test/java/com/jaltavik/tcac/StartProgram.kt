@@ -32,7 +32,7 @@ class StartProgram {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun texts(v: View): List<String> = when {
@@ -46,7 +46,7 @@ class StartProgram {
     fun start() {
         cloud.start()
         cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to adapter.start()))
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val root = activity.window.decorView
         println("First screen shows: " + texts(root).joinToString(" | "))

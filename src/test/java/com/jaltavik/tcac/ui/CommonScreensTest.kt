@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -76,7 +77,7 @@ class CommonScreensTest {
     fun stop() {
         BlePeers.clear()
         cloud.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -89,7 +90,7 @@ class CommonScreensTest {
     }
 
     private fun start(at: Int) {
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         shown(at)
     }
@@ -260,7 +261,7 @@ class CommonScreensTest {
         NetLogActivity.go(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(NetLogActivity::class.java.name, activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val log = Robolectric.buildActivity(NetLogActivity::class.java, intent).setup().get()
+        val log = AppRun.start(NetLogActivity::class.java, intent)
         val rows = log.findViewById<RecyclerView>(R.id.recycler_log)
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i)!!.itemView as ViewGroup)
         fun text(i: Int, child: Int) = row(i).getChildAt(child) as TextView

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.bd.api
 
+import com.jaltavik.tcac.AppRun
 import com.jaltavik.tcac.application.TcacApplication
 import com.jaltavik.tcac.configs.Constants
 import com.jaltavik.tcac.managers.ImplPasswordManager
@@ -33,7 +34,7 @@ class TCACApiModuleTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     @Test
@@ -43,7 +44,7 @@ class TCACApiModuleTest {
         cloud.pointApp(API_BASE_URL_CLOUD, "https://www.vendor.example", mapOf(adapter to local))
         // the utility library keeps the activities of an earlier test's application
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         val api = GlobalContext.get().koin.get<TCACApiModule>()
         val userId = api.cloudRegisterUser(UserData("u1", "pw", "TCAC"))!!.userId
         val token = api.cloudUserLogin("u1", "pw")!!

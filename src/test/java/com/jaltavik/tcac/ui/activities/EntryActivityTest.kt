@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.activities
 
+import com.jaltavik.tcac.AppRun
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -45,8 +46,7 @@ class EntryActivityTest {
     @After
     fun stop() {
         cloud.stop()
-        TcacApplication.applicationScope.coroutineContext.cancelChildren()
-        stopKoin()
+        AppRun.end()
     }
 
     private val prefs by lazy { ImplPasswordManager(RuntimeEnvironment.getApplication()) }
@@ -61,7 +61,7 @@ class EntryActivityTest {
     }
 
     private fun start(): Pair<EntryActivity, NavController> {
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         return activity to host.navController

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.home
 
+import com.jaltavik.tcac.AppRun
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
@@ -65,7 +66,7 @@ class HomeControlsTest {
     fun stop() {
         cloud.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -96,7 +97,7 @@ class HomeControlsTest {
         val koin = GlobalContext.get().koin
         koin.get<PasswordManager>().invalidateFirstLaunch()
         koin.get<RoomDao>().save(RoomItem(peer.address, "Living room", true))
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor("home") { host.navController.currentDestination?.id == R.id.homeFragment }

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.home
 
+import com.jaltavik.tcac.AppRun
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
@@ -44,7 +45,7 @@ class HomeFragmentTest {
     fun stop() {
         cloud.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -68,7 +69,7 @@ class HomeFragmentTest {
         val koin = GlobalContext.get().koin
         koin.get<PasswordManager>().invalidateFirstLaunch()
         koin.get<RoomDao>().save(RoomItem(peer.address, "Living room", true))
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor("home") { host.navController.currentDestination?.id == R.id.homeFragment }

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.pair
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -73,7 +74,7 @@ class PairRoomsTest {
     fun stop() {
         cloud.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -94,7 +95,7 @@ class PairRoomsTest {
     private fun rooms(vararg rooms: RoomItem) = rooms.forEach { koin.get<RoomManager>().save(it) }
 
     private fun start(destination: Int) {
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         nav = host.navController
         at(destination)

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.pair
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -69,7 +70,7 @@ class PairThermostatTest {
     fun stop() {
         cloud.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -82,7 +83,7 @@ class PairThermostatTest {
     }
 
     private fun start() {
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         waitFor("empty pairing screen") { nav.currentDestination?.id == R.id.pairThermostatEmptyFragment }
         shadowOf(Looper.getMainLooper()).idle()

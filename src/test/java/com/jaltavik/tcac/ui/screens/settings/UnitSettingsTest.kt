@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.settings
 
+import com.jaltavik.tcac.AppRun
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.DialogInterface
@@ -52,7 +53,7 @@ class UnitSettingsTest {
     fun stop() {
         cloud.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -77,7 +78,7 @@ class UnitSettingsTest {
         koin.get<PasswordManager>().invalidateFirstLaunch()
         if (installer) koin.get<PasswordManager>().activateAdvanceUser()
         koin.get<RoomDao>().save(RoomItem(peer.address, "Living room", true))
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         arrive(R.id.homeFragment)
@@ -123,6 +124,13 @@ class UnitSettingsTest {
     }
 
 
+    /** An installer on Advanced once the screen holds the unit (the test run needs it): the unit's Fahrenheit is shown. */
+    private fun testRunReady() {
+        peer.setValue(BLEAttributes.TEMPERATURE_FORMAT, byteArrayOf(0))
+        advanced(installer = true)
+        waitFor("unit read") { text(R.id.txtTempFormat) == activity.getString(R.string.fahrenheit) }
+    }
+
     private fun ok() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
@@ -164,6 +172,26 @@ class UnitSettingsTest {
         waitFor("5 levels") { view<View>(R.id.lnrDryDisplay).isShown && text(R.id.txtDryDisplay) == activity.getString(R.string.five_levels) }
         pick(R.id.lnrDryDisplay, R.id.lnr3Levels)
         waitFor("sent") { byte(BLEAttributes.SUPPORTED_SMART_DRY) == 1 }
+    }
+
+    @Test
+    fun installerStartsATestRunAndHomeShowsItsIcon() {
+        testRunReady()
+        view<View>(R.id.lnrTestRun).performClick()
+        ok()
+        arrive(R.id.homeFragment)
+        assertEquals(1, byte(BLEAttributes.TEST_RUN))
+        waitFor("icon") { activity.findViewById<View>(R.id.icStatusTestRun)?.isShown == true }
+    }
+
+    @Test
+    fun anotherTestRunReplyToastsFail() {
+        peer.replies[BLEAttributes.TEST_RUN] = byteArrayOf(0)
+        testRunReady()
+        view<View>(R.id.lnrTestRun).performClick()
+        ok()
+        waitFor("fail") { ShadowToast.getTextOfLatestToast() == "Fail" }
+        assertTrue(at(R.id.advancedSettingsInstallerFragment))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.app.Application
 import android.graphics.Color
@@ -65,7 +66,7 @@ class GuestJoinTest {
         CameraStandIn.clear()
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -86,7 +87,7 @@ class GuestJoinTest {
     }
 
     private fun toScanner() {
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.pairThermostatEmptyFragment)
         tap(R.id.fabAdd, R.id.pairChooseFragment)

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +12,7 @@ import com.jaltavik.tcac.managers.PasswordManager
 import com.jaltavik.tcac.models.UserData
 import com.jaltavik.tcac.models.local.BuildingItem
 import com.jaltavik.tcac.ui.activities.EntryActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,13 +37,13 @@ class HomeFragmentWifiTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // view models delay on the main looper
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             Thread.sleep(20)
         }
@@ -66,7 +68,7 @@ class HomeFragmentWifiTest {
             if (!mapped) saveHaveLocalControlToken(adapter.deviceId)
         }
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         waitFor("wifi home") { nav.currentDestination?.id == R.id.homeFragmentWifi }
         return activity to nav

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
@@ -88,7 +89,7 @@ class PairWifiTest {
         cloud.stop()
         adapter.stop()
         BlePeers.clear()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun phoneOn(ssid: String) {
@@ -120,7 +121,7 @@ class PairWifiTest {
     private fun toast(id: Int) = activity.getString(id).let { text -> waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text } }
 
     private fun start(home: Int = R.id.pairThermostatEmptyFragment) {
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(home)
         shadowOf(Looper.getMainLooper()).idle()

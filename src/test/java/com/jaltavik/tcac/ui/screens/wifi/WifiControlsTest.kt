@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -59,7 +60,7 @@ class WifiControlsTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -96,7 +97,7 @@ class WifiControlsTest {
         }
         prep()
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, ip, adapter.adapterName, "", true))
-        val activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val activity = AppRun.start(EntryActivity::class.java)
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor("wifi home") { host.navController.currentDestination?.id == R.id.homeFragmentWifi }
         home = host.childFragmentManager.fragments.first { it is HomeFragmentWifi }
@@ -132,7 +133,11 @@ class WifiControlsTest {
         waitFor("modes closed") { page.childFragmentManager.findFragmentByTag("CHOOSE_MODE_DIALOG_FRAGMENT_TAG") == null }
     }
 
+    /** Whether the page's view model holds the thermostat as off; a tap on the mode icon turns it on unless this is false. */
+    private fun Fragment.off() = (this as WifiModeThermostatFragment).viewModel.isOff.value
+
     private fun thermostat() = page<WifiModeThermostatFragment>(0) { it.findViewById<TextView>(R.id.txt_degrees).text != "--" }
+        .also { page -> waitFor("power state") { page.off() == false } }
 
     private fun confirm(): AlertDialog {
         waitFor("dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -148,7 +153,7 @@ class WifiControlsTest {
         pick(page, R.string.auto)
         waitFor("auto sent as auto heat") { value("TH-1", "HvacMode") == "auto heat" }
         pick(page, R.string.off)
-        waitFor("off") { num("TH-1", "Operate") == 0.0 && !page.on() }
+        waitFor("off") { num("TH-1", "Operate") == 0.0 && !page.on() && page.off() == true }
         page.click(R.id.icMode)
         waitFor("on") { num("TH-1", "Operate") == 1.0 }
     }
@@ -257,7 +262,6 @@ class WifiControlsTest {
     fun commandsFallBackToTheCloudWhenTheLocalApiIsDown() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        Constants.LOCAL_TIME_OUT = false // as in a fresh process
         home("https://" + adapter.host)
         val page = thermostat()
         cloud.mappings.clear() // the relay refuses: this command can only go over the local API
@@ -265,6 +269,8 @@ class WifiControlsTest {
         waitFor("heat over the local API") { value("TH-1", "HvacMode") == "heat" }
         cloud.mappings[adapter.deviceId] = mutableMapOf("uid" to Long.MAX_VALUE)
         adapter.stop()
+        // a poll that fails on the local address drops it; a command sent meanwhile still takes the dropped address
+        waitFor("local address dropped") { !Constants.isHaveIP() }
         pick(page, R.string.cool)
         waitFor("cool through the cloud") { value("TH-1", "HvacMode") == "cool" }
     }

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -21,6 +22,7 @@ import com.jaltavik.tcac.managers.WifiRoomManager
 import com.jaltavik.tcac.models.UserData
 import com.jaltavik.tcac.models.local.BuildingItem
 import com.jaltavik.tcac.ui.activities.EntryActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,13 +53,13 @@ class WifiRoomsTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // view models delay on the main looper
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             Thread.sleep(20)
         }
@@ -82,7 +84,7 @@ class WifiRoomsTest {
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
         val rm = koin.get<WifiRoomManager>()
         roomNames.forEachIndexed { i, n -> rm.save(rm.createBuilding(adapter.deviceId, i + 1, "", n)) }
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.homeFragmentWifi)
         click(R.id.txtTitle)

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -52,7 +53,7 @@ class WifiScenesTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -96,7 +97,7 @@ class WifiScenesTest {
             setUserModel(true)
         }
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.homeFragmentWifi)
         waitFor("device pages") { (view<ViewPager2>(R.id.view_pager).adapter?.itemCount ?: 0) == 5 }

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -57,7 +58,7 @@ class WifiScheduleTest {
     fun stop() {
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -110,7 +111,7 @@ class WifiScheduleTest {
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
         if (room) koin.get<WifiRoomManager>().save(WifiRoomItem(macAddress = adapter.deviceId, name = "Living",
             devices = GsonUtils.toJson(listOf(LocalDevices(deviceIds = mutableListOf("TH-1"), deviceType = "Thermostat")))))
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.homeFragmentWifi)
         waitFor("device pages") { (view<ViewPager2>(R.id.view_pager).adapter?.itemCount ?: 0) == 5 }

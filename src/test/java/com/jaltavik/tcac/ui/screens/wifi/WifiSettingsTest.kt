@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
+import com.jaltavik.tcac.AppRun
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -25,6 +26,7 @@ import com.jaltavik.tcac.models.local.BuildingItem
 import com.jaltavik.tcac.ui.activities.EntryActivity
 import com.jaltavik.tcac.utils.ZxingUtils
 import com.shouzhong.scanner.CameraStandIn
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,13 +58,13 @@ class WifiSettingsTest {
         CameraStandIn.clear()
         cloud.stop()
         adapter.stop()
-        stopKoin()
+        AppRun.end()
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // view models delay on the main looper
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
             Thread.sleep(20)
         }
@@ -87,7 +89,7 @@ class WifiSettingsTest {
             setUserModel(true)
         }
         koin.get<BuildingDao>().save(BuildingItem(adapter.deviceId, "", adapter.adapterName, "", true))
-        activity = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.homeFragmentWifi)
         val pages = activity.findViewById<ViewPager2>(R.id.view_pager)

@@ -1,0 +1,35 @@
+package com.jaltavik.tcac
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.jaltavik.tcac.application.TcacApplication
+import com.jaltavik.tcac.configs.Constants
+import kotlinx.coroutines.cancelChildren
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Robolectric keeps one process for all tests: [end] closes what [start] opened, as leaving the app
+ * would (the screens' view models and their polling stop), and puts the process-wide values back
+ * to a fresh start's, so that nothing of one test runs on into the next.
+ */
+object AppRun {
+    private val started = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
+
+    fun end() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        TcacApplication.applicationScope.coroutineContext.cancelChildren()
+        Constants.LOCAL_TIME_OUT = false
+        Constants.MDNS_ONCE = true
+        Constants.clearIP()
+        stopKoin()
+    }
+}
