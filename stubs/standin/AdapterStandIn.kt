@@ -111,7 +111,8 @@ class AdapterStandIn(
         if (endpoint == "api/devices") {
             return 200 to JsonObject().apply { add("Devices", JsonArray().apply { devices.values.forEach { add(it) } }) }.toString()
         }
-        val id = endpoint.removePrefix("api/devices/")
+        // the app names the adapter through the endpoint of a device behind it: AdapterName is the adapter's own
+        val id = if (asked.any { it["Type"]?.asString == "AdapterName" }) deviceId else endpoint.removePrefix("api/devices/")
         val device = devices[id] ?: return 404 to error("no device $id")
         val stored = resources(id)!!
         val out = JsonArray()
@@ -122,7 +123,7 @@ class AdapterStandIn(
                 if (r == null) {
                     r = res(type, 0); device.getAsJsonArray("Resources").add(r)
                 }
-                listOf("Value", "Positions", "Devices", "Name", "Id", "Indication", "Code").forEach { k -> a[k]?.let { r.add(k, it) } }
+                listOf("Value", "Positions", "Devices", "Name", "Id", "Indication", "Code", "LouverSettings").forEach { k -> a[k]?.let { r.add(k, it) } }
                 if (type == "DeviceName" || type == "AdapterName") a["Value"]?.let { device.add("Name", it); device.add("FriendlyName", it) }
                 if (type == "DeviceName" || type == "DidoType") didoName(id)
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.jaltavik.tcac.application.TcacApplication
 import com.jaltavik.tcac.configs.Constants
+import com.jaltavik.tcac.ui.screens.wifi.WIFI_ADAPTER_ID
 import kotlinx.coroutines.cancelChildren
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ object AppRun {
         Constants.LOCAL_TIME_OUT = false
         Constants.MDNS_ONCE = true
         Constants.clearIP()
+        WIFI_ADAPTER_ID = "wifi_adapter_id"
         stopKoin()
     }
 }

@@ -190,6 +190,28 @@ class WifiControlsTest {
     }
 
     @Test
+    fun aLouverPositionFromTheFanDialogReachesTheUnit() {
+        put("TH-1", "LouverSettings", 4, ",\"LouverSettings\":{\"Value\":4}") // four directions
+        home()
+        val page = thermostat()
+        waitFor("louver support read") { (page as WifiModeThermostatFragment).viewModel.louverSettingsSupport().value == Constants.LouverSettings.DirectionFour }
+        page.click(R.id.icFan)
+        var dialog: DialogFragment? = null
+        waitFor("fan dialog") {
+            dialog = page.childFragmentManager.findFragmentByTag("FanWifiDialogFragment") as DialogFragment?
+            dialog?.view != null
+        }
+        assertEquals(View.VISIBLE, dialog!!.requireView().findViewById<View>(R.id.louverContainer).visibility)
+        dialog!!.click(R.id.icLockTop)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog!!.click(R.id.icDirectionVerticalToBottom)
+        waitFor("position sent") {
+            adapter.execute("""{"Method":"GET","Endpoint":"api/devices/TH-1","Payload":{"Resources":[{"Type":"AirHandler"}]}}""").second
+                .run { contains(""""Type":"AirHandlerPosition","Value":2""") && contains(""""Index":3}]""") } // F1 on the top louver
+        }
+    }
+
+    @Test
     fun alarmsAndStatusIconsShowAndAStatusSignClears() {
         put("TH-1", "Alarm", 1, ",\"Indication\":1,\"Code\":\"E07\"")
         put("TH-1", "AirconIndicator", 3)

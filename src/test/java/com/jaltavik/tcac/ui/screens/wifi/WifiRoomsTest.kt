@@ -173,6 +173,21 @@ class WifiRoomsTest {
     private fun list(id: Int = R.id.rooms) = find<RecyclerView>(id)
 
     @Test
+    fun putADeviceIntoARoom() {
+        startRoomsList("Hall")
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtManagePhones)
+        at(R.id.roomManageDevicesFragment)
+        waitFor("devices") { list(R.id.customScenes).findViewHolderForAdapterPosition(0) != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        list(R.id.customScenes).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("room stored") { rooms[0].devicesIds == listOf("TH-1") }
+        waitFor("room sent") { adapter.value(adapter.deviceId, "GroupList")!!.asJsonArray.size() == 1 }
+        val group = adapter.value(adapter.deviceId, "GroupList")!!.asJsonArray[0].asJsonObject
+        assertEquals("Hall" to "TH-1", group["Name"].asString to group["Devices"].asJsonArray[0].asString)
+    }
+
+    @Test
     fun aRoomHoldsAtMost32Devices() {
         val add = AdapterStandIn::class.java.getDeclaredMethod("device", String::class.java, String::class.java,
             String::class.java, Array<JsonObject>::class.java).apply { isAccessible = true }
@@ -240,4 +255,30 @@ class WifiRoomsTest {
         waitFor("local DO removed") { koin.get<LocalOtherDeviceManager>().check("DO-1") == null }
     }
 
+    private fun adapterRow(i: Int): View {
+        click(R.id.txtTitle)
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("adapters") { pop.findViewHolderForAdapterPosition(i) != null }
+        return pop.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    @Test
+    fun renameAnAdapterAndSwitchToAnother() {
+        koin.get<BuildingDao>().save(BuildingItem("WA-other", "", "Garage", "", false))
+        startRoomsList()
+        adapterRow(1).findViewById<View>(R.id.ic_menu).performClick() // the adapters are listed as saved
+        at(R.id.renameAdapterFragment)
+        waitFor("name loaded") { find<EditText>(R.id.edtNameAdapter).text.toString() == adapter.adapterName }
+        type(R.id.edtNameAdapter, " ")
+        click(R.id.imgDone)
+        toast(R.string.put_adapter_name)
+        type(R.id.edtNameAdapter, "Main")
+        click(R.id.imgDone)
+        at(R.id.roomsListFragment)
+        assertEquals("Main", adapter.value(adapter.deviceId, "AdapterName")!!.asString)
+        assertEquals("Main", koin.get<BuildingManager>().getBuilding(adapter.deviceId)!!.wifiAdaperName)
+        adapterRow(0).performClick()
+        waitFor("switched") { koin.get<BuildingManager>().selectedBuilding?.macAddress == "WA-other" }
+        waitFor("title") { find<TextView>(R.id.txtTitle).text.toString() == "Garage" }
+    }
 }

@@ -146,11 +146,12 @@ class WifiScenesTest {
         startWifiHome()
         star(0, "24")
         view<View>(R.id.quick_wifi_modes_txt_to_home).performClick()
-        val units = listOf("TH-1", "TH-2", "HEXE-1", "VRF-1", "HRV-1")
-        waitFor("all off") { units.all { value(it, "Operate") == "0.0" } }
+        val units = listOf("TH-1", "TH-2", "HEXE-1", "VRF-1")
+        waitFor("all off") { units.all { value(it, "Operate") == "0.0" } && value("HRV-1", "HrvOperate") == "0.0" }
         view<View>(R.id.quick_wifi_modes_txt_go_home).performClick()
         waitFor("thermostats on") { value("TH-1", "Operate") == "1.0" && value("TH-2", "Operate") == "1.0" }
-        assertEquals(listOf("0.0", "0.0", "0.0", null), listOf("HEXE-1", "VRF-1", "HRV-1", "DO-1").map { value(it, "Operate") })
+        assertEquals(listOf("0.0", "0.0", null), listOf("HEXE-1", "VRF-1", "DO-1").map { value(it, "Operate") })
+        assertEquals("0.0", value("HRV-1", "HrvOperate"))
     }
 
     @Test

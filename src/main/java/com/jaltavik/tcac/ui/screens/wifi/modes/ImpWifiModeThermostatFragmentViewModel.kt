@@ -330,7 +330,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         var stateBaseNumber = "0"
         var alarmCodes = ""
         body.resource.forEach {
-            if (it.type == Constants.Type.TCACThermostatSetting.name) {
+            if (it.type == Constants.Type.LouverSettings.name) {
                 val louverSetting = it.louverSettings?.value?.let { it1 -> Constants.foundLouverSettings(it1) }
                 louverSetting?.let { it1 -> mLouverSettingsValue.postValue(it1) }
             }
