@@ -231,8 +231,10 @@ class WifiControlsTest {
     fun hexeTurnsOffAndOn() {
         home()
         val page = page<WifiModeHexeFragment>(2) { it.findViewById<TextView>(R.id.txt_degrees).text == "45.0" }
+        val power = page.let { (it as WifiModeHexeFragment).viewModel.mOff }
+        waitFor("power state") { power.value == false }
         pick(page, R.string.off)
-        waitFor("off") { num("HEXE-1", "Operate") == 0.0 && !page.on() }
+        waitFor("off") { num("HEXE-1", "Operate") == 0.0 && !page.on() && power.value == true }
         page.click(R.id.icMode)
         waitFor("on") { num("HEXE-1", "Operate") == 1.0 && page.on() }
     }
