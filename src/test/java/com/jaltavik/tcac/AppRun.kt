@@ -11,6 +11,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * Robolectric keeps one process for all tests: [end] closes what [start] opened, as leaving the app
@@ -22,6 +23,19 @@ object AppRun {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().also { started += it }.get()
+
+    /**
+     * Runs the main looper until [check] holds, failing after [ms]. Without [tickMs] only what is due
+     * runs; with it the looper's clock moves on by that much each round, so delays in the app elapse.
+     */
+    fun waitFor(what: String, tickMs: Long? = null, ms: Long = 30000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!check()) {
+            if (tickMs == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tickMs))
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+        }
+    }
 
     fun end() {
         started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -1,5 +1,6 @@
 package com.jaltavik.tcac.ble
 
+import com.jaltavik.tcac.AppRun
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
@@ -28,14 +29,7 @@ class BleModuleTest {
     @After
     fun stop() = stopKoin()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timeout: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, null, check = check)
 
     private fun prepare(address: String) {
         val adapter = BluetoothAdapter.getDefaultAdapter()

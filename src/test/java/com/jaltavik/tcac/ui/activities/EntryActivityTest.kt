@@ -51,14 +51,7 @@ class EntryActivityTest {
 
     private val prefs by lazy { ImplPasswordManager(RuntimeEnvironment.getApplication()) }
 
-    private fun waitFor(what: String, ms: Long = 30000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, ms: Long = 30000, check: () -> Boolean) = AppRun.waitFor(what, null, ms, check)
 
     private fun start(): Pair<EntryActivity, NavController> {
         val activity = AppRun.start(EntryActivity::class.java)

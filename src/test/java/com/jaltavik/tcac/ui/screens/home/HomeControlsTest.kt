@@ -69,14 +69,7 @@ class HomeControlsTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, null, check = check)
 
     /** Lets the debounces (1 s) run out. */
     private fun settle(ms: Long = 1500) {

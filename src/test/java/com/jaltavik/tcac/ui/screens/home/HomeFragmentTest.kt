@@ -48,14 +48,7 @@ class HomeFragmentTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, null, check = check)
 
     /** A returning BLE user whose selected room is the peer's unit; the program's start lands on home. */
     private fun home(): Pair<EntryActivity, Fragment> {

@@ -56,14 +56,7 @@ class UnitSettingsTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, null, check = check)
 
     /** A returning BLE user (an installer if asked) with the peer's room selected opens the drawer's Advanced. */
     private fun advanced(installer: Boolean = false) {

@@ -69,14 +69,7 @@ class GuestJoinTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, 100, check = check)
 
     private fun at(destination: Int) = waitFor(activity.resources.getResourceEntryName(destination)) { nav.currentDestination?.id == destination }
 

@@ -40,14 +40,7 @@ class HomeFragmentWifiTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // view models delay on the main looper
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, 20, check = check)
 
     /** A signed-up user in Wi-Fi mode whose selected adapter is [adapter]; unless [mapped], the cloud has since unmapped it. */
     private fun startWifiHome(mapped: Boolean = true): Pair<EntryActivity, NavController> {

@@ -100,14 +100,7 @@ class PairWifiTest {
     }
 
     /** Waits for [check], letting [tick] ms of the app's clock pass each round. */
-    private fun waitFor(what: String, tick: Long = 0, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tick))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, tick: Long = 0, check: () -> Boolean) = AppRun.waitFor(what, tick, check = check)
 
     private fun at(destination: Int) = waitFor(activity.resources.getResourceEntryName(destination)) { nav.currentDestination?.id == destination }
 

@@ -63,14 +63,7 @@ class WifiControlsTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the pages' view models delay on the main looper
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, 20, check = check)
 
     private fun put(id: String, type: String, value: Any, extra: String = "") = adapter.execute(
         """{"Method":"PUT","Endpoint":"api/devices/$id","Payload":{"Resources":[{"Type":"$type","Value":${com.google.gson.Gson().toJson(value)}$extra}]}}"""

@@ -56,14 +56,7 @@ class WifiRoomsTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // view models delay on the main looper
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, 20, check = check)
 
     private fun at(dest: Int) = waitFor("destination ${activity.resources.getResourceEntryName(dest)}") {
         nav.currentDestination?.id == dest && current().parentFragmentManager.executePendingTransactions().let { current().isResumed }

@@ -56,14 +56,7 @@ class WifiScenesTest {
         AppRun.end()
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = AppRun.waitFor(what, 50, check = check)
 
     private fun put(id: String, type: String, value: String) =
         adapter.execute("""{"Method":"PUT","Endpoint":"api/devices/$id","Payload":{"Resources":[{"Type":"$type","Value":$value}]}}""")
