@@ -83,6 +83,8 @@ class GuestJoinTest {
         activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.pairThermostatEmptyFragment)
+        // the guest's cloud calls need the sign-in that home starts
+        waitFor("signed in") { GlobalContext.get().koin.get<PasswordManager>().getUserInfo()?.accessToken != null }
         tap(R.id.fabAdd, R.id.pairChooseFragment)
         tap(R.id.pair_choose_scan, R.id.pairScanQRInfoFragment)
         waitFor("own QR shown") { activity.findViewById<ImageView?>(R.id.pair_san_info)?.drawable != null }

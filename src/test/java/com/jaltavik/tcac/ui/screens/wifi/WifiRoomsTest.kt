@@ -153,7 +153,7 @@ class WifiRoomsTest {
         type(R.id.edtNameRoom, "Room 14")
         click(R.id.imgDone)
         at(R.id.roomsListFragment)
-        waitFor("15 rooms") { rooms.size == 15 }
+        waitFor("15 rooms listed") { list().adapter?.itemCount == 15 } // the add button counts the listed rooms
         click(R.id.fabAdd)
         toast(R.string.string_room_size_info, "15")
         assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
