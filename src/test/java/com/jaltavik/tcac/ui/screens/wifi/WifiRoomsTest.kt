@@ -80,6 +80,8 @@ class WifiRoomsTest {
         activity = AppRun.start(EntryActivity::class.java)
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
         at(R.id.homeFragmentWifi)
+        // the rooms list syncs once, through the cloud until the adapter is found: after home's sign-in
+        waitFor("signed in") { koin.get<PasswordManager>().getUserInfo()?.accessToken != null }
         click(R.id.txtTitle)
         at(R.id.roomsListFragment)
     }
