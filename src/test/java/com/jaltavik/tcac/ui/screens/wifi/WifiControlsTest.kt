@@ -141,6 +141,8 @@ class WifiControlsTest {
     fun thermostatModesAndPowerReachTheUnit() {
         home()
         val page = thermostat()
+        // with no local address all goes through the cloud relay: the page shows its controls, not the network error
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_network).visibility)
         pick(page, R.string.heat)
         waitFor("heat") { value("TH-1", "HvacMode") == "heat" }
         pick(page, R.string.auto)

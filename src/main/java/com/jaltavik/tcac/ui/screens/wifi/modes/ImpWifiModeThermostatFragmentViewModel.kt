@@ -226,7 +226,7 @@ class ImpWifiModeThermostatFragmentViewModel(
         apiInfoDetail(
             getDeviceId(),
             piRequestCloud
-        ) { response, _, isNetError ->
+        ) { response, isNetError, _ ->
             setDeviceInfo(response)
             postShowNetWork(isNetError)
         }
