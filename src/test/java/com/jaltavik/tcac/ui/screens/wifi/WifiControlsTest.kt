@@ -235,11 +235,13 @@ class WifiControlsTest {
     }
 
     @Test
-    fun vrfTurnsOnAndOff() {
+    fun vrfTurnsOnSetsItsFanAndTurnsOff() {
         home()
         val page = page<WifiModeVRFFragment>(3) { it.findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_off).visibility == View.VISIBLE }
         page.click(R.id.icMode)
         waitFor("on") { num("VRF-1", "Operate") == 1.0 && page.on() }
+        page.click(R.id.view_fat_add)
+        waitFor("UI speed 1 sent as 3") { num("VRF-1", "HrvFanSpeed") == 3.0 }
         pick(page, R.string.off)
         waitFor("off") { num("VRF-1", "Operate") == 0.0 && !page.on() }
     }

@@ -73,6 +73,8 @@ class WifiModeVRFFragment : BaseModeFragment() {
         observe(viewModel.mFat) {
             fragment_temperatute_vie.fatStr(it)
         }
+        fragment_temperatute_vie.fanSupportFive(false)
+        fragment_temperatute_vie.setBack { Constants.foundFan3Speed(it)?.let { s -> viewModel.setTargetTemperature(s.ordinal) } }
 
         icMode.setOnClickListener {
             // Turned off or not yet known: power on; otherwise offer the mode list
