@@ -3,6 +3,7 @@ package standin
 import android.net.nsd.NsdServiceInfo
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
@@ -16,10 +17,11 @@ import java.util.UUID
  * RequestWifi command (CommandType, Method, Endpoint, Payload.Resources): GET "api/devices" lists
  * the devices, GET "api/devices/{id}" reads one (all resources, or those named in the payload),
  * PUT "api/devices/{id}" sets the named resources (a type the device lacks is added, e.g. the
- * adapter's GroupList of rooms and ScheduleList). Local calls must carry header AuthToken; the
- * cloud stand-in relays the same commands through [execute]. Plain HTTP on [host]; the app finds
- * it by mDNS ([serviceInfo]) as "https://" + host, which the "tcac.redirect" setting sends here
- * (see CloudStandIn.pointApp).
+ * adapter's GroupList of rooms and ScheduleList), except that a GroupList PUT is applied per group
+ * Id, as the app sends it ([groups]). Local calls must carry header AuthToken; the cloud stand-in
+ * relays the same commands through [execute]. Plain HTTP on [host]; the app finds it by mDNS
+ * ([serviceInfo]) as "https://" + host, which the "tcac.redirect" setting sends here (see
+ * CloudStandIn.pointApp).
  */
 class AdapterStandIn(
     val deviceId: String = "WA-" + UUID.randomUUID().toString().take(8),
@@ -123,6 +125,7 @@ class AdapterStandIn(
                 if (r == null) {
                     r = res(type, 0); device.getAsJsonArray("Resources").add(r)
                 }
+                if (type == "GroupList") a.add("Value", groups(r["Value"], a["Value"]))
                 listOf("Value", "Positions", "Devices", "Name", "Id", "Indication", "Code", "LouverSettings").forEach { k -> a[k]?.let { r.add(k, it) } }
                 if (type == "DeviceName" || type == "AdapterName") a["Value"]?.let { device.add("Name", it); device.add("FriendlyName", it) }
                 if (type == "DeviceName" || type == "DidoType") didoName(id)
@@ -134,6 +137,20 @@ class AdapterStandIn(
             stored.forEach { out.add(it) }
         }
         return 200 to device.deepCopy().apply { addProperty("Status", "OK"); add("Resources", out) }.toString()
+    }
+
+    /**
+     * The stored groups with the sent ones applied by Id: a sent group replaces the stored one with
+     * its Id (or is added); one with an empty name and no devices removes it.
+     */
+    private fun groups(stored: JsonElement?, sent: JsonElement?): JsonArray {
+        val byId = linkedMapOf<String?, JsonElement>()
+        for (g in listOf(stored, sent).filter { it?.isJsonArray == true }.flatMap { it!!.asJsonArray }) {
+            val o = g.asJsonObject
+            val id = o["Id"]?.asString
+            if (o["Name"]?.asString.isNullOrEmpty() && (o["Devices"]?.asJsonArray?.size() ?: 0) == 0) byId.remove(id) else byId[id] = g
+        }
+        return JsonArray().apply { byId.values.forEach { add(it) } }
     }
 
     private fun error(msg: String) = JsonObject().apply { addProperty("Status", "Error"); addProperty("Message", msg) }.toString()

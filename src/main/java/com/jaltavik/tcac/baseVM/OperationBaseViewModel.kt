@@ -568,8 +568,8 @@ abstract class OperationBaseViewModel(
     }
 
     /**
-     * Replaces the GroupList on the WIFI_ADAPTER_ID device with vList as a whole. The response is
-     * discarded.
+     * Sends vList as the GroupList of the WIFI_ADAPTER_ID device, which applies each group by its
+     * Id. The response is discarded.
      */
     suspend fun apiSetRoom(
         vList: List<RequestWifi.Resource>

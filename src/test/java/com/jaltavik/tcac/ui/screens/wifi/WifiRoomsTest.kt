@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -137,6 +138,33 @@ class WifiRoomsTest {
         waitFor("deleted") { rooms.isEmpty() }
     }
 
+    @Test
+    fun renamedAndDeletedRoomsStaySoWhenTheListOpensAgain() {
+        adapterRooms("Hall" to listOf("TH-1"), "Den" to listOf("HRV-1"))
+        startRoomsList()
+        waitFor("rooms from the adapter") { rooms.map { it.name } == listOf("Hall", "Den") }
+        rowView(0, R.id.ic_menu).performClick()
+        popup(R.id.txtRename)
+        at(R.id.renameRoomNewFragment)
+        waitFor("old name") { find<EditText>(R.id.edtNameRoom).text.toString() == "Hall" }
+        type(R.id.edtNameRoom, "Lounge")
+        click(R.id.imgDone)
+        at(R.id.roomsListFragment)
+        val sent = groups()
+        rowView(1, R.id.ic_menu).performClick()
+        popup(R.id.txtDel)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        waitFor("delete sent") { groups() != sent }
+        activity.onBackPressedDispatcher.onBackPressed()
+        at(R.id.homeFragmentWifi)
+        click(R.id.txtTitle)
+        at(R.id.roomsListFragment)
+        waitFor("listed again") { (list().adapter?.itemCount ?: 0) > 0 } // after the sync with the adapter
+        assertEquals(listOf("Lounge" to listOf("TH-1")), rooms.map { it.name to it.devicesIds })
+        assertEquals(listOf("Lounge" to "TH-1"), groups().map { it["Name"].asString to it["Devices"].asJsonArray.joinToString { d -> d.asString } })
+    }
+
     private fun dialog(): DialogFragment {
         fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
         return all(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>().last()
@@ -159,9 +187,11 @@ class WifiRoomsTest {
         assertEquals(R.id.roomsListFragment, nav.currentDestination?.id)
     }
 
-    /** The adapter's own room list (GroupList): one room [name] holding [ids]. */
-    private fun adapterRoom(name: String, vararg ids: String) = adapter.execute("""{"Method":"PUT","Endpoint":"api/devices/${adapter.deviceId}",
-        "Payload":{"Resources":[{"Type":"GroupList","Value":[{"Id":"1","Name":"$name","Type":"Group","Devices":[${ids.joinToString { "\"$it\"" }}]}]}]}}""")
+    /** The adapter's own room list (GroupList): [rooms] (name to device ids) with Ids 1, 2 …. */
+    private fun adapterRooms(vararg rooms: Pair<String, List<String>>) = adapter.execute("""{"Method":"PUT","Endpoint":"api/devices/${adapter.deviceId}",
+        "Payload":{"Resources":[{"Type":"GroupList","Value":${Gson().toJson(rooms.mapIndexed { i, (n, ids) -> mapOf("Id" to "${i + 1}", "Name" to n, "Type" to "Group", "Devices" to ids) })}}]}}""")
+
+    private fun groups() = adapter.value(adapter.deviceId, "GroupList")!!.asJsonArray.map { it.asJsonObject }
 
     private fun list(id: Int = R.id.rooms) = find<RecyclerView>(id)
 
@@ -185,7 +215,7 @@ class WifiRoomsTest {
         val add = AdapterStandIn::class.java.getDeclaredMethod("device", String::class.java, String::class.java,
             String::class.java, Array<JsonObject>::class.java).apply { isAccessible = true }
         repeat(32) { add.invoke(adapter, "T$it", "Thermostat", "T$it", emptyArray<JsonObject>()) }
-        adapterRoom("Hall", *Array(32) { "T$it" })
+        adapterRooms("Hall" to List(32) { "T$it" })
         startRoomsList()
         waitFor("room from the adapter") { rooms.size == 1 }
         rowView(0, R.id.ic_menu).performClick()
@@ -199,7 +229,7 @@ class WifiRoomsTest {
 
     @Test
     fun showOneRoomOnHome() {
-        adapterRoom("Hall", "TH-1")
+        adapterRooms("Hall" to listOf("TH-1"))
         startRoomsList()
         waitFor("room from the adapter") { rooms.size == 1 }
         rowView(0, R.id.cnstrRoot).performClick()
