@@ -141,6 +141,8 @@ class WifiControlsTest {
     fun thermostatModesAndPowerReachTheUnit() {
         home()
         val page = thermostat()
+        // with no local address all goes through the cloud relay: the page shows its controls, not the network error
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_network).visibility)
         pick(page, R.string.heat)
         waitFor("heat") { value("TH-1", "HvacMode") == "heat" }
         pick(page, R.string.auto)
@@ -233,11 +235,13 @@ class WifiControlsTest {
     }
 
     @Test
-    fun vrfTurnsOnAndOff() {
+    fun vrfTurnsOnSetsItsFanAndTurnsOff() {
         home()
         val page = page<WifiModeVRFFragment>(3) { it.findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_off).visibility == View.VISIBLE }
         page.click(R.id.icMode)
         waitFor("on") { num("VRF-1", "Operate") == 1.0 && page.on() }
+        page.click(R.id.view_fat_add)
+        waitFor("UI speed 1 sent as 3") { num("VRF-1", "HrvFanSpeed") == 3.0 }
         pick(page, R.string.off)
         waitFor("off") { num("VRF-1", "Operate") == 0.0 && !page.on() }
     }
