@@ -70,7 +70,7 @@ abstract class OperationBaseViewModel(
                 tenantId = tenantId,
                 userId = userId,
                 macId = macAddress,
-                isComplete = { _, complete -> isComplete = complete }
+                isComplete = { isErr, _ -> isComplete = isErr }
             ) as TargetTemperatureResponse?
             // only the first device's response is returned
             if (index == 0) {
@@ -134,7 +134,7 @@ abstract class OperationBaseViewModel(
                 tenantId = tenantId,
                 userId = userId,
                 macId = macAddress,
-                isComplete = { _, complete -> mIsComplete = complete }
+                isComplete = { isErr, _ -> mIsComplete = isErr }
             )
 
             // With more than one device there is a 2 s pause after every request, the last one
@@ -144,7 +144,7 @@ abstract class OperationBaseViewModel(
             }
         }
 
-        // data is always null here. Only the completion flag from the last callback is passed on.
+        // data is always null here. Only the error flag from the last callback is passed on.
         back?.invoke(
             null, mIsComplete
         )
@@ -194,7 +194,7 @@ abstract class OperationBaseViewModel(
                 tenantId = tenantId,
                 userId = userId,
                 macId = macAddress,
-                isComplete = { _, complete -> mIsComplete = complete }
+                isComplete = { isErr, _ -> mIsComplete = isErr }
             )
 
             // Same pacing as in setTargetTBase: 2 s after each request when more than one device

@@ -1,6 +1,7 @@
 package com.jaltavik.tcac.ui.screens.wifi
 
 import com.jaltavik.tcac.AppRun
+import by.melvono.blemodule.models.RemoteMode
 import android.app.AlertDialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -129,6 +130,9 @@ class WifiControlsTest {
     /** Whether the page's view model holds the thermostat as off; a tap on the mode icon turns it on unless this is false. */
     private fun Fragment.off() = (this as WifiModeThermostatFragment).viewModel.isOff.value
 
+    /** The mode the thermostat page shows, once the unit's state has been read back after a choice. */
+    private fun Fragment.mode() = (this as WifiModeThermostatFragment).viewModel.nowMode.value?.mode
+
     private fun thermostat() = page<WifiModeThermostatFragment>(0) { it.findViewById<TextView>(R.id.txt_degrees).text != "--" }
         .also { page -> waitFor("power state") { page.off() == false } }
 
@@ -142,15 +146,17 @@ class WifiControlsTest {
         home()
         val page = thermostat()
         // with no local address all goes through the cloud relay: the page shows its controls, not the network error
-        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_network).visibility)
+        val netError = page.requireView().findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_network)
+        assertEquals(View.GONE, netError.visibility)
         pick(page, R.string.heat)
-        waitFor("heat") { value("TH-1", "HvacMode") == "heat" }
+        waitFor("heat") { value("TH-1", "HvacMode") == "heat" && page.mode() == RemoteMode.HEAT }
         pick(page, R.string.auto)
-        waitFor("auto sent as auto heat") { value("TH-1", "HvacMode") == "auto heat" }
+        waitFor("auto sent as auto heat") { value("TH-1", "HvacMode") == "auto heat" && page.mode() == RemoteMode.AUTO_HEAT }
         pick(page, R.string.off)
         waitFor("off") { num("TH-1", "Operate") == 0.0 && !page.on() && page.off() == true }
         page.click(R.id.icMode)
-        waitFor("on") { num("TH-1", "Operate") == 1.0 }
+        waitFor("on") { num("TH-1", "Operate") == 1.0 && page.off() == false }
+        assertEquals(View.GONE, netError.visibility)
     }
 
     @Test

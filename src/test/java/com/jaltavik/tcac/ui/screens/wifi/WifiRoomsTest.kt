@@ -85,6 +85,7 @@ class WifiRoomsTest {
         waitFor("signed in") { koin.get<PasswordManager>().getUserInfo()?.accessToken != null }
         click(R.id.txtTitle)
         at(R.id.roomsListFragment)
+        waitFor("synced") { find<TextView>(R.id.txtTitle).text.isNotEmpty() } // the list's title shows when its sync ends
     }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.childFragmentManager.primaryNavigationFragment!!
