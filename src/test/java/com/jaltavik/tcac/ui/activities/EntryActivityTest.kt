@@ -70,11 +70,30 @@ class EntryActivityTest {
         press(it, MotionEvent.ACTION_DOWN); press(it, MotionEvent.ACTION_UP)
     }
 
+    private fun back(activity: EntryActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun firstLaunchOpensTheSplashWhoseLinkShowsTheEula() {
+    fun firstLaunchOpensTheSplashWhoseLinkShowsTheEulaAndBackLeavesTheAppUnagreed() {
         val (activity, nav) = startAtSplash()
         activity.findViewById<TextView>(R.id.txtLicense).performClick()
         waitFor("eula") { nav.currentDestination?.id == R.id.eulaFragment }
+        back(activity)
+        waitFor("splash again") { nav.currentDestination?.id == R.id.splashFragment }
+        back(activity)
+        assertTrue(activity.isFinishing)
+        assertTrue(prefs.isFirstLaunch())
+    }
+
+    @Test
+    fun backFromTheEmptyScreenAReturningUserStartsOnLeavesTheApp() {
+        prefs.invalidateFirstLaunch()
+        val (activity, nav) = start()
+        waitFor("empty screen") { nav.currentDestination?.id == R.id.pairThermostatEmptyFragment }
+        back(activity)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -98,7 +117,7 @@ class EntryActivityTest {
     }
 
     @Test
-    fun theTourPagesThroughItsThreeTitlesAndEndsAtHome() {
+    fun theTourPagesThroughItsThreeTitlesAndEndsOnTheEmptyScreen() {
         val (activity, nav) = startAtSplash()
         agree(activity)
         waitFor("app tour") { nav.currentDestination?.id == R.id.appTourFragment }
@@ -110,7 +129,7 @@ class EntryActivityTest {
             activity.findViewById<View>(R.id.imgNext).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        waitFor("home") { nav.currentDestination?.id in setOf(R.id.homeFragment, R.id.pairThermostatEmptyFragment) }
+        waitFor("empty screen") { nav.currentDestination?.id == R.id.pairThermostatEmptyFragment }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.jaltavik.tcac.ui.activities.EntryActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -68,11 +69,14 @@ class HomeFragmentWifiTest {
     }
 
     @Test
-    fun homeShowsThePagesOfTheAdaptersDevices() {
+    fun homeShowsThePagesOfTheAdaptersDevicesAndBackLeavesTheApp() {
         val (activity, _) = startWifiHome()
         val pages = activity.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("device pages") { (pages.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, pages.adapter!!.itemCount)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
