@@ -375,6 +375,7 @@ class HomeFragment : BaseMenuFragment(), ModeSwitcher {
                 RemoteMode.REGULAR_DRY_LOW, RemoteMode.REGULAR_DRY_MEDIUM, RemoteMode.REGULAR_DRY_HIGH -> {
                     // The dry entry carries the last regular dry level seen in the set. For
                     // example, if LOW and HIGH are supported, HIGH is sent if it comes later.
+                    modesToDisplay.remove(dryMode)
                     dryMode.mode = it
                     modesToDisplay.add(dryMode)
                 }

@@ -137,6 +137,9 @@ class HomeControlsTest {
         click(R.id.icMode)
         val list = dialog("CHOOSE_MODE_DIALOG_FRAGMENT_TAG").findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("modes") { list.childCount > 0 }
+        // the unit offers all three regular-dry levels: one Dry entry
+        assertEquals(listOf(R.string.off, R.string.cool, R.string.heat, R.string.dry, R.string.smart_dry, R.string.fan).map { home.getString(it) },
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.txtMode).text.toString() })
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.txtMode).text == home.getString(R.string.heat) }
             .findViewById<View>(R.id.lnrMode).performClick()
