@@ -112,9 +112,13 @@ class ThermostatPeer(address: String = "00:11:22:33:44:55", name: String = "TCAC
                 setValue(service, A.MODEL_NUMBER, model.toByteArray())
                 setValue(service, A.SERIAL_NUMBER, serial.toByteArray())
             }
-            A.DN_ADDRESS -> setValue(service, A.DN_VALUE, bytes(dnCodes[number] ?: 0))
+            // a unit on TCC-Link version 1 holds a DN value as two bytes, low first (signed 16-bit); version 0 as one
+            A.DN_ADDRESS -> setValue(service, A.DN_VALUE, (dnCodes[number] ?: 0).let {
+                if (value(A.TCC_LINK_VERSION)!![0].toInt() == 0) bytes(it) else bytes(it, it shr 8)
+            })
             A.DN_VALUE -> value(service, A.DN_ADDRESS)?.let { address ->
-                dnCodes[address.foldIndexed(0) { i, acc, b -> acc or ((b.toInt() and 0xFF) shl (8 * i)) }] = value[0].toInt()
+                dnCodes[address.foldIndexed(0) { i, acc, b -> acc or ((b.toInt() and 0xFF) shl (8 * i)) }] =
+                    if (value.size > 1) (value[0].toInt() and 0xFF) or (value[1].toInt() shl 8) else value[0].toInt()
             }
             A.DN_RESET -> dnCodes.keys.forEach { dnCodes[it] = 0 }
             A.SERVICE_MONITOR_ITEM -> setValue(service, A.SERVICE_MONITOR_VALUE, serviceMonitor[number] ?: bytes(0, 0, 1))

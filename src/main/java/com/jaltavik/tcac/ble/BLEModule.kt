@@ -1493,13 +1493,13 @@ class BLEModule(private val context: Context) : BLEContract {
         }
 
         /**
-         * Same single-byte rule as selectEquipment: only the low 8 bits of dnValue are sent.
+         * TCC-Link version 0 takes one byte; other versions two, low byte first, as they are read.
          */
         fun setDNValue(dnValue: Int): SingleLiveEvent<BaseResponse<Int>> =
             generateSetRequest(
                 BLEAttributes.INSTALLER_SERVICE,
                 BLEAttributes.DN_VALUE,
-                byteArrayOf(dnValue.toByte()),
+                if (tccLinkVersion == 0) byteArrayOf(dnValue.toByte()) else byteArrayOf(dnValue.toByte(), (dnValue ushr 8).toByte()),
                 DnValueMapper(this)
             )
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import java.math.BigInteger
 
 /**
- * Bytes 0x34 0x12 give 0x1234 = 4660; a set top bit in the last byte gives a negative Int.
+ * Bytes 0x34 0x12 give 0x1234 = 4660; the address is unsigned, so 0xFE 0xFF gives 0xFFFE.
  */
 object DnAddressMapper : (BluetoothGattCharacteristic) -> Int {
     // The value arrives little-endian; BigInteger expects big-endian bytes.
@@ -13,6 +13,6 @@ object DnAddressMapper : (BluetoothGattCharacteristic) -> Int {
             .toList()
             .reversed()
             .toByteArray()
-            .let(::BigInteger)
+            .let { BigInteger(1, it) }
             .toInt()
 }

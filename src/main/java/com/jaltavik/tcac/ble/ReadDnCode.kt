@@ -42,14 +42,14 @@ public suspend fun BLEModule.readDnCode(
             delay(500)
         }
 
-        // Reversed to big-endian for BigInteger, which is signed: [0x34, 0x12] gives 0x1234 =
-        // 4660, and a set top bit gives a negative value.
+        // Reversed to big-endian for BigInteger, read as unsigned: [0x34, 0x12] gives 0x1234 =
+        // 4660, and [0xFE, 0xFF] gives 0xFFFE.
         val dnAddressValue = connection
             .readCharacteristic(characteristicDnAddress).value
             .toList()
             .reversed()
             .toByteArray()
-            .let { BigInteger(it).toInt() }
+            .let { BigInteger(1, it).toInt() }
         // TCC-Link version 0 sends a signed byte; other versions send a signed 16-bit value.
         val dnValue = connection
             .readCharacteristic(characteristicDnValue)

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -262,6 +263,29 @@ class UnitSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         arrive(R.id.homeFragment)
         waitFor("mode back") { byte(BLEAttributes.MODE) == 2 }
+    }
+
+    @Test
+    fun aTccLinkVersionOneUnitShowsUnAndTakesWideDnValuesAndAddresses() {
+        peer.setValue(BLEAttributes.TCC_LINK_VERSION, ThermostatPeer.bytes(1))
+        peer.setValue(BLEAttributes.DN_VALUE, ThermostatPeer.bytes(0x28, 0x80))
+        indoor(true)
+        go(R.id.txtDNCode, R.id.dNCodeFragment)
+        waitFor("DN 0001 = Un") { text(R.id.dnCodeAddress) == "0001" && text(R.id.dnCodeValue) == "Un" }
+        view<EditText>(R.id.dnCodeValue).setText("300")
+        view<View>(R.id.imgDone).performClick()
+        waitFor("updated") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.dn_value_updated) }
+        assertEquals(300 to "300", peer.dnCodes[1] to text(R.id.dnCodeValue))
+        val shown = mutableListOf<String>()
+        view<EditText>(R.id.dnCodeAddress).doAfterTextChanged { shown += it.toString() }
+        repeat(2) {
+            view<View>(R.id.dnAddressReduce).performClick()
+            // the screen reads the code back half a second after it writes the address
+            val readBack = System.currentTimeMillis() + 1500
+            waitFor("read back") { System.currentTimeMillis() > readBack }
+        }
+        assertEquals("FFFE", text(R.id.dnCodeAddress))
+        assertTrue(shown.toString(), shown.all { it.length == 4 })
     }
 
     /** Holds the DN screen's address for some seconds. */

@@ -205,6 +205,9 @@ class ImplDnCodeViewModel(
         model.dnCodeData.apply {
             addSource(model.liveDataSources, rcu.getDNCode()) {
                 value = it.response
+                if (it.response?.value == -32728) {
+                    model.dnCodeValueData.value = "Un"
+                }
             }
             addSource(model.liveDataSources, rcu.subscribeDNAddress()) {
                 // Before the first read answers, notifications start from DNCode(0, 0).
