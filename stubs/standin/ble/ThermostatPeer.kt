@@ -118,7 +118,7 @@ class ThermostatPeer(address: String = "00:11:22:33:44:55", name: String = "TCAC
             })
             A.DN_VALUE -> value(service, A.DN_ADDRESS)?.let { address ->
                 dnCodes[address.foldIndexed(0) { i, acc, b -> acc or ((b.toInt() and 0xFF) shl (8 * i)) }] =
-                    if (value.size > 1) (value[0].toInt() and 0xFF) or (value[1].toInt() shl 8) else value[0].toInt()
+                    if (value.size > 1) number.toShort().toInt() else value[0].toInt()
             }
             A.DN_RESET -> dnCodes.keys.forEach { dnCodes[it] = 0 }
             A.SERVICE_MONITOR_ITEM -> setValue(service, A.SERVICE_MONITOR_VALUE, serviceMonitor[number] ?: bytes(0, 0, 1))

@@ -119,25 +119,35 @@ class WifiRoomsTest {
         click(R.id.imgDone)
     }
 
+    /** Renames the room at [row] from its menu; back on the list. */
+    private fun renameRoom(row: Int, old: String, new: String) {
+        rowView(row, R.id.ic_menu).performClick()
+        popup(R.id.txtRename)
+        at(R.id.renameRoomNewFragment)
+        waitFor("old name") { find<EditText>(R.id.edtNameRoom).text.toString() == old }
+        type(R.id.edtNameRoom, new)
+        click(R.id.imgDone)
+        at(R.id.roomsListFragment)
+    }
+
+    /** Deletes the room or device at [row] from its menu, confirming the dialog. */
+    private fun delete(row: Int) {
+        rowView(row, R.id.ic_menu).performClick()
+        popup(R.id.txtDel)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+    }
+
     @Test
     fun createRenameAndDeleteARoom() {
         startRoomsList()
         addRoom("Kitchen")
         at(R.id.roomsListFragment)
         waitFor("room saved") { rooms.map { it.name } == listOf("Kitchen") }
-        rowView(0, R.id.ic_menu).performClick()
-        popup(R.id.txtRename)
-        at(R.id.renameRoomNewFragment)
-        waitFor("old name") { find<EditText>(R.id.edtNameRoom).text.toString() == "Kitchen" }
-        type(R.id.edtNameRoom, "Den")
-        click(R.id.imgDone)
-        at(R.id.roomsListFragment)
+        renameRoom(0, "Kitchen", "Den")
         waitFor("renamed") { rooms.map { it.name } == listOf("Den") }
         assertEquals("Den", adapter.value(adapter.deviceId, "GroupList")!!.asJsonArray[0].asJsonObject["Name"].asString)
-        rowView(0, R.id.ic_menu).performClick()
-        popup(R.id.txtDel)
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        delete(0)
         waitFor("deleted") { rooms.isEmpty() }
     }
 
@@ -146,18 +156,9 @@ class WifiRoomsTest {
         adapterRooms("Hall" to listOf("TH-1"), "Den" to listOf("HRV-1"))
         startRoomsList()
         waitFor("rooms from the adapter") { rooms.map { it.name } == listOf("Hall", "Den") }
-        rowView(0, R.id.ic_menu).performClick()
-        popup(R.id.txtRename)
-        at(R.id.renameRoomNewFragment)
-        waitFor("old name") { find<EditText>(R.id.edtNameRoom).text.toString() == "Hall" }
-        type(R.id.edtNameRoom, "Lounge")
-        click(R.id.imgDone)
-        at(R.id.roomsListFragment)
+        renameRoom(0, "Hall", "Lounge")
         val sent = groups()
-        rowView(1, R.id.ic_menu).performClick()
-        popup(R.id.txtDel)
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        delete(1)
         waitFor("delete sent") { groups() != sent }
         activity.onBackPressedDispatcher.onBackPressed()
         at(R.id.homeFragmentWifi)
@@ -273,10 +274,7 @@ class WifiRoomsTest {
         popup(R.id.txtDel)
         toast(R.string.string_deivce_del_hint)
         waitFor("the DO row") { list().adapter?.itemCount == 5 }
-        rowView(4, R.id.ic_menu).performClick()
-        popup(R.id.txtDel)
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog().requireView().findViewById<View>(R.id.btnDelete).performClick()
+        delete(4)
         waitFor("DO unassigned") { adapter.value("DO-1", "DidoType")!!.asInt == 0 }
         waitFor("local DO removed") { koin.get<LocalOtherDeviceManager>().check("DO-1") == null }
     }
