@@ -18,7 +18,7 @@ import java.util.UUID
  * the devices, GET "api/devices/{id}" reads one (all resources, or those named in the payload),
  * PUT "api/devices/{id}" sets the named resources (a type the device lacks is added, e.g. the
  * adapter's GroupList of rooms and ScheduleList), except that a GroupList PUT is applied per group
- * Id, as the app sends it ([groups]). Local calls must carry header AuthToken; the cloud stand-in
+ * Id, as the app sends it ([groups]), and a VRF's Fan follows a written HrvFanSpeed. Local calls must carry header AuthToken; the cloud stand-in
  * relays the same commands through [execute]. Plain HTTP on [host]; the app finds it by mDNS
  * ([serviceInfo]) as "https://" + host, which the "tcac.redirect" setting sends here (see
  * CloudStandIn.pointApp).
@@ -58,7 +58,7 @@ class AdapterStandIn(
         device("HRV-1", "HRV", "HRV", res("HrvOperate", 1), res("HrvMode", 1), res("HrvFanSpeed", 2), res("HrvSupportSetting", 1))
         device("HEXE-1", "HEXE", "HEXE", res("Operate", 1), res("HvacMode", "heat"), res("TargetTemperature", 45), res("CurrentTemperature", 40))
         device("VRF-1", "VRF", "VRF", res("Operate", 0), res("HvacMode", "cool"), res("TargetTemperature", 25),
-            res("CurrentTemperature", 26), res("Fan", 2), res("LouverSettings", 0))
+            res("CurrentTemperature", 26), res("Fan", "H"), res("LouverSettings", 0))
         device("DI-1", "DIDevice", "DI", res("DIDeviceState", 0), res("DidoType", 0))
         device("DO-1", "DODevice", "DO", res("DODeviceState", 0), res("DidoType", 1))
         didoName("DI-1"); didoName("DO-1")
@@ -129,6 +129,9 @@ class AdapterStandIn(
                 listOf("Value", "Positions", "Devices", "Name", "Id", "Indication", "Code", "LouverSettings").forEach { k -> a[k]?.let { r.add(k, it) } }
                 if (type == "DeviceName" || type == "AdapterName") a["Value"]?.let { device.add("Name", it); device.add("FriendlyName", it) }
                 if (type == "DeviceName" || type == "DidoType") didoName(id)
+                // a VRF's Fan (LL, L, H, HH) follows the HrvFanSpeed written to it (3, 2, 4 for L, H, HH)
+                if (type == "HrvFanSpeed" && device["DeviceType"].asString == "VRF") mapOf(3 to "L", 2 to "H", 4 to "HH")[r["Value"]?.takeIf { it.isJsonPrimitive }?.asInt]
+                    ?.let { f -> stored.firstOrNull { it["Type"].asString == "Fan" }?.addProperty("Value", f) }
             }
             r?.let { out.add(it) }
         }

@@ -117,7 +117,7 @@ class EntryActivityTest {
     }
 
     @Test
-    fun theTourPagesThroughItsThreeTitlesAndEndsOnTheEmptyScreen() {
+    fun theTourPagesThroughItsThreeTitlesAndEndsOnTheEmptyScreenWhereBackLeavesTheApp() {
         val (activity, nav) = startAtSplash()
         agree(activity)
         waitFor("app tour") { nav.currentDestination?.id == R.id.appTourFragment }
@@ -130,6 +130,9 @@ class EntryActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         waitFor("empty screen") { nav.currentDestination?.id == R.id.pairThermostatEmptyFragment }
+        back(activity)
+        assertTrue(activity.isFinishing)
+        assertEquals(1, cloud.accounts.size)
     }
 
     @Test

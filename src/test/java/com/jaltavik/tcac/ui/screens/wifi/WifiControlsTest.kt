@@ -7,7 +7,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import java.time.Duration
 import androidx.fragment.app.DialogFragment
@@ -32,6 +34,7 @@ import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeThermostatFragment
 import com.jaltavik.tcac.ui.screens.wifi.modes.WifiModeVRFFragment
 import com.jaltavik.tcac.ui.view.HRVFatView
 import com.jaltavik.tcac.ui.view.SwitchImageView
+import com.jaltavik.tcac.ui.view.TemperatureFatView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +98,13 @@ class WifiControlsTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor("wifi home") { host.navController.currentDestination?.id == R.id.homeFragmentWifi }
         home = host.childFragmentManager.fragments.first { it is HomeFragmentWifi }
+    }
+
+    /** [home] on a Wi-Fi network, with the adapter's local address saved. */
+    private fun localHome() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        home("https://" + adapter.host)
     }
 
     /** Taps the device chip at [i] and returns the page it shows once loaded ([ready]). */
@@ -242,12 +252,18 @@ class WifiControlsTest {
 
     @Test
     fun vrfTurnsOnSetsItsFanAndTurnsOff() {
-        home()
+        localHome()
         val page = page<WifiModeVRFFragment>(3) { it.findViewById<View>(R.id.fragment_wifi_mode_thermostat_message_off).visibility == View.VISIBLE }
+        val opened = SystemClock.uptimeMillis()
+        val level = page.requireView().findViewById<TemperatureFatView>(R.id.fragment_temperatute_vie).findViewById<ImageView>(R.id.view_fat_por)
         page.click(R.id.icMode)
         waitFor("on") { num("VRF-1", "Operate") == 1.0 && page.on() }
+        assertEquals(R.drawable.ic_fan_3speed_2_white, shadowOf(level.drawable).createdFromResId)
         page.click(R.id.view_fat_add)
-        waitFor("UI speed 1 sent as 3") { num("VRF-1", "HrvFanSpeed") == 3.0 }
+        waitFor("UI speed 3 sent as 4") { num("VRF-1", "HrvFanSpeed") == 4.0 }
+        // the page's next poll (15 s after opening) redraws the level from the unit's Fan
+        waitFor("poll") { SystemClock.uptimeMillis() > opened + 16000 }
+        assertEquals(R.drawable.ic_fan_3speed_3_white, shadowOf(level.drawable).createdFromResId)
         pick(page, R.string.off)
         waitFor("off") { num("VRF-1", "Operate") == 0.0 && !page.on() }
     }
@@ -287,9 +303,7 @@ class WifiControlsTest {
 
     @Test
     fun commandsFallBackToTheCloudWhenTheLocalApiIsDown() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        home("https://" + adapter.host)
+        localHome()
         val page = thermostat()
         cloud.mappings.clear() // the relay refuses: this command can only go over the local API
         pick(page, R.string.heat)
