@@ -101,7 +101,8 @@ class WifiRoomsTest {
 
     private fun rowView(i: Int, id: Int): View {
         val list = find<RecyclerView>(R.id.rooms)
-        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+        // a list that is still loading shows its empty view at row 0
+        waitFor("row $i") { list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(id) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(id)
     }
 
