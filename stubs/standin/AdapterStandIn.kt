@@ -18,10 +18,10 @@ import java.util.UUID
  * the devices, GET "api/devices/{id}" reads one (all resources, or those named in the payload),
  * PUT "api/devices/{id}" sets the named resources (a type the device lacks is added, e.g. the
  * adapter's GroupList of rooms and ScheduleList), except that a GroupList PUT is applied per group
- * Id, as the app sends it ([groups]), and a VRF's Fan follows a written HrvFanSpeed. Local calls must carry header AuthToken; the cloud stand-in
- * relays the same commands through [execute]. Plain HTTP on [host]; the app finds it by mDNS
- * ([serviceInfo]) as "https://" + host, which the "tcac.redirect" setting sends here (see
- * CloudStandIn.pointApp).
+ * Id, as the app sends it ([groups]), and a VRF's Fan follows a written HrvFanSpeed. Local calls
+ * must carry header AuthToken; the cloud stand-in relays the same commands through [execute].
+ * Plain HTTP on [host]; the app finds it by mDNS ([serviceInfo]) as "https://" + host, which the
+ * "tcac.redirect" setting sends here (see CloudStandIn.pointApp).
  */
 class AdapterStandIn(
     val deviceId: String = "WA-" + UUID.randomUUID().toString().take(8),
