@@ -10,4 +10,4 @@ fun Any.logError(message: String) = Log.e(this.javaClass.simpleName, message)
 /**
  * Logs only the message, not the stack trace.
  */
-fun Any.logError(error: Throwable) = Log.e(this.javaClass.simpleName, error.message)
+fun Any.logError(error: Throwable) = Log.e(this.javaClass.simpleName, error.message ?: error.toString())
