@@ -178,6 +178,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
 
     override fun startScanDevices() {
         Log.d(javaClass.simpleName, "startScanDevices")
+        val wasScanning = scanStatus.value == ScanStatus.SCAN_STARTED
         stopScanDevices()
         mDeviceAddress?.let {
             if (it.isEmpty().not()) {
@@ -185,7 +186,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
             }
         }
 
-        if (scanStatus.value != ScanStatus.SCAN_STARTED) {
+        if (wasScanning || scanStatus.value != ScanStatus.SCAN_STARTED) {
             scanDevices(true)
         }
     }
@@ -224,7 +225,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
                 if (mDeviceAddress == deviceMAC) {
                     // connection in progress or already connected
                     Log.d(javaClass.simpleName, "... already connected")
-                    if (it.isNotEmpty()) {
+                    if (connectionStatus.value?.state == DeviceConnectionState.CONNECTED) {
                         return connectionStatus // we are already working with this device
                     } else {
                         // do nothing, it is already working with this device
@@ -233,6 +234,8 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
                         } else if (connectionStatus.value?.state == DeviceConnectionState.CONNECTING) {
                             return connectionStatus // we are already working with this device
                         }
+                        // the old link dropped: close it before connecting again
+                        disconnectFromDevice()
                     }
                 } else {
                     // we already have another connected device. we need to disconnect it first.
@@ -360,20 +363,21 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
     /* Disconnect */
     override fun disconnectFromDevice() {
         Log.d(javaClass.simpleName, "disconnectFromDevice")
+        connectionJob.cancelChildren()
         if (deviceConnection != null) {
+            val connection = requireConnection()
             connectionScope.launch {
                 if (connectionSettings.allowAutoConnect) {
                     Log.d(javaClass.simpleName, "disconnectFromDevice close()")
-                    requireConnection().close(true)
+                    connection.close(true)
                 } else {
                     Log.d(javaClass.simpleName, "disconnectFromDevice disconnect()")
-                    requireConnection().disconnect()
+                    connection.disconnect()
                 }
             }
         }
 
         mDeviceAddress = null
-        connectionJob.cancelChildren()
         connectionStatus.value = DeviceConnectionWifi(DeviceConnectionState.DISCONNECTED)
         connectionStatus.postValue(DeviceConnectionWifi(DeviceConnectionState.DISCONNECTED))
     }
