@@ -16,13 +16,14 @@ public class MainTest {
 
     /**
      * Splits _bleCmd into 20-byte packets and returns them in send order. The first packet holds a
-     * header, a 2-byte length and up to 17 chars; each later packet holds a header and up to 19
-     * chars. Lengths and offsets count chars of _bleCmd.
+     * header, a 2-byte length and up to 17 bytes; each later packet holds a header and up to 19
+     * bytes. Lengths and offsets count bytes of the UTF-8 encoding of _bleCmd.
      */
     public static List sendBleCommandByte(String _bleCmd) {
         List retList = null;
 
-        final int CMD_CHARS_TOTAL_LEN = _bleCmd.length();
+        final byte[] bleCmdBytes = _bleCmd.getBytes(StandardCharsets.UTF_8);
+        final int CMD_CHARS_TOTAL_LEN = bleCmdBytes.length;
         byte[] bleCmdByteArray = new byte[ATT_DATA_MTU];
 
         int fragCnt = 1;
@@ -57,7 +58,7 @@ public class MainTest {
 
         // Header byte: upper nibble is the packet type, lower nibble the sequence number
         if (1 == fragCnt) {
-            // Under 17 chars, remainderLen still equals the full length, so the single packet
+            // Under 17 bytes, remainderLen still equals the full length, so the single packet
             // carries all of it. At exactly 17, remainderLen is 0 and the packet carries 17.
             if (0 == remainderLen) {
                 bleHeaderBit = headerOfFirstPacket;
@@ -80,10 +81,10 @@ public class MainTest {
 
         // Fill the length data
         int packetIdx = 1;  int payloadHeaderIdx = 0;
-        // Total length in chars, low byte first. Only the low 16 bits are sent.
+        // Total length in bytes, low byte first. Only the low 16 bits are sent.
         bleCmdByteArray[packetIdx++] = (byte) (CMD_CHARS_TOTAL_LEN & 0x00FF);
         bleCmdByteArray[packetIdx++] = (byte) ((CMD_CHARS_TOTAL_LEN >> 8) & 0x00FF);
-        System.arraycopy(_bleCmd.substring(0, firstPacketDataLen).getBytes(), 0,
+        System.arraycopy(bleCmdBytes, 0,
                 bleCmdByteArray, packetIdx, firstPacketDataLen);
         packetIdx += firstPacketDataLen;
 
@@ -93,7 +94,7 @@ public class MainTest {
 
         retList.add(bleCmdByteArray);
 
-        // Counts the chars of _bleCmd already packed; the next substring starts here.
+        // Counts the bytes of _bleCmd already packed; the next copy starts here.
         int nBleCmdDealtLen = firstPacketDataLen;
         int loopIdx = 2;
         while (fragCnt >= loopIdx) {
@@ -133,7 +134,7 @@ public class MainTest {
             bleCmdByteArray[payloadHeaderIdx] = bleHeaderBit;
 
             // Data starts at index 1, right after the header byte.
-            System.arraycopy(_bleCmd.substring(nBleCmdDealtLen, nBleCmdDealtLen+firstPacketDataLen).getBytes(), 0,
+            System.arraycopy(bleCmdBytes, nBleCmdDealtLen,
                     bleCmdByteArray, ++packetIdx,
                     firstPacketDataLen);
             printOutByteArray( String.format("No. %d, seqNo: 0x%02X packet, Len: %d",
@@ -202,8 +203,8 @@ public class MainTest {
         int dataSize = firstPacketDataLen;
 
         buffIdx += firstPacketDataLen;
-        // The loop is bounded by the input length, not by fragCnt.
-        while (buffIdx < inBleCmdFullLen) {
+        // The loop is bounded by the input length and the command length, not by fragCnt.
+        while (buffIdx < inBleCmdFullLen && dataSize < cmdDataLen) {
             loopIdx++;
             nPacketSeqNo++;
             final int nSeqNoLimit = 0x0F;
@@ -239,7 +240,7 @@ public class MainTest {
 
             // A packet that would run past the end of the input stops reassembly. dataSize then
             // falls short of cmdDataLen and the empty string is returned.
-            if (buffIdx+firstPacketDataLen > inBleCmdFullLen) {
+            if (buffIdx+firstPacketDataLen >= inBleCmdFullLen) {
                 break;
             }
 
