@@ -12,6 +12,8 @@ class MergeLiveData<T, K, S>(
 
     private var data1: T? = null
     private var data2: K? = null
+    private var hasData1 = false
+    private var hasData2 = false
 
     /**
      * Sources are fixed when the object is built; adding or removing one later throws.
@@ -28,13 +30,15 @@ class MergeLiveData<T, K, S>(
         // Either source may not have emitted yet, so the other value can still be null
         super.addSource(source1) {
             data1 = it
-            // Runs on every emission from either source and combines it with the latest value of
-            // the other.
-            value = combine(data1 as T, data2 as K)
+            hasData1 = true
+            // Runs on every emission from either source and, once both have emitted, combines it
+            // with the latest value of the other.
+            if (hasData2) value = combine(data1 as T, data2 as K)
         }
         super.addSource(source2) {
             data2 = it
-            value = combine(data1 as T, data2 as K)
+            hasData2 = true
+            if (hasData1) value = combine(data1 as T, data2 as K)
         }
     }
 }
