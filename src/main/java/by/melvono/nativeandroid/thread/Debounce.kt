@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -38,7 +39,7 @@ fun EditText.onTextChanged(): ReceiveChannel<String> {
 
 /**
  *
- * For every message received, waits {@param timeOut} and then runs {@param job}.
+ * Runs {@param job} once no new message has been received for {@param timeOut}.
  *
  * @param channel channel.
  * @param job method to execute.
@@ -48,10 +49,14 @@ fun EditText.onTextChanged(): ReceiveChannel<String> {
 @ExperimentalCoroutinesApi
 fun <T> CoroutineScope.debounce(channel: Channel<T>, job: () -> Unit, timeOut: Long) {
     launch {
+        var pending: Job? = null
         channel.consumeEach {
-            // Each message waits the full timeOut in turn, so job runs once per message.
-            delay(timeOut)
-            job()
+            // A new message cancels the pending run, so job runs once after input settles.
+            pending?.cancel()
+            pending = launch {
+                delay(timeOut)
+                job()
+            }
         }
     }
 }
