@@ -160,7 +160,7 @@ fun Date.dayLastYear(): Long {
 }
 
 fun SimpleDateFormat.syncParse(date: String): Date = synchronized(this) {
-    return dd_MM_yyyy_FORMAT.parse(date, ParsePosition(0))
+    return this.parse(date, ParsePosition(0))
 }
 
 /**
