@@ -43,16 +43,17 @@ fun copyFile(
     val destinationFile = File(destinationUri.path)
     val resolver: ContentResolver = contextWrapper.contentResolver
     try {
-        // use closes both streams even when copying throws. An IOException is only logged, so the
-        // caller cannot tell that the copy failed.
+        // use closes both streams even when copying throws. An IOException is logged, the partial
+        // destination is removed, and the exception is passed on to the caller.
         FileOutputStream(destinationFile).use { output ->
             resolver.openInputStream(sourceUri).use { input ->
                 input!!.copyTo(output)
             }
         }
     } catch (exception: IOException) {
-        exception.printStackTrace()
-        Log.e(TAG, Unit.toString())
+        Log.e(TAG, "copyFile: failed to copy $sourceUri to ${destinationFile.path}", exception)
+        destinationFile.delete()
+        throw exception
     }
 }
 
