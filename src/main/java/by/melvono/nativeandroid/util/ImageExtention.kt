@@ -60,7 +60,7 @@ fun String.getBitmapFromURL(width: Int, height: Int): Bitmap? {
     } catch (e: IOException) {
         Log.e(
             javaClass.simpleName,
-            e.message!!
+            e.message ?: e.toString()
         )
     } finally {
         connection?.disconnect()
