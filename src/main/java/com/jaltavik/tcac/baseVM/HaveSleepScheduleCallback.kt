@@ -9,7 +9,7 @@ import com.jaltavik.tcac.models.TargetTemperatureResponse
 import kotlin.jvm.internal.Ref
 
 /**
- * Sets isHaveSleepSchedule to true when a matching schedule's start is within 3600 of now; it
+ * Sets isHaveSleepSchedule to true when a matching schedule's start is within the next hour; it
  * never resets the flag, so the caller must initialise it.
  */
 class HaveSleepScheduleCallback(private val localDeviceIds: String, private val isHaveSleepSchedule: Ref.BooleanRef) : (TargetTemperatureResponse?) -> Unit {
@@ -32,7 +32,7 @@ class HaveSleepScheduleCallback(private val localDeviceIds: String, private val 
                     val currentTime =timeZoneGmt(TimeUtils.millis2String(TimeUtils.getNowMills() ,"HH:mm"))
                     val tempMin = toAbsoluteMin(start, false)
                     val currentMin = toAbsoluteMin(currentTime, false)
-                    if (tempMin - currentMin <= 3600) {
+                    if ((tempMin - currentMin).mod(1440L) in 0L..60L) {
                         isHaveSleepSchedule.element = true
                     }
                 }
