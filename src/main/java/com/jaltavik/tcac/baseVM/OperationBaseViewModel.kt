@@ -225,7 +225,7 @@ abstract class OperationBaseViewModel(
             payload = RequestWifi.Payload(
                 resource = listOf(RequestWifi.Resource().apply {
                     type = Type.AirHandler.name
-                    if (index == null) {
+                    if (index != null) {
                         positions = listOf(
                             ScheduleTypeValue(
                                 type = Type.AirHandlerPosition.name,
