@@ -30,7 +30,7 @@ class DateConverter : JsonDeserializer<Date?> {
                 try {
                     // parse(String) need not consume the whole string, so any text after a valid
                     // date is ignored.
-                    return dateFormat.parse(dateStr)
+                    return synchronized(dateFormat) { dateFormat.parse(dateStr) }
                 } catch (e: ParseException) {
                     exception = e
                 }
