@@ -35,7 +35,7 @@ val networkModule = module {
 
 fun createHttpLoggingInterceptor(): HttpLoggingInterceptor = HttpLoggingInterceptor()
     .setLevel(
-        HttpLoggingInterceptor.Level.BODY
+        HttpLoggingInterceptor.Level.BASIC
     )
 
 fun createOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient =
