@@ -448,9 +448,8 @@ fun defS(mUpDateList: List<ScheduleList.ScheduleItem>) {
             }
             // 如果之前创建有新风 则填充
             if (s.type == Type.AirHandler.name) {
-                // With have true, positions must not be null, or pList throws
-                // NullPointerException.
-                s.positions = pList(s.positions?.toMutableList(), true)
+                // A missing positions list is replaced with a new list of defaults.
+                s.positions = pList(s.positions?.toMutableList(), s.positions != null)
 
             }
         }
