@@ -3,6 +3,7 @@ package com.jaltavik.tcac.managers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -16,7 +17,7 @@ class ImplAnimationTimer(
     /**
      * One parent job lets stop cancel the loop while leaving the timer restartable.
      */
-    private val job: CompletableJob = SupervisorJob()
+    private val job: CompletableJob = SupervisorJob(scope.coroutineContext[Job])
     private var isActiveJob: AtomicBoolean = AtomicBoolean(false)
     private var currentPosition: Int = 0
     private var forward = true
