@@ -49,13 +49,19 @@ class ImplWifiConnectionManager(private val context: Context) :WifiConnectionMan
 
         mIsOnce = true
 
-        // The current network is disabled first, so the device does not stay on it.
+        // An empty password builds an open-network config with KeyMgmt.NONE.
+        val id = mWifiManager?.addNetwork(getWifiConfig(mSsid, password, password.isNotEmpty()))
+        if (id == -1) {
+            back.invoke(this.mSsid, password, false)
+            mIsOnce = false
+            return
+        }
+
+        // The current network is disabled before the new one is enabled, so the device does not stay on it.
         mWifiManager?.connectionInfo?.networkId?.let {
             mWifiManager?.disableNetwork(it)
         }
 
-        // An empty password builds an open-network config with KeyMgmt.NONE.
-        val id = mWifiManager?.addNetwork(getWifiConfig(mSsid, password, password.isNotEmpty()))
         id?.let { mWifiManager?.enableNetwork(it, true) }
 
     }
