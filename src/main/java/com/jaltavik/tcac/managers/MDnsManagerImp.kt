@@ -40,9 +40,11 @@ class MDnsManagerImp(private val context: Context) : MDnsManager {
 
         }
         mCountDown?.start()
+        mDiscoveryListener?.let { mNsdManager.stopServiceDiscovery(it) }
         mDiscoveryListener = object : NsdManager.DiscoveryListener {
             override fun onStartDiscoveryFailed(serviceType: String?, errorCode: Int) {
                 LogUtils.e("onStartDiscoveryFailed")
+                if (mDiscoveryListener === this) mDiscoveryListener = null
                 mMDnsBack?.failed()
             }
 
@@ -92,11 +94,13 @@ class MDnsManagerImp(private val context: Context) : MDnsManager {
                 mMDnsBack?.unConnect()
             }
         }
-        // Each start registers a new listener, and stop stops only the most recent one.
+        // Each start stops the previous listener and registers a new one.
         mNsdManager.discoverServices("_service._tcp", NsdManager.PROTOCOL_DNS_SD, mDiscoveryListener)
     }
 
     override fun stop() {
-        mNsdManager.stopServiceDiscovery(mDiscoveryListener)
+        mCountDown?.cancel()
+        mDiscoveryListener?.let { mNsdManager.stopServiceDiscovery(it) }
+        mDiscoveryListener = null
     }
 }
