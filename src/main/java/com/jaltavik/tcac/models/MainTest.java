@@ -28,7 +28,8 @@ public class MainTest {
      */
     public static List sendBleCommandByte(String _bleCmd) {
         final List bleCmdList = new ArrayList();                                                // output command list
-        final int bleCmdLen = _bleCmd.length();                                                 // command string length
+        final byte[] bleCmdBytes = _bleCmd.getBytes(StandardCharsets.UTF_8);                   // encoded command bytes
+        final int bleCmdLen = bleCmdBytes.length;                                               // command byte length
         byte[] txAttPacketBuff = new byte[ATT_DATA_MTU];                             // TX buffer
         int fragCnt = 1;
         int remainderLen = bleCmdLen;
@@ -62,15 +63,15 @@ public class MainTest {
         // With seqNo 1 this byte is 0x31 when fragmented and 0x01 otherwise. These are the only
         // two values receiveBleCmd accepts as a first header.
         txAttPacketBuff[0] = (byte) (((fragCnt > 1) ? 0x30 : 0x00) | (seqNo & 0x0F));  // First packet segmentation header
-        // The length counts string characters, goes low byte first, and keeps only its low 16
+        // The length counts UTF-8 encoded bytes, goes low byte first, and keeps only its low 16
         // bits.
         txAttPacketBuff[1] = (byte) (bleCmdLen & 0xFF);                                     // Command length LSB
         txAttPacketBuff[2] = (byte) ((bleCmdLen >> 8) & 0xFF);                              // Command length MSB
         int p = 0;
-        // p marks the end of the characters already sent. Each continuation copies the range [pos,
+        // p marks the end of the bytes already sent. Each continuation copies the range [pos,
         // p).
         p += (txDataSize - 3);
-        System.arraycopy(_bleCmd.substring(0, p).getBytes(), 0, txAttPacketBuff, 3, (txDataSize - 3));
+        System.arraycopy(bleCmdBytes, 0, txAttPacketBuff, 3, (txDataSize - 3));
         printOutByteArray(String.format("No. %d, seqNo: 0x%02X packet, Len: %d", 1, txAttPacketBuff[0], txDataSize), txAttPacketBuff, txDataSize);
         // The whole 20-byte buffer is stored and the bytes past txDataSize stay zero, so the list
         // does not keep each packet's used length.
@@ -106,7 +107,7 @@ public class MainTest {
             // Segmentation indication
             txDataSize += 1;
             p += (txDataSize - 1);
-            System.arraycopy(_bleCmd.substring(pos, p).getBytes(), 0, txAttPacketBuff, 1, (txDataSize - 1));
+            System.arraycopy(bleCmdBytes, pos, txAttPacketBuff, 1, (txDataSize - 1));
             pos = p;
             printOutByteArray(String.format("No. %d, seqNo: 0x%02X packet, Len: %d", i, txAttPacketBuff[0], txDataSize), txAttPacketBuff, txDataSize);
             bleCmdList.add(txAttPacketBuff);
