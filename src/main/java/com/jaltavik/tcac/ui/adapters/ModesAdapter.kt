@@ -60,6 +60,7 @@ class ModesAdapter(
         private val icMode = view.findViewById<AppCompatImageView>(R.id.icMode)
         private val txtMode = view.findViewById<AppCompatTextView>(R.id.txtMode)
         private val lnrMode = view.findViewById<LinearLayout>(R.id.lnrMode)
+        private val defaultTextColors = txtMode.textColors
 
         fun bindItem(item: SupportedMode) {
             val context = lnrMode.context
@@ -69,6 +70,7 @@ class ModesAdapter(
 
             if (item.enabled) {
                 icMode.setImageDrawable(icon)
+                txtMode.setTextColor(defaultTextColors)
                 lnrMode.setOnClickListener {
                     onModeClickListener.invoke(ModeMapper.map(item.mode))
                 }
