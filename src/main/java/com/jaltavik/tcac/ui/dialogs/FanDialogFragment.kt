@@ -370,9 +370,10 @@ class FanDialogFragment : BaseBottomDialogFragment() {
 
         fanSpeedViewModel.fanSpeedSettingsData.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            // Uses the mode reported by the view model once it has emitted, otherwise the mode the
-            // dialog was opened with.
-            val mode = fanSpeedViewModel.modeData.value ?: currentMode
+            // Uses the mode reported by the view model once it has emitted, otherwise whether the
+            // dialog was opened in FAN mode.
+            val mode = fanSpeedViewModel.modeData.value
+                    ?: if (currentMode == RemoteViewMode.FAN) RemoteMode.FAN else null
             val state = it.state
             val fanSpeed = it.fanSpeed
 
