@@ -24,6 +24,9 @@ class SplashViewModel(
 
     private var timer: CountDownTimer? = null
 
+    @Volatile
+    private var isRegistering = false
+
     val moveToPasswordScreen = SingleLiveEvent<Boolean>()
 
     val moveToRegUserScreen = SingleLiveEvent<Boolean>()
@@ -49,6 +52,8 @@ class SplashViewModel(
      */
     fun stopTimer() {
         timer?.cancel()
+        if (isRegistering) return
+        isRegistering = true
         regUser()
     }
 
@@ -78,8 +83,10 @@ class SplashViewModel(
                 passwordManager.setUserInfo(userData)
                 passwordManager.invalidateFirstLaunch()
                 moveToRegUserScreen.postValue(true)
+                isRegistering = false
             } else {
                 // An empty message is shown when the error has none.
+                isRegistering = false
                 toastManager.showMessage(response.errorMsg ?: "")
             }
         }
