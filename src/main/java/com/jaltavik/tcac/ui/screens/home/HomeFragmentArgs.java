@@ -68,7 +68,7 @@ public class HomeFragmentArgs implements NavArgs {
     if (arguments.containsKey("IS_TEST_RUN") != that.arguments.containsKey("IS_TEST_RUN")) {
       return false;
     }
-    if (getISTESTRUN() != that.getISTESTRUN()) {
+    if (arguments.containsKey("IS_TEST_RUN") && getISTESTRUN() != that.getISTESTRUN()) {
       return false;
     }
     return true;
@@ -78,14 +78,14 @@ public class HomeFragmentArgs implements NavArgs {
   public int hashCode() {
     int result = 1;
     // With the flag true: 31*1 + 1 = 32; with it false the result is 31.
-    result = 31 * result + (getISTESTRUN() ? 1 : 0);
+    result = 31 * result + (arguments.containsKey("IS_TEST_RUN") && getISTESTRUN() ? 1 : 0);
     return result;
   }
 
   @Override
   public String toString() {
     return "HomeFragmentArgs{"
-        + "ISTESTRUN=" + getISTESTRUN()
+        + "ISTESTRUN=" + arguments.get("IS_TEST_RUN")
         + "}";
   }
 
