@@ -111,7 +111,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
                 DeviceConnectionState.CONNECTED -> {
                     // CONNECTED is taken to always carry a device; a null device here throws.
                     loverConfigurationData.value = device!!.supportedLoverPositions
-                    louverPosition.addSource(device.getLouverPosition()) { response ->
+                    louverPosition.addSource(liveDataSources, device.getLouverPosition()) { response ->
                         if (shouldSkipNextLouverPositionUpdate) {
                             shouldSkipNextLouverPositionUpdate = false
                             return@addSource
@@ -426,6 +426,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
         horizontalLouverStep.value = Pair(newState, horizontalLouverConfig)
         shouldSkipNextHorizontalUpdate = true
         // Sent at once, not through horizontalStepDebounceManager.
+        horizontalStepDebounceManager.cancel()
         bleContract.getConnectionStatus().value?.device?.setHorizontalLouverStep(newState)
     }
 
