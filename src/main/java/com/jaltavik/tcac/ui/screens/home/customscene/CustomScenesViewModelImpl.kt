@@ -188,7 +188,7 @@ class CustomScenesViewModelImpl(
         // Renaming a scene to its current name matches itself and shows the duplicate-name
         // message.
         if (customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it?.name == newName } == null) {
-            val existingScene = customScenesDao.getSceneByName(oldName)
+            val existingScene = customScenesDao.getScenesByMacAddress(macAddress).firstOrNull { it?.name == oldName }
             existingScene?.let {
                 it.name = newName
                 customScenesDao.updateCustomScene(it)
