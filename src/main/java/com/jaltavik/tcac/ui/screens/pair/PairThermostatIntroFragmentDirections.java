@@ -101,8 +101,8 @@ public class PairThermostatIntroFragmentDirections {
     }
 
     public boolean getISTESTRUN() {
-      // The cast to boolean expects setISTESTRUN to have been called first.
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override
