@@ -18,7 +18,7 @@ class ImplPairThermostatRoomsViewModel(
 ) : PairThermostatRoomsViewModel() {
 
     /**
-     * Computed once when the view model is built.
+     * Computed when the view model is built and again after a room is removed.
      */
     private val shouldDisableNextButtonData = FilledData(roomManager.isRoomsOverFlowed())
     private val shouldShowAdvancedItem = MutableLiveData<Boolean>()
@@ -39,6 +39,7 @@ class ImplPairThermostatRoomsViewModel(
         }
 
         roomManager.removeItem(roomItem)
+        shouldDisableNextButtonData.postValue(roomManager.isRoomsOverFlowed())
 
         // remove scenes of the room
         customScenesDao.deleteCustomScenesByMacAddress(roomItem.macAddress)
