@@ -104,7 +104,9 @@ class DNCodeFragment : Fragment() {
                 // Home itself stays on the back stack.
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(1000)
-                    findNavController().popBackStack(R.id.homeFragment, false)
+                    if (view != null) {
+                        findNavController().popBackStack(R.id.homeFragment, false)
+                    }
                 }
             }
         })
@@ -218,7 +220,7 @@ class DNCodeFragment : Fragment() {
         // Pressing Done, or any key-down, commits the address. The cache is copied in before
         // sending so the edited value is what goes over BLE.
         requireView().findViewById<AppCompatEditText>(R.id.dnCodeAddress).setOnEditorActionListener { _, actionId, event ->
-            return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE || event.action == KeyEvent.ACTION_DOWN) {
+            return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN) {
                 hideKeyBoard()
                 viewModel.fillDataFromCacheIntoDnAddress()
                 viewModel.setDnCodeAddressToBle()
