@@ -140,7 +140,9 @@ class ImplDnCodeViewModel(
             if (value.isNotBlank()) {
                 // "Un" is the display text for -32728, so entering it changes nothing.
                 if (value == "Un") return
-                if (!"Un".contains(value)) currValue = Integer.parseInt(value)
+                if (!"Un".contains(value)) currValue = value.toBigInteger()
+                    .coerceIn(Short.MIN_VALUE.toLong().toBigInteger(), Short.MAX_VALUE.toLong().toBigInteger())
+                    .toInt()
             }
             data.value = when {
                 currValue < Short.MIN_VALUE -> Short.MIN_VALUE.toInt()
