@@ -29,6 +29,8 @@ class FirmwareUpdateFragment : BaseFragment() {
         }
     }
 
+    private val handler = Handler()
+
     override fun getLayoutResourceId(): Int = R.layout.fragment_firmware_update
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,11 +39,16 @@ class FirmwareUpdateFragment : BaseFragment() {
         setupClickListeners()
 
         // The finished state appears after a fixed 2000 ms delay, started once per view creation.
-        Handler().apply {
+        handler.apply {
             postDelayed({
                 firmwareUpdated()
             }, 2000)
         }
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun setupClickListeners() {
