@@ -69,7 +69,10 @@ class ImplServiceHistoryViewModel(bleContract: BLEContract) : ServiceHistoryView
         setIndoor: SingleLiveEvent<BaseResponse<Int>>
     ) {
         serviceHistory.addSource(liveDataSources, setIndoor) {
-            serviceHistory.addSource(liveDataSources, toshibaRCU.obtainServiceHistory()) {
+            val history = toshibaRCU.obtainServiceHistory()
+            serviceHistory.addSource(liveDataSources, history) {
+                serviceHistory.removeSource(history)
+                liveDataSources[serviceHistory]?.remove(history)
                 // An empty history is retried after 500 ms. A non-empty one is published and
                 // polled again after 1000 ms while shouldMakeAnotherRequest is true.
                 if (it.isEmpty()){
@@ -89,6 +92,7 @@ class ImplServiceHistoryViewModel(bleContract: BLEContract) : ServiceHistoryView
             // The selection result is handled once; later emissions of setIndoor do not start
             // another subscription.
             serviceHistory.removeSource(setIndoor)
+            liveDataSources[serviceHistory]?.remove(setIndoor)
         }
     }
 
@@ -112,6 +116,7 @@ class ImplServiceHistoryViewModel(bleContract: BLEContract) : ServiceHistoryView
     }
 
     override fun onCleared() {
+        parentJob.cancel()
         toshibaRCUData.value?.selectEquipment(0xFF)
         toshibaRCUData.value?.let {
             unsubscribeFromNotifications(it)
