@@ -111,8 +111,10 @@ class AddUserInfoViewModelImpl(
     }
 
     private fun addConnectionResources(toshibaRCU: BLEModule.ToshibaRCU) {
+        val userInfo = toshibaRCU.userInfo
+        liveDataSources.getOrPut(this._userInfoData) { HashSet() }.add(userInfo)
         this._userInfoData.addSource(
-            toshibaRCU.userInfo
+            userInfo
         ) {
             val response = it.response
             // A missing response, or any blank field, falls back to the cached user info.
