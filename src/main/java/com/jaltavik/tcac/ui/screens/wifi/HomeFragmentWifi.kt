@@ -200,10 +200,11 @@ class HomeFragmentWifi :
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor =
                     ContextCompat.getColor(requireContext(), color)
-                // systemUiVisibility status-bar flags need API 23. VISIBLE clears any
-                // light-status-bar flag set earlier.
+                // systemUiVisibility status-bar flags need API 23. A white bar gets the
+                // light-status-bar flag for dark icons; other colors get VISIBLE, which clears it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                    window.decorView.systemUiVisibility =
+                        if (color == R.color.colorWhite) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else View.SYSTEM_UI_FLAG_VISIBLE
                 }
             }
         }
