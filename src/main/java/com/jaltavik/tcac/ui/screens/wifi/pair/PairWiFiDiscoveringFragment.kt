@@ -121,8 +121,14 @@ class PairWiFiDiscoveringFragment : PairBaseCloseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Added here and removed in onPause, so scanning runs only while the screen is in front.
+        // Added here and in onResume and removed in onPause, so scanning runs only while the
+        // screen is in front.
         // Removing it in onPause keeps each onStart from adding a second observer.
+        viewModel.shouldShowSuggestionEquipmentData.observe(viewLifecycleOwner,bluetoothObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
         viewModel.shouldShowSuggestionEquipmentData.observe(viewLifecycleOwner,bluetoothObserver)
     }
 
