@@ -32,7 +32,7 @@ class PairWiFiPasswordConnectingFragment : BaseFragment() {
         mIsHaveSsid = mSsid.isNotEmpty()
 
         setToolbarTitle(getString(if (mIsHaveSsid) R.string.pairing_wifi_connect_title else R.string.Add_Network))
-        password.edit.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        password.edit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         password.edit.imeOptions = EditorInfo.IME_ACTION_DONE
 
         wifi_add_input_name.visibility = getViewVisibility(!mIsHaveSsid)
