@@ -127,7 +127,7 @@ class PairWiFiPasswordConnectingFragmentViewModel(
         // When b is true, the SSID and password are sent over BLE with the session key, but only
         // if the connection status is a DeviceConnectionWifi.
         wifiConnectionManager.setBack{ ssid, pwd, b ->
-            LogUtils.e(ssid, pwd, b)
+            LogUtils.e(ssid, b)
             if (b){
                 (bleContract.connectionStatus.value as DeviceConnectionWifi?)?.device?.let { device ->
                     progressBarData.postValue(true)
