@@ -47,14 +47,14 @@ class PairOtherFragmentViewModel(
 					}
 				}
 				// Pair DI and DO devices by position and number them in order
-				(dos.indices).forEach { i ->
-					dos[i].name = "DI 0${i + 1}"
+				(0 until maxOf(dos.size, dis.size)).forEach { i ->
+					dos.getOrNull(i)?.name = "DI 0${i + 1}"
 					// The zero is always prefixed, so index 0 gives "DI 01" and "DO 01", but index
 					// 9 gives "DI 010".
-					dis[i].name = "DO 0${i + 1}"
-					// Results alternate one DI item and then one DO item per index.
-					results.add(dos[i])
-					results.add(dis[i])
+					dis.getOrNull(i)?.name = "DO 0${i + 1}"
+					// Results alternate one DI item and then one DO item per index, where present.
+					dos.getOrNull(i)?.let { results.add(it) }
+					dis.getOrNull(i)?.let { results.add(it) }
 				}
 				
 			}
