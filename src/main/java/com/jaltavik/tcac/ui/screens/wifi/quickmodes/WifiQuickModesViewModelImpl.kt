@@ -30,6 +30,7 @@ import com.jaltavik.tcac.models.local.ScheduleLocal
 import com.jaltavik.tcac.ui.screens.home.RemoteViewMode
 
 import kotlinx.coroutines.launch
+import kotlin.math.abs
 
 class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
                                   private val toastManager: ToastManager,
@@ -375,7 +376,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
         newSchedule.forEach {
             val time1 = it.scheduleItem.time
             can.forEach { created ->
-                if (toMin(time1?.start) - toMin(created.scheduleItem.time?.start) <= 120)
+                if (abs(toMin(time1?.start) - toMin(created.scheduleItem.time?.start)) <= 120)
                     conflict = true
             }
         }
