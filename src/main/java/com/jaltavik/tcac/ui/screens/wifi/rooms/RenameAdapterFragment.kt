@@ -54,7 +54,7 @@ class RenameAdapterFragment : BaseFragment() {
         // This observer fills the field from the loaded item and stores the item for the done
         // button.
         viewModel.mLoadWifiRoomData.observe(this, Observer {
-            edtNameAdapter.setText(it.wifiAdaperName)
+            edtNameAdapter.setText(it?.wifiAdaperName)
             mAdapterItem = it
         })
         editTextChangedListener(edtNameAdapter, 30)
