@@ -51,13 +51,15 @@ class RenameDevicesNewFragment : BaseFragment() {
         }
 
 
-        // Each emission rewrites the field and puts the cursor after the last character, so the
-        // caret stays at the end.
+        // An emission that differs from the field rewrites it and puts the cursor after the last
+        // character, so the caret stays at the end.
+        requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).afterTextChanged {
+            viewModel.setName(it)
+        }
         viewModel.nameData.observe(viewLifecycleOwner, {
-            requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setText(it)
-            requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setSelection(it.length)
-            requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).afterTextChanged {
-                viewModel.setName(it)
+            if (requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).text.toString() != it) {
+                requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setText(it)
+                requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setSelection(it.length)
             }
         })
         // Leaves the screen only when moveToPairScreenData emits.
