@@ -66,7 +66,7 @@ class FanWifiDialogFragment : BaseBottomDialogFragment() {
             args.putString(NOW_FAT, nowFat)
             args.putBoolean(IS_FIVE_FAT, isFiveFat)
             args.putSerializable(LOUVER_SETTINGS, louverSettingsSut)
-            args.putSerializable(LOUVER_LIST_DATA, checkConditionerDataList as Serializable)
+            args.putSerializable(LOUVER_LIST_DATA, checkConditionerDataList as Serializable?)
             args.putString(DEIVCES_ID, deivcesId)
             args.putBoolean(API_REQUEST, apiRequest)
             args.putBoolean(LOUVER_THREE, louverThree)
@@ -421,5 +421,5 @@ class FanWifiDialogFragment : BaseBottomDialogFragment() {
         var sendApi: Boolean = false,
         var stopAnimation: Boolean = false,
         var stopAnimationValue: Int = 0
-    )
+    ) : Serializable
 }
