@@ -214,7 +214,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
                         // Off or Stop has no HrvMode position, so none is added here.
                         it.positions?.forEach { pos->
                             if(pos.type == Constants.Type.HrvMode.name){
-                                pos.value = model.toString().toInt()
+                                model?.toIntOrNull()?.let { pos.value = it }
                             }
                             if(pos.type == Constants.Type.HrvFanSpeed.name){
                                 pos.value = targetTemperature.toString().toInt()
