@@ -113,6 +113,7 @@ class ScheduleDevicesFragmentViewModel(
                             val scheduleItem =
                                 schedulesNoDisable.map { it.scheduleItem }.toMutableList()
                             val allCheck: Boolean = boolean != 0 && boolean == scheduleItem.size
+                            if (allCheck) isCheckCount++
                             childList.add(
                                 ScheduleDevicesAdapter.ChildAdapter.Item(
                                     name,
@@ -126,10 +127,9 @@ class ScheduleDevicesFragmentViewModel(
                         else -> {}
                     }
                 }
-                // isCheckCount grows once per fully checked id of a Thermostat, HWM or HRV entry.
-                // DODevice and other entries never add to it, yet all entries count toward
-                // devicesList size.
-                val allCheck: Boolean = wifiRoom.devicesList?.size == isCheckCount
+                // isCheckCount grows once per fully checked child item, and is compared with the
+                // number of child items; a room without any is not checked.
+                val allCheck: Boolean = childList.isNotEmpty() && childList.size == isCheckCount
                 list.add(
                     ScheduleDevicesAdapter.Item(
                         wifiRoom,
