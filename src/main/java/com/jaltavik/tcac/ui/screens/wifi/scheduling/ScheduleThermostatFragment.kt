@@ -164,20 +164,20 @@ class ScheduleThermostatFragment : BaseFragment() {
             }
         }
 
-        viewModel.mScheduleTimeData.observe(this) {
+        viewModel.mScheduleTimeData.observe(viewLifecycleOwner) {
             mThermostatScheduleTimeAdapter.setList(it)
         }
 
         // After a successful delete, the global edit flag is set and the whole schedule is
         // reloaded with the current weeks and sync flag.
-        viewModel.mScheduleTimeDelSuccessfulData.observe(this) {
+        viewModel.mScheduleTimeDelSuccessfulData.observe(viewLifecycleOwner) {
             if (it) {
                 TcacApplication.HAVE_EDIT_ADD_DEL = true
                 initData()
             }
         }
 
-        viewModel.mProgressLoading.observe(this) {
+        viewModel.mProgressLoading.observe(viewLifecycleOwner) {
             if (it)
                 mProgressDialog.show() else mProgressDialog.dismiss()
         }
