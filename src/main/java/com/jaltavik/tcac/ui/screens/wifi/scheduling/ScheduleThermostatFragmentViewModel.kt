@@ -113,10 +113,11 @@ class ScheduleThermostatFragmentViewModel(
                         || mode == Constants.Model.Auto.value || mode == Constants.Model.AutoHeat.value
                         || mode == Constants.Model.Dry.value
                     ) {
-                        // If no target temperature was found, the empty string makes toFloat
-                        // throw. For example, "22.5" is formatted by showFString and then gets the
-                        // unit appended.
-                        temperature.toFloat().showFString(passwordManager) + unit(passwordManager)
+                        // If no target temperature was found, nothing is shown. For example, "22.5"
+                        // is formatted by showFString and then gets the unit appended.
+                        temperature.toFloatOrNull()?.let {
+                            it.showFString(passwordManager) + unit(passwordManager)
+                        } ?: ""
                     } else if (mode == Constants.Model.Fan.value
                         || mode == Constants.Model.VentilationNormal.value ||
                         mode == Constants.Model.VentilationALL.value
@@ -190,6 +191,8 @@ class ScheduleThermostatFragmentViewModel(
     fun upDataApi() {
         // The flag is cleared before the empty-list check, so a call with nothing to send still
         // uses up the pending edit.
+        if (mLoading)
+            return
         if (!TcacApplication.HAVE_EDIT_ADD_DEL)
             return
         TcacApplication.HAVE_EDIT_ADD_DEL = false
