@@ -17,6 +17,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.io.copyTo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,6 +32,7 @@ class UpdateAppViewModelImpl(
     private val updateAppData = MutableLiveData<Boolean>(false)
     private val latestVersionData = MutableLiveData<UpdateApp>()
     private val downloadFileData = MutableLiveData<DownloadState>()
+    private var tokenCheckJob: Job? = null
 
     override fun updateAppData(): LiveData<Boolean> = updateAppData
 
@@ -141,7 +143,8 @@ class UpdateAppViewModelImpl(
     }
 
     override fun checkToken() {
-        TcacApplication.applicationScope.launch {
+        if (tokenCheckJob?.isActive == true) return
+        tokenCheckJob = viewModelScope.launch(Dispatchers.IO) {
             var checkTime = System.currentTimeMillis()
             val tokenLifetime = passwordManager.userInfo?.expiresIn ?: 86400
             delay(15_000)
