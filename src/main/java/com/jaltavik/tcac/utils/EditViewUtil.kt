@@ -30,8 +30,12 @@ fun EditText.editTextChangedListener(maxSize: Int) {
 
             LogUtils.e(length)
             if (length > maxSize) {
-                // Removes one character before the cursor. setText then fires this watcher again
-                // with the shorter text.
+                // Removes one character before the cursor, or the last character when the cursor
+                // is at the start. setText then fires this watcher again with the shorter text.
+                if (selectionStart <= 0) {
+                    selectionEnd = text?.length ?: 0
+                    selectionStart = selectionEnd
+                }
                 text?.delete(selectionStart - 1, selectionEnd)
                 this@editTextChangedListener.setText(text)
                 this@editTextChangedListener.setSelection(text.toString().length)
