@@ -320,11 +320,12 @@ class BLEModule(private val context: Context) : BLEContract {
     override fun startScanDevices() {
         Log.d(javaClass.simpleName, "startScanDevices")
         // Any running scan is stopped and any current device is dropped before a new scan starts.
+        val wasScanning = scanStatus.value == ScanStatus.SCAN_STARTED
         stopScanDevices()
         if (!mDeviceAddress.isNullOrEmpty()) {
             disconnectFromDevice()
         }
-        if (scanStatus.value != ScanStatus.SCAN_STARTED) {
+        if (wasScanning || scanStatus.value != ScanStatus.SCAN_STARTED) {
             scanDevices(true)
         }
     }
