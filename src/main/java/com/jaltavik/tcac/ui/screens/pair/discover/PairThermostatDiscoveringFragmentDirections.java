@@ -188,7 +188,8 @@ public class PairThermostatDiscoveringFragmentDirections {
      */
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override

@@ -113,9 +113,8 @@ public class PairThermostatRoomsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {
-      // Unboxing a missing value throws NullPointerException, so setISTESTRUN must have been
-      // called first.
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override

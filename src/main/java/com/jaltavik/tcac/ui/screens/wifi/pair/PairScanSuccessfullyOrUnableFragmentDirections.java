@@ -102,9 +102,8 @@ public class PairScanSuccessfullyOrUnableFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {
-      // Unboxing a missing entry throws NullPointerException, so this needs the flag to have been
-      // set.
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override

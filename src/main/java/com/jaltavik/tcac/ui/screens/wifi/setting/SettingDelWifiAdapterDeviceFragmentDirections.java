@@ -100,10 +100,8 @@ public class SettingDelWifiAdapterDeviceFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {
-      // Precondition: setISTESTRUN must have been called first. Otherwise the map returns null,
-      // and unboxing it throws NullPointerException; equals, hashCode and toString all reach this
-      // call.
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override

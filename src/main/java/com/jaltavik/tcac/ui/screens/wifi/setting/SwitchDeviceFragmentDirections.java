@@ -98,9 +98,8 @@ public class SwitchDeviceFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {
-      // Throws NullPointerException when IS_TEST_RUN was never set, because the null from the map
-      // is unboxed. hashCode and toString depend on this call too.
-      return (boolean) arguments.get("IS_TEST_RUN");
+      // Returns false when setISTESTRUN has not been called.
+      return arguments.containsKey("IS_TEST_RUN") && (boolean) arguments.get("IS_TEST_RUN");
     }
 
     @Override
