@@ -58,7 +58,7 @@ class RenameRoomNewFragment : BaseFragment() {
         }
 
         viewModel.mLoadWifiRoomData.observe(this) {
-            requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setText(it.name)
+            requireView().findViewById<AppCompatEditText>(R.id.edtNameRoom).setText(it?.name)
             mWifiRoomItem = it
         }
 
