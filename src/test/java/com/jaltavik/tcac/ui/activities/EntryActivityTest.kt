@@ -100,6 +100,7 @@ class EntryActivityTest {
     fun agreeingRegistersTheUserWithTheCloudAndOpensTheTour() {
         val (activity, nav) = startAtSplash()
         agree(activity)
+        agree(activity) // a quick second tap registers no second user
         waitFor("app tour") { nav.currentDestination?.id == R.id.appTourFragment }
         assertEquals(1, cloud.accounts.size)
         assertTrue(cloud.accounts.keys.first().startsWith("Tcac_"))

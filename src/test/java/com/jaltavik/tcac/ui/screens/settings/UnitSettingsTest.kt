@@ -250,6 +250,8 @@ class UnitSettingsTest {
         val value = view<EditText>(R.id.dnCodeValue)
         value.setText("40000")
         waitFor("clamped") { value.text.toString() == "32767" }
+        value.setText("99999999999") // past the int range too
+        waitFor("clamped again") { value.text.toString() == "32767" }
         value.setText("-5")
         view<View>(R.id.imgDone).performClick()
         waitFor("updated") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.dn_value_updated) }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast
 import standin.AdapterStandIn
 import standin.CloudStandIn
 import java.time.Duration
+import java.time.LocalTime
+import java.util.TimeZone
 
 /** The Wi-Fi home's star: go home / leave home (W16), high power and sleep (W17), custom scenes (W18). */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +152,10 @@ class WifiScenesTest {
     @Test
     fun highPowerStepsTheSetpointAndFanAndSleepWritesASleepSchedule() {
         put("TH-1", "Fan", "\"L\"")
+        // an earlier night's sleep schedule, started three hours ago, doesn't count as sleep still set
+        val started = LocalTime.now().minusHours(3).minusSeconds(TimeZone.getDefault().rawOffset / 1000L).toString().take(5)
+        put(adapter.deviceId, "ScheduleList", """[{"Type":"ScheduleItem","Devices":["TH-1"],"Time":{"Start":"$started","End":"28:00","Week":[""]},"Index":"1",""" +
+            """"InfoList":[{"Type":"HvacMode","Value":"cool"},{"Type":"TargetTemperature","Value":25}]}]""")
         startWifiHome()
         star(0, "24")
         waitFor("power row") { view<View>(R.id.lnrHighPowerMode).visibility == View.VISIBLE }
