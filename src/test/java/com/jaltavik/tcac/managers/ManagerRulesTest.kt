@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * The rules the jobs rest on: which room and adapter are selected, and how schedules are kept.
+ * The rules the screens rest on: which room and adapter are selected, and how schedules are kept.
  */
 class ManagerRulesTest {
 

@@ -59,7 +59,7 @@ import standin.CloudStandIn
 import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 
-/** Common screens reached from the drawer and About (jobs C6–C11). */
+/** Common screens reached from the drawer and About. */
 @RunWith(RobolectricTestRunner::class)
 class CommonScreensTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.CloudStandIn
 
-/** The program's start, and the first-launch jobs from the splash screen. */
+/** The program's start, and what a first launch does from the splash screen. */
 @RunWith(RobolectricTestRunner::class)
 class EntryActivityTest {
 

@@ -52,7 +52,7 @@ import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 import standin.ble.ThermostatPeer.Companion.bytes
 
-/** The BLE home screen's controls (jobs B9–B18 and B7's checks) against the unit's stand-in. */
+/** The BLE home screen's controls, and its mode and temperature checks, against the unit's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeControlsTest {
 

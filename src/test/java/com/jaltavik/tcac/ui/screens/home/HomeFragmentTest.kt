@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 
-/** The BLE home screen (jobs B7–B18) against the unit's stand-in. */
+/** The BLE home screen against the unit's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 

@@ -46,7 +46,7 @@ import standin.CloudStandIn
 import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 
-/** BLE rooms: the installer's dealer info (B2), switching (B4), renaming (B5), deleting (B6), owner and dealer info (B30, B31). */
+/** BLE rooms: the installer's dealer info, switching, renaming, deleting, owner and dealer info. */
 @RunWith(RobolectricTestRunner::class)
 class PairRoomsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 
-/** Pairing a thermostat over BLE (B1, B3) from the empty-pairing screen, and the checks on the way. */
+/** Pairing a thermostat over BLE from the empty-pairing screen, and the checks on the way. */
 @RunWith(RobolectricTestRunner::class)
 class PairThermostatTest {
 

@@ -41,7 +41,7 @@ import standin.ble.BlePeers
 import standin.ble.ThermostatPeer
 import java.time.Duration
 
-/** The connected unit's settings, display, equipment and service screens (jobs B19–B29) against the unit's stand-in. */
+/** The connected unit's settings, display, equipment and service screens against the unit's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UnitSettingsTest {
 

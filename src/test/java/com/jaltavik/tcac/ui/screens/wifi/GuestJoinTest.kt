@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AdapterStandIn
 import standin.CloudStandIn
 
-/** Joining someone's adapter as a guest by QR codes (W3). */
+/** Joining someone's adapter as a guest by QR codes. */
 @RunWith(RobolectricTestRunner::class)
 class GuestJoinTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AdapterStandIn
 import standin.CloudStandIn
 
-/** The Wi-Fi home (W6): the selected adapter's devices loaded through the cloud stand-in's relay. */
+/** The Wi-Fi home: the selected adapter's devices loaded through the cloud stand-in's relay. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentWifiTest {
 

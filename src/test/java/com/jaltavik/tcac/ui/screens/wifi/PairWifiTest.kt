@@ -49,7 +49,7 @@ import standin.CloudStandIn
 import standin.ble.BlePeers
 import standin.ble.WifiAdapterPeer
 
-/** Pairing a Wi-Fi adapter over BLE and putting it on a network (W1, W2), and the checks on the way. */
+/** Pairing a Wi-Fi adapter over BLE and putting it on a network, and the checks on the way. */
 @RunWith(RobolectricTestRunner::class)
 class PairWifiTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import standin.AdapterStandIn
 import standin.CloudStandIn
 
-/** Device control on the Wi-Fi home (W7–W15), read back from the adapter stand-in's devices. */
+/** Device control on the Wi-Fi home, read back from the adapter stand-in's devices. */
 @RunWith(RobolectricTestRunner::class)
 class WifiControlsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AdapterStandIn
 import standin.CloudStandIn
 
-/** Wi-Fi rooms, devices and adapters (W21–W25), from the Wi-Fi home through the rooms list. */
+/** Wi-Fi rooms, devices and adapters, from the Wi-Fi home through the rooms list. */
 @RunWith(RobolectricTestRunner::class)
 class WifiRoomsTest {
 

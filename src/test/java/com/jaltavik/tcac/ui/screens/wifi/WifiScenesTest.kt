@@ -39,7 +39,7 @@ import java.time.Duration
 import java.time.LocalTime
 import java.util.TimeZone
 
-/** The Wi-Fi home's star: go home / leave home (W16), high power and sleep (W17), custom scenes (W18). */
+/** The Wi-Fi home's star: go home / leave home, high power and sleep, custom scenes. */
 @RunWith(RobolectricTestRunner::class)
 class WifiScenesTest {
 

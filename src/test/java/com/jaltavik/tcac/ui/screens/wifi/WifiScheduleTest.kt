@@ -42,7 +42,7 @@ import java.time.Duration
 import java.time.LocalTime
 import java.util.TimeZone
 
-/** Schedules of a device (W19) and the overview across rooms (W20), read back from the adapter's ScheduleList. */
+/** Schedules of a device and the overview across rooms, read back from the adapter's ScheduleList. */
 @RunWith(RobolectricTestRunner::class)
 class WifiScheduleTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AdapterStandIn
 import standin.CloudStandIn
 
-/** Wi-Fi drawer jobs: invite a user (W4), add a DI/DO (W5), remove the adapter (W26), settings (W27), contact info (W28). */
+/** Wi-Fi drawer: invite a user, add a DI/DO, remove the adapter, settings, contact info. */
 @RunWith(RobolectricTestRunner::class)
 class WifiSettingsTest {
 
