@@ -520,7 +520,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
     inner class ToshibaRCUWifi(private val macAddress: String) {
 
         val MACAddress: String get() = macAddress
-        var mSub: ReceiveChannel<BluetoothGattCharacteristic>? = null
+        var notificationSubscription: ReceiveChannel<BluetoothGattCharacteristic>? = null
         var StuArray: Array<ByteArray> = emptyArray()
 
         private val deviceConnectionStatus: LiveData<DeviceConnectionState> =

@@ -33,11 +33,11 @@ suspend fun BLEModuleWifi.sendBleWrites(
                         )
                 // The subscription is kept on toshiba, so notifications are enabled only on the
                 // first call that reaches here.
-                if (toshiba.mSub == null) {
+                if (toshiba.notificationSubscription == null) {
                     setCharacteristicNotificationsEnabledOnRemoteDevice(
                         characteristicUCGOut, true
                     )
-                    toshiba.mSub = openNotificationSubscription(
+                    toshiba.notificationSubscription = openNotificationSubscription(
                         characteristicUCGOut, false
                     )
                 }
@@ -45,7 +45,7 @@ suspend fun BLEModuleWifi.sendBleWrites(
                 val fullCommand: MutableList<Byte> = mutableListOf()
                 @Suppress("BlockingMethodInNonBlockingContext")
                 // Reads the kept subscription until this request's response is complete.
-                for (notification in toshiba.mSub!!) {
+                for (notification in toshiba.notificationSubscription!!) {
 
                     when (notification.uuid) {
                         characteristicUCGOut.uuid -> {

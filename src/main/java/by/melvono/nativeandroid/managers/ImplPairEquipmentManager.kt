@@ -19,12 +19,12 @@ class ImplPairEquipmentManager(private val context: Context) : PairEquipmentMana
 
     init {
         // Constructing this manager registers a GPS status listener as a side effect.
-        asd()
+        registerGpsStatusLogger()
     }
 
     // Registers a listener that logs GPS status events.
     @SuppressLint("MissingPermission")
-    private fun asd() {
+    private fun registerGpsStatusLogger() {
         Log.d(javaClass.simpleName, "GPS_")
         // GnssStatus callbacks exist from API 24 (N). Older devices use the deprecated GpsStatus
         // listener.

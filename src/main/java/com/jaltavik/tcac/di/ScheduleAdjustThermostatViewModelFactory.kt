@@ -20,7 +20,7 @@ internal object ScheduleAdjustThermostatViewModelFactory : Function2<Scope, Defi
             buildingManager = this_.get(),
             passwordManager = this_.get(),
             api = this_.get(),
-            midiDevice = this_.getProperty("Device_Type"),
+            deviceType = this_.getProperty("Device_Type"),
         )
 
 }

@@ -19,7 +19,7 @@ class ImplPasswordManager(context: Context) : PasswordManager {
      * Every setting below lives in this one private preferences file; lazy, so the file is opened
      * on first use, not at construction.
      */
-    private val shar: SharedPreferences by lazy { context.getSharedPreferences("SERVICE_DATA", Context.MODE_PRIVATE) }
+    private val prefs: SharedPreferences by lazy { context.getSharedPreferences("SERVICE_DATA", Context.MODE_PRIVATE) }
 
     private val correctPassword by lazy { context.getString(R.string.correct_password) }
 
@@ -27,41 +27,41 @@ class ImplPasswordManager(context: Context) : PasswordManager {
     /**
      * Reads true until invalidateFirstLaunch writes false.
      */
-    override fun isFirstLaunch(): Boolean = shar.getBoolean("FIRST_LAUNCH", true)
+    override fun isFirstLaunch(): Boolean = prefs.getBoolean("FIRST_LAUNCH", true)
 
     override fun invalidateFirstLaunch() {
-        shar.edit().putBoolean("FIRST_LAUNCH", false).apply()
+        prefs.edit().putBoolean("FIRST_LAUNCH", false).apply()
     }
 
     override fun isPasswordValid(password: String): Boolean {
         return correctPassword == password
     }
 
-    override fun isAdvancedUser(): Boolean = shar.getBoolean("ADVANCE_USER", false)
+    override fun isAdvancedUser(): Boolean = prefs.getBoolean("ADVANCE_USER", false)
 
     override fun activateAdvanceUser() {
-        shar.edit().putBoolean("ADVANCE_USER", true).apply()
+        prefs.edit().putBoolean("ADVANCE_USER", true).apply()
     }
 
     override fun deactivateAdvanceUser() {
-        shar.edit().putBoolean("ADVANCE_USER", false).apply()
+        prefs.edit().putBoolean("ADVANCE_USER", false).apply()
     }
 
-    override fun isWiFiModel(): Boolean = shar.getBoolean("user_model", false)
+    override fun isWiFiModel(): Boolean = prefs.getBoolean("user_model", false)
 
     override fun setUserModel(isWifi: Boolean) {
-        shar.edit().putBoolean("user_model", isWifi).apply()
+        prefs.edit().putBoolean("user_model", isWifi).apply()
     }
 
     override fun setUserInfo(userData: UserData?) {
-        shar.edit().putString("user_info", GsonUtils.toJson(userData)).apply()
+        prefs.edit().putString("user_info", GsonUtils.toJson(userData)).apply()
     }
 
     /**
      * Null when nothing is stored or the stored JSON fails to parse; parse errors are swallowed.
      */
     override fun getUserInfo(): UserData? {
-        val string = shar.getString("user_info", "") ?: ""
+        val string = prefs.getString("user_info", "") ?: ""
         if (string.isNotEmpty()) {
             try {
                 return GsonUtils.fromJson(string, UserData::class.java)
@@ -73,55 +73,55 @@ class ImplPasswordManager(context: Context) : PasswordManager {
     }
 
 
-    override fun setTestDeviceId(id: String) = shar.edit().putString("test_device_id", id).apply()
-    override fun getTestDeviceId(): String? = shar.getString("test_device_id", "")
+    override fun setTestDeviceId(id: String) = prefs.edit().putString("test_device_id", id).apply()
+    override fun getTestDeviceId(): String? = prefs.getString("test_device_id", "")
 
     /**
      * The mDNS device id itself is the key, with no prefix or suffix, so it shares one namespace
      * with every other key in this file.
      */
     override fun saveWifiAdapterId(mDnsDeviceId: String, wifiAdapterId: String) {
-        shar.edit().putString(mDnsDeviceId, wifiAdapterId).apply()
+        prefs.edit().putString(mDnsDeviceId, wifiAdapterId).apply()
     }
 
     /**
      * Empty string, not null, when no adapter id was saved for this device.
      */
     override fun getWifiAdapterId(mDnsDeviceId: String): String {
-        return shar.getString(mDnsDeviceId, "")!!
+        return prefs.getString(mDnsDeviceId, "")!!
     }
 
     override fun saveSessionKeyDeviceId(deviceId: String, sessionKey: String) {
         // Per-device keys are the id plus a suffix: device "abc" maps to "abcSessionKey".
-        shar.edit().putString("${deviceId}SessionKey", sessionKey).apply()
+        prefs.edit().putString("${deviceId}SessionKey", sessionKey).apply()
     }
 
     override fun getSessionKeyDeviceId(deviceId: String): String {
-        return shar.getString("${deviceId}SessionKey", "")!!
+        return prefs.getString("${deviceId}SessionKey", "")!!
     }
 
     override fun saveSignatureDeviceId(deviceId: String, signature: String) {
-        shar.edit().putString("${deviceId}Signature", signature).apply()
+        prefs.edit().putString("${deviceId}Signature", signature).apply()
     }
 
     override fun getSignatureDeviceId(deviceId: String): String {
-        return shar.getString("${deviceId}Signature", "")!!
+        return prefs.getString("${deviceId}Signature", "")!!
     }
 
     override fun saveOtaVersionDeviceId(deviceId: String, version: String) {
-        shar.edit().putString("${deviceId}otaVersion", version).apply()
+        prefs.edit().putString("${deviceId}otaVersion", version).apply()
     }
 
     override fun getOtaVersionDeviceId(deviceId: String): String {
-        return shar.getString("${deviceId}otaVersion", "")!!
+        return prefs.getString("${deviceId}otaVersion", "")!!
     }
 
     override fun saveWifiDealerInfo(user: UserInfoView) {
-        shar.edit().putString("dealer_info", GsonUtils.toJson(user)).apply()
+        prefs.edit().putString("dealer_info", GsonUtils.toJson(user)).apply()
     }
 
     override fun getWifiDealerInfo(): UserInfoView? {
-        val json = shar.getString("dealer_info", "")
+        val json = prefs.getString("dealer_info", "")
 
         try {
             if (json!!.isNotEmpty()) {
@@ -134,7 +134,7 @@ class ImplPasswordManager(context: Context) : PasswordManager {
     }
 
     override fun saveWifiTypeIs(format: TemperatureFormat) {
-        shar.edit().putInt("t_type_is", format.value).apply()
+        prefs.edit().putInt("t_type_is", format.value).apply()
     }
 
     /**
@@ -143,12 +143,12 @@ class ImplPasswordManager(context: Context) : PasswordManager {
      */
     override fun getWifiTypeIs(): TemperatureFormat {
         return getTemperatureFormat(
-            shar.getInt("t_type_is", TemperatureFormat.CELSIUS.value)
+            prefs.getInt("t_type_is", TemperatureFormat.CELSIUS.value)
         )!!
     }
 
     override fun saveWifiQuickModes(mode: Constants.WifiQuickHomeModes) {
-        shar.edit().putInt("Wifi_Quick_Modes", mode.value).apply()
+        prefs.edit().putInt("Wifi_Quick_Modes", mode.value).apply()
     }
 
     /**
@@ -157,7 +157,7 @@ class ImplPasswordManager(context: Context) : PasswordManager {
      */
     override fun getWifiQuickModes(): Constants.WifiQuickHomeModes {
         return Constants.foundWifiQuickHomeModes(
-            shar.getInt(
+            prefs.getInt(
                 "Wifi_Quick_Modes",
                 Constants.WifiQuickHomeModes.NO_SETTING.value
             )
@@ -165,14 +165,14 @@ class ImplPasswordManager(context: Context) : PasswordManager {
     }
 
     override fun saveTemperatureRange(deviceId: String, list: List<DeviceInfoResponse.TemperatureRange>?) {
-        shar.edit().putString("${deviceId}TemperatureRange", GsonUtils.toJson(list)).apply()
+        prefs.edit().putString("${deviceId}TemperatureRange", GsonUtils.toJson(list)).apply()
     }
 
     /**
      * Unset defaults to "[]", giving an empty list; null only when the stored JSON fails to parse.
      */
     override fun getTemperatureRange(deviceId: String): List<DeviceInfoResponse.TemperatureRange>? {
-        val element = shar.getString("${deviceId}TemperatureRange", "[]")
+        val element = prefs.getString("${deviceId}TemperatureRange", "[]")
         return try {
             GsonUtils.fromJson(element, object : TypeToken<List<DeviceInfoResponse.TemperatureRange>>() {}.type)
         } catch (ignore: Exception) {
@@ -184,41 +184,41 @@ class ImplPasswordManager(context: Context) : PasswordManager {
      * Like saveWifiAdapterId, the caller's string is the raw key, with no prefix.
      */
     override fun saveScheduleRoomsCheck(ids: String, checked: Boolean) {
-        shar.edit().putBoolean(ids, checked).apply()
+        prefs.edit().putBoolean(ids, checked).apply()
     }
 
     override fun getScheduleRoomsCheck(ids: String): Boolean {
-        return shar.getBoolean(ids, false)
+        return prefs.getBoolean(ids, false)
     }
 
     /**
      * Only ever writes true; nothing in this class clears the flag.
      */
     override fun saveHaveLocalControlToken(idWifiAdpterId: String) {
-        shar.edit().putBoolean("${idWifiAdpterId}local_Control_Token", true).apply()
+        prefs.edit().putBoolean("${idWifiAdpterId}local_Control_Token", true).apply()
     }
 
     override fun getHaveLocalControlToken(idWifiAdpterId: String): Boolean {
-        return shar.getBoolean("${idWifiAdpterId}local_Control_Token", false)
+        return prefs.getBoolean("${idWifiAdpterId}local_Control_Token", false)
     }
 
     override fun saveWifiAdapterFirstNameUpdate(macAddress: String, first: Boolean) {
-        shar.edit().putBoolean("${macAddress}wifi_adapter_first_name", first).apply()
+        prefs.edit().putBoolean("${macAddress}wifi_adapter_first_name", first).apply()
     }
 
     override fun getWifiAdapterFirstNameUpdate(macAddress: String): Boolean {
-        return shar.getBoolean("${macAddress}wifi_adapter_first_name", false)
+        return prefs.getBoolean("${macAddress}wifi_adapter_first_name", false)
     }
 
     override fun saveHrvIconType(deviceId: String, icon: Constants.HrvIcon) {
-        shar.edit().putString("${deviceId}hrv_icon", icon.value).apply()
+        prefs.edit().putString("${deviceId}hrv_icon", icon.value).apply()
     }
 
     /**
      * Unset yields HrvIcon.no; a stored value that foundHrvIcon maps to null throws.
      */
     override fun getHrvIconType(deviceId: String): Constants.HrvIcon {
-        val v = shar.getString(
+        val v = prefs.getString(
             "${deviceId}hrv_icon",
             Constants.HrvIcon.no.value
         )!!

@@ -28,7 +28,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
         // The ids JSON is parsed, sorted and re-serialised so the lookup key matches the key
         // createSchedule stores for the same device set. For example, ["b","a"] is queried as
         // ["a","b"]. Unparseable ids become [].
-        return buildingDao.getScheduleLocals(devicesStr(idsToMu(ids))).orEmpty().filterNotNull()
+        return buildingDao.getScheduleLocals(devicesStr(parseIds(ids))).orEmpty().filterNotNull()
     }
 
     override fun getDeviceSchedules(ids: String, weeks: List<String>?): List<ScheduleLocal> {
@@ -136,7 +136,7 @@ class ImplScheduleManager(private val buildingDao: ScheduleDao) : ScheduleManage
     }
 
 
-    override fun idsToMu(ids: String): MutableList<String> {
+    override fun parseIds(ids: String): MutableList<String> {
         // Malformed JSON gives an empty list instead of throwing. A caller then queries with the
         // key "[]".
         return try {

@@ -29,7 +29,7 @@ interface ScheduleManager {
     /**
      * Converts the String form of ids to the List<String> form that the other overloads take.
      */
-    fun idsToMu(ids: String): List<String>
+    fun parseIds(ids: String): List<String>
     fun getAllCheckSchedules(): List<ScheduleLocal>
     fun getDeviceSchedules(ids: String, weeks: List<String>?): List<ScheduleLocal>
 

@@ -111,7 +111,7 @@ class ManagerRulesTest {
 
         local.disable = true
         assertEquals(0, manager.getAdapterAllSchedulesNoDisable("AA:BB").size)
-        assertEquals(listOf("a", "b"), manager.idsToMu("[\"a\",\"b\"]"))
-        assertEquals(emptyList<String>(), manager.idsToMu("not json"))
+        assertEquals(listOf("a", "b"), manager.parseIds("[\"a\",\"b\"]"))
+        assertEquals(emptyList<String>(), manager.parseIds("not json"))
     }
 }

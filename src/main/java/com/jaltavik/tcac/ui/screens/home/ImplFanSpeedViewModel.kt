@@ -96,11 +96,11 @@ class ImplFanSpeedViewModel(
         // If the index is not found, the result will be -1,
         // so the first supported speed is chosen
         val currentFanSpeedIndex = listOfSupportedFanSpeed.indexOf(currentFanSpeed)
-        val nexpeedIndex = currentFanSpeedIndex + 1
+        val nextSpeedIndex = currentFanSpeedIndex + 1
         // At the last supported speed there is nothing higher, e.g. index 3 in a list of size 4
         // gives 4 and returns.
-        if (nexpeedIndex == listOfSupportedFanSpeed.size) return
-        val newSpeed = listOfSupportedFanSpeed[nexpeedIndex]
+        if (nextSpeedIndex == listOfSupportedFanSpeed.size) return
+        val newSpeed = listOfSupportedFanSpeed[nextSpeedIndex]
         fanSpeedSettings.fanSpeed = newSpeed
         fanSpeedSettingsData.value = fanSpeedSettings
         fanSpeedData.value = newSpeed

@@ -160,8 +160,8 @@ class ImpHomeFragmentWifiViewModel(
         val buildingItem: BuildingItem = buildingManager.getSelectedBuilding() ?: return
         viewModelScope.launch {
             mRecyclerViewShowData.postValue(true)
-            val locatt: WifiRoomItem? = wifiRoomManager.getSelectedBuilding(buildingItem.macAddress)
-            locatt?.let {
+            val selectedRoom: WifiRoomItem? = wifiRoomManager.getSelectedBuilding(buildingItem.macAddress)
+            selectedRoom?.let {
                 if (!it.devicesList.isNullOrEmpty()) {
                     // With a cached room list, later loads show it without any network call. On
                     // this path back is never invoked, so callers get no result flags.
@@ -348,9 +348,9 @@ class ImpHomeFragmentWifiViewModel(
                 }
                 else -> {}
             }
-            otherList.forEach { oth ->
-                if (it.id == oth.otherDevicesId) {
-                    data.name = oth.saveName
+            otherList.forEach { otherDevice ->
+                if (it.id == otherDevice.otherDevicesId) {
+                    data.name = otherDevice.saveName
                     list.add(data)
                 }
             }

@@ -44,13 +44,13 @@ class WifiModeDiDoFragmentViewModel(
         }
     }
     private suspend fun loadData(isReqCloudApi: Boolean? = true){
-        val respond = tV(id, isReqCloudApi)
+        val respond = requestDiDoState(id, isReqCloudApi)
         // A null response leaves the previously posted state in place.
         if (respond != null) {
             setResource(respond)
         }
     }
-    private suspend  fun tV(id: String, isReqCloudApi: Boolean? = true):TargetTemperatureResponse? {
+    private suspend  fun requestDiDoState(id: String, isReqCloudApi: Boolean? = true):TargetTemperatureResponse? {
         val macAddress = buildingManager.getSelectedBuilding()?.macAddress
         val tenantId = passwordManager.getUserInfo()?.tenantId
         val userId = passwordManager.getUserInfo()?.userId

@@ -124,16 +124,16 @@ class WifiModeHrvFragmentViewModel(
         val list = java.util.ArrayList<RequestWifi.Resource>()
 
         //Fan Speed:fat
-        val e4 = RequestWifi.Resource()
-        e4.type = Constants.Type.HrvFanSpeed.name
+        val fanSpeedResource = RequestWifi.Resource()
+        fanSpeedResource.type = Constants.Type.HrvFanSpeed.name
 
         // The value may arrive as double text. For example, "3.0" becomes 3.0 and then 3.
         val foundHrvFanSpeedUi = Constants.foundHrvFanSpeedUi((targetTemperature.toString().toDouble()).toInt())
 
         // If no fan-speed entry matches, the value sent is null.
-        e4.value = foundHrvFanSpeedUi?.pullInt
+        fanSpeedResource.value = foundHrvFanSpeedUi?.pullInt
 
-        list.add(e4)
+        list.add(fanSpeedResource)
 
         val requestWifi = RequestWifi(
             method = "PUT",
@@ -371,11 +371,11 @@ class WifiModeHrvFragmentViewModel(
                 val list = java.util.ArrayList<RequestWifi.Resource>()
 
 
-                val e4 = RequestWifi.Resource()
-                e4.type = Constants.Type.HrvMode.name
+                val modeResource = RequestWifi.Resource()
+                modeResource.type = Constants.Type.HrvMode.name
                 // bean.value must be integer text, or toInt throws.
-                e4.value = bean.value.toString().toInt()
-                list.add(e4)
+                modeResource.value = bean.value.toString().toInt()
+                list.add(modeResource)
 
                 val requestWifi = RequestWifi(
                     method = "PUT",

@@ -79,17 +79,17 @@ class WifiModeVRFFragmentViewModel(
         // Initial load, then poll every 15 seconds while the screen is active
         viewModelScope.launch {
             loadData()
-            var mODeB = false
+            var started = false
             while (true) {
                 LogUtils.e("VRF mIsDestroy:$mIsDestroy DeviceName:$id")
-                // The first pass after the initial load only sets mODeB, so the first poll comes
+                // The first pass after the initial load only sets started, so the first poll comes
                 // 15 seconds after the initial load rather than straight after it. Later loads run
                 // only while the app is in the foreground, the screen is not destroyed, requests
                 // are local and the 20-second window is open.
-                if (mLoadIngDeviceInfo && AppUtils.isAppForeground() && !mIsDestroy && mODeB && Constants.isLocalRequest()) {
+                if (mLoadIngDeviceInfo && AppUtils.isAppForeground() && !mIsDestroy && started && Constants.isLocalRequest()) {
                     loadData()
                 } else {
-                    mODeB = true
+                    started = true
                 }
                 delay(15 * 1000)
             }

@@ -59,8 +59,8 @@ class PairWifiPairedFragmentViewModel(
      */
     fun setKeyAPi(json: String) {
         try {
-            val konse = GsonUtils.fromJson(json, BleFirstResponse::class.java)
-            if (konse.nonce.isNullOrEmpty()) {
+            val firstResponse = GsonUtils.fromJson(json, BleFirstResponse::class.java)
+            if (firstResponse.nonce.isNullOrEmpty()) {
                 toastManager.showMessage(R.string.string_toast_nonce_null)
                 return
             }
@@ -74,9 +74,9 @@ class PairWifiPairedFragmentViewModel(
 
                 // The "WG-" prefixed id is the key for the permission check, the stored session
                 // key and the API call alike.
-                val id = "WG-${konse.id}"
-                val oob = konse.oob
-                val bean = CreateSessionBody(konse.id, "WG", konse.nonce, "TCAC", konse.text, "Asia/Shanghai", oob)
+                val id = "WG-${firstResponse.id}"
+                val oob = firstResponse.oob
+                val bean = CreateSessionBody(firstResponse.id, "WG", firstResponse.nonce, "TCAC", firstResponse.text, "Asia/Shanghai", oob)
 
                 //检查用户是否能连接网关
                 var isOK = buildingManager.check(id)

@@ -74,7 +74,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
     private val mIsHaveOp = SingleLiveEvent<Boolean>()
 
     private fun getDeviceIds(): List<String> {
-        return scheduleManager.idsToMu(mode.deviceIds)
+        return scheduleManager.parseIds(mode.deviceIds)
     }
 
     override fun goHome()  {
@@ -405,7 +405,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
             // without it is not uploaded.
             val start = item.time?.end == "28:00"
 
-            val hzfd = mutableListOf<ScheduleTypeValue>()
+            val airHandlerPositions = mutableListOf<ScheduleTypeValue>()
 
             // Unchecked entries are still sent, but only as an empty item that keeps their type
             // and index.
@@ -414,7 +414,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
                     // Louver settings are read from the first device only and attached to every
                     // new item as AirHandler info.
                     apiLouverSettings(0, getDeviceIds()[0]) {
-                        hzfd.add(
+                        airHandlerPositions.add(
                             ScheduleTypeValue(
                                 Constants.Type.AirHandlerPosition.name,
                                 it.value, null, 0
@@ -424,7 +424,7 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
                             ScheduleTypeValue(
                                 Constants.Type.AirHandler.name,
                                 null,
-                                hzfd
+                                airHandlerPositions
                             )
                         )
                     }

@@ -149,24 +149,24 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
             val devices = api.getAllDevices(request, tenantId, userId, devicesId, false)
             if (devices != null) {
                 devices.devices.forEach { device ->
-                    var ht: AllDevicesResponse.Resource? = null
+                    var hvacModeResource: AllDevicesResponse.Resource? = null
                     // If several HvacMode resources exist, the last one supplies the icon value.
                     device.resources?.forEach { r ->
                         if (Constants.Type.HvacMode.name == r.type) {
-                            ht = r
+                            hvacModeResource = r
                         }
                     }
                     // Only these six types get their own row; any other type appears only through
                     // a saved DI/DO entry below.
                     when (Constants.foundDeviceType(device.deviceType)) {
-                        DeviceType.Thermostat, DeviceType.HWM, DeviceType.VENTILATOR -> data.add(Data(null, device.nameStr(), ht?.value?.toString()?.let { modelIcon(it) }, false, false, device.id, device.name, device.deviceType))
+                        DeviceType.Thermostat, DeviceType.HWM, DeviceType.VENTILATOR -> data.add(Data(null, device.nameStr(), hvacModeResource?.value?.toString()?.let { modelIcon(it) }, false, false, device.id, device.name, device.deviceType))
                         DeviceType.HRV, DeviceType.VRF, DeviceType.HEXE -> data.add(Data(null, device.nameStr(), null, false, false, device.id, device.name, device.deviceType))
                         else -> {}
                     }
                     // Each saved entry with this device id adds one more row under its saved name.
                     otherAll.forEach {
                         if (it.otherDevicesId == device.id) {
-                            data.add(Data(null, it.saveName, ht?.value?.toString()?.let { value -> modelIcon(value) }, false, false, device.id, device.name, device.deviceType))
+                            data.add(Data(null, it.saveName, hvacModeResource?.value?.toString()?.let { value -> modelIcon(value) }, false, false, device.id, device.name, device.deviceType))
                         }
                     }
                 }

@@ -109,13 +109,13 @@ class RoomsListFragment : BaseMenuFragment() {
                             newInstance.show(childFragmentManager, null)
                         }
                         editRoomNewPopWindow.reNameBack = {
-                            itemData.id?.also { mIid ->
-                                findNavController().navigate(RoomsListFragmentDirections.actionRoomsListFragmentToRenameRoomNewFragment(mIid))
+                            itemData.id?.also { roomId ->
+                                findNavController().navigate(RoomsListFragmentDirections.actionRoomsListFragmentToRenameRoomNewFragment(roomId))
                             }
                         }
                         editRoomNewPopWindow.mangentBack = {
-                            itemData.id?.also { mIid ->
-                                toManageDevicesFragmentArgs.putSerializable("wifi_room_bean", viewModel.getWifiRoom(mIid) as Serializable)
+                            itemData.id?.also { roomId ->
+                                toManageDevicesFragmentArgs.putSerializable("wifi_room_bean", viewModel.getWifiRoom(roomId) as Serializable)
                                 findNavController().navigate(
                                     R.id.action_roomsListFragment_to_roomManageDevicesFragment,
                                     toManageDevicesFragmentArgs

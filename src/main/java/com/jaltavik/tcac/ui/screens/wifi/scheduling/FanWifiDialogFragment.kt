@@ -404,9 +404,9 @@ class FanWifiDialogFragment : BaseBottomDialogFragment() {
         }
     }
 
-    fun fanEdit(isEd: Boolean) {
-        icPlus.isEnabled = isEd
-        icMinus.isEnabled = isEd
+    fun fanEdit(enabled: Boolean) {
+        icPlus.isEnabled = enabled
+        icMinus.isEnabled = enabled
     }
 
     /**

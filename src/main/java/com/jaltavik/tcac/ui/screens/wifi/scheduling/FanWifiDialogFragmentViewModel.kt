@@ -201,9 +201,9 @@ class FanWifiDialogFragmentViewModel(
     }
 
     private fun getConditionerData() {
-        val mtDataConditionerData = mConditionerDataList.firstOrNull { it.choose }
+        val chosenConditionerData = mConditionerDataList.firstOrNull { it.choose }
         setAllData()
-        mtDataConditionerData?.let {
+        chosenConditionerData?.let {
             mChooseConditionerData.postValue(it)
             if (it.value == START) {
                 viewModelScope.launch {
@@ -221,14 +221,14 @@ class FanWifiDialogFragmentViewModel(
         if (apiRequest) {
             // With no chosen entry the request still runs with a null index, and only the shared
             // refresh and button state follow.
-            apiLouverSettings(mtDataConditionerData?.index) {
-                if (mtDataConditionerData != null) {
-                    mtDataConditionerData.value =
+            apiLouverSettings(chosenConditionerData?.index) {
+                if (chosenConditionerData != null) {
+                    chosenConditionerData.value =
                         it.value.toString().toFloat().toInt()
-                    mChooseConditionerData.postValue(mtDataConditionerData)
+                    mChooseConditionerData.postValue(chosenConditionerData)
                 }
                 setAllData()
-                if (mtDataConditionerData?.value == START) {
+                if (chosenConditionerData?.value == START) {
                     startVerticalAnimation()
                     verticalOscCheck.postValue(true)
                 } else {

@@ -28,7 +28,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
     private val buildingManager: BuildingManager,
     private val passwordManager: PasswordManager,
     private val api: TCACApiModule,
-    private val midiDevice: DeviceType
+    private val deviceType: DeviceType
 ) :
     BaseViewModel() {
     val mScheduleTimeSuccessfulData = MutableLiveData<Boolean>()
@@ -149,7 +149,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
         )
         val scheduleItem = ScheduleList.ScheduleItem(
             type = Constants.Type.ScheduleItem.name,
-            devices = mScheduleManager.idsToMu(ids),
+            devices = mScheduleManager.parseIds(ids),
             time = time,
             index = index.toString(),
             infoList = values
@@ -264,21 +264,21 @@ class ScheduleAdjustThermostatFragmentViewModel(
         if (localId.toLong() != 0.toLong()) {
 
 
-            mScheduleManager.getScheduleId(localId)?.let { sz ->
+            mScheduleManager.getScheduleId(localId)?.let { scheduleLocal ->
 
 
-                mScheduleLocalData.postValue(sz)
+                mScheduleLocalData.postValue(scheduleLocal)
 
 
                 // This if has no braces and guards only the forEach, so the Fan value is pushed
                 // only for non-HRV devices.
                 if (mDeviceType.value != DeviceType.HRV)
-                sz.scheduleItem.infoList?.forEach {
+                scheduleLocal.scheduleItem.infoList?.forEach {
                     if (it.type == Constants.Type.Fan.name) {
                         upFatValue(it.value.toString())
                     }
                 }
-                return sz
+                return scheduleLocal
             }
 
 
@@ -291,12 +291,12 @@ class ScheduleAdjustThermostatFragmentViewModel(
         mLocalId = localId
         // setValue is used, not postValue, so the type is readable in the checks below; this must
         // run on the main thread.
-        mDeviceType.value = midiDevice
+        mDeviceType.value = deviceType
         if (mDeviceType.value == DeviceType.HRV) {
 
 
             // Requires deviceIds to parse to at least one id, or [0] throws.
-            val i = passwordManager.getHrvIconType(mScheduleManager.idsToMu(deviceIds)[0])
+            val i = passwordManager.getHrvIconType(mScheduleManager.parseIds(deviceIds)[0])
             // An unknown icon type posts no style.
             when (i) {
                 Constants.HrvIcon.nor -> {
@@ -336,7 +336,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
                 }
 
 
-                val targetTemperatureResponse = tV()
+                val targetTemperatureResponse = requestFanAndLouverSupport()
                 targetTemperatureResponse?.let {
                     setResource(it)
                 }
@@ -355,7 +355,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
      */
     internal fun setDeviceInfo(deviceInfoResponse: DeviceInfoResponse?) {
         if(deviceInfoResponse == null) return
-        var tt: List<DeviceInfoResponse.TemperatureRange>? = null
+        var temperatureRanges: List<DeviceInfoResponse.TemperatureRange>? = null
         var resourcesItem: DeviceInfoResponse.Resource? = null
 
         deviceInfoResponse.resources.forEach {
@@ -367,7 +367,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
                     resourcesItem = it
                 }
                 Constants.Type.TCACThermostatSetting.name -> {
-                    tt = it.temperatureRange
+                    temperatureRanges = it.temperatureRange
                 }
             }
 
@@ -379,7 +379,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
         var auto: DeviceInfoResponse.TemperatureRange? = null
         var dry: DeviceInfoResponse.TemperatureRange? = null
 
-        tt?.forEach {
+        temperatureRanges?.forEach {
             when (it.mode) {
                 Constants.Model.Heat.value -> {
                     heat = it
@@ -454,7 +454,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
      */
     fun getDeviceId(): String {
         return if (deviceIds.isNotEmpty()) {
-            val targetIds = mScheduleManager.idsToMu(deviceIds)
+            val targetIds = mScheduleManager.parseIds(deviceIds)
             targetIds[0]
         } else "0"
     }
@@ -462,12 +462,12 @@ class ScheduleAdjustThermostatFragmentViewModel(
     /**
      * Asks the device for its Fan5Support and LouverSettings resources.
      */
-    private suspend fun tV(apiRequestCloud: Boolean? = true): TargetTemperatureResponse? {
+    private suspend fun requestFanAndLouverSupport(apiRequestCloud: Boolean? = true): TargetTemperatureResponse? {
         val fanWifi = RequestWifi.Resource()
         fanWifi.type = Constants.Type.Fan5Support.name
 
-        val fWifi = RequestWifi.Resource()
-        fWifi.type = Constants.Type.LouverSettings.name
+        val louverSettingsResource = RequestWifi.Resource()
+        louverSettingsResource.type = Constants.Type.LouverSettings.name
 
 
         buildingManager.selectedBuilding?.let {
@@ -479,7 +479,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
                     RequestWifi.Payload(
                         listOf<RequestWifi.Resource>(
                             fanWifi,
-                            fWifi
+                            louverSettingsResource
                         )
                     )
                 ),
@@ -496,7 +496,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
                 RequestWifi.Payload(
                     listOf<RequestWifi.Resource>(
                         fanWifi,
-                        fWifi
+                        louverSettingsResource
                     )
                 )
             ),

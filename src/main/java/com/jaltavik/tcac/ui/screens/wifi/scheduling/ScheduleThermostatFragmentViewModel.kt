@@ -77,10 +77,10 @@ class ScheduleThermostatFragmentViewModel(
                                             Constants.HrvFanSpeed.ONE -> "L"
                                             Constants.HrvFanSpeed.TWO -> "H"
                                             Constants.HrvFanSpeed.Three -> {
-                                                // This reads the first entry from idsToMu(ids), so
+                                                // This reads the first entry from parseIds(ids), so
                                                 // an empty result throws.
                                                 passwordManager.getHrvIconType(
-                                                    mScheduleManager.idsToMu(ids)[0]
+                                                    mScheduleManager.parseIds(ids)[0]
                                                 ).value
                                             }
 
@@ -173,8 +173,8 @@ class ScheduleThermostatFragmentViewModel(
     }
 
     private fun delApi(index: Int, delSuccess: () -> Unit) {
-        val listsd: MutableList<ScheduleList.ScheduleItem> = mutableListOf()
-        listsd.add(
+        val scheduleItems: MutableList<ScheduleList.ScheduleItem> = mutableListOf()
+        scheduleItems.add(
             ScheduleList.ScheduleItem(
                 Constants.Type.ScheduleItem.name, arrayListOf(),
                 index = index.toString()
@@ -184,7 +184,7 @@ class ScheduleThermostatFragmentViewModel(
         // on the application scope, so it outlives this ViewModel, and its result is ignored.
         delSuccess()
         TcacApplication.applicationScope.launch {
-            updateSchedule(listsd) {}
+            updateSchedule(scheduleItems) {}
         }
     }
 
@@ -198,7 +198,7 @@ class ScheduleThermostatFragmentViewModel(
         TcacApplication.HAVE_EDIT_ADD_DEL = false
 
         val list: MutableList<ScheduleLocal> = mutableListOf()
-        val listsd: MutableList<ScheduleList.ScheduleItem> = mutableListOf()
+        val scheduleItems: MutableList<ScheduleList.ScheduleItem> = mutableListOf()
         LogUtils.e("Schedule update")
         buildingManager.getSelectedBuilding()?.let {
             LogUtils.e("choose Building id:${it.macAddress}")
@@ -229,9 +229,9 @@ class ScheduleThermostatFragmentViewModel(
             // An unchecked schedule is sent with an empty info list and only its index, the same
             // shape delApi sends for a delete. It stays in local storage.
             if (it.check) {
-                listsd.add(it.scheduleItem)
+                scheduleItems.add(it.scheduleItem)
             } else {
-                listsd.add(
+                scheduleItems.add(
                     ScheduleList.ScheduleItem(
                         it.scheduleItem.type,
                         arrayListOf(),
@@ -249,7 +249,7 @@ class ScheduleThermostatFragmentViewModel(
         mLoading = true
 
         TcacApplication.applicationScope.launch {
-            updateSchedule(listsd) {
+            updateSchedule(scheduleItems) {
                 // Entries left without a first week day are disabled only when the request gave a
                 // non-null result, and the list is reloaded with the last ids and weeks.
                 it?.let {

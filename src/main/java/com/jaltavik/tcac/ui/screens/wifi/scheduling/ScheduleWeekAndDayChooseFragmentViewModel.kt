@@ -68,7 +68,7 @@ class ScheduleWeekAndDayChooseFragmentViewModel(
         val scheduleItem =
             ScheduleList.ScheduleItem(
                 Constants.Type.ScheduleItem.name,
-                mScheduleManager.idsToMu(ids),
+                mScheduleManager.parseIds(ids),
                 timer,
                 getIndex.toString(),
                 setting
