@@ -295,7 +295,7 @@ abstract class OperationBaseViewModel(
     open suspend fun apiInfoDetail(
         devicesId: String?,
         apiRequestCloud: Boolean? = true,
-        back: ((data: DeviceInfoResponse?, isLoading: Boolean?, isInfo: Boolean?) -> Unit)?
+        back: ((data: DeviceInfoResponse?, isError: Boolean?, isCloud: Boolean?) -> Unit)?
     ): Unit {
 
         val macAddress = buildingManager.selectedBuilding?.macAddress

@@ -246,15 +246,15 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
     override fun moveVerticalStepToUp() {
         // 0 means no vertical louver was reported, or no device is connected yet.
         if (supportedVerticalLouverSteps == 0) return
-        val currentHorizontalStep = verticalLouverStep.value?.step ?: return
+        val currentVerticalStep = verticalLouverStep.value?.step ?: return
         val maxStepValue = supportedVerticalLouverSteps
         val newStep =
             when {
-                currentHorizontalStep is LouverVerticalStep.Oscillation && !currentHorizontalStep.enable -> {
+                currentVerticalStep is LouverVerticalStep.Oscillation && !currentVerticalStep.enable -> {
                     LouverVerticalStep.getInstance(1)
                 }
-                currentHorizontalStep.value < maxStepValue -> {
-                    LouverVerticalStep.getInstance(currentHorizontalStep.value.plus(1))
+                currentVerticalStep.value < maxStepValue -> {
+                    LouverVerticalStep.getInstance(currentVerticalStep.value.plus(1))
                 }
                 else -> {
                     return
@@ -279,14 +279,14 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
      */
     override fun moveVerticalStepToDown() {
         if (supportedVerticalLouverSteps == 0) return
-        val currentHorizontalStep = verticalLouverStep.value?.step ?: return
+        val currentVerticalStep = verticalLouverStep.value?.step ?: return
         val newStep =
             when {
-                currentHorizontalStep is LouverVerticalStep.Oscillation && !currentHorizontalStep.enable -> {
+                currentVerticalStep is LouverVerticalStep.Oscillation && !currentVerticalStep.enable -> {
                     LouverVerticalStep.getInstance(1)
                 }
-                currentHorizontalStep.value > 1 -> {
-                    LouverVerticalStep.getInstance(currentHorizontalStep.value.minus(1))
+                currentVerticalStep.value > 1 -> {
+                    LouverVerticalStep.getInstance(currentVerticalStep.value.minus(1))
                 }
                 else -> {
                     return
@@ -307,7 +307,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
 
     override fun toggleSwingVerticalLouver(shouldEnable: Boolean) {
         if (supportedVerticalLouverSteps == 0) return
-        val currentHorizontalStep = verticalLouverStep.value?.step ?: return
+        val currentVerticalStep = verticalLouverStep.value?.step ?: return
         val newState =
             LouverViewStep(
                 LouverVerticalStep.Oscillation(shouldEnable),
@@ -333,12 +333,12 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
      */
     override fun moveHorizontalStepToLeft() {
         if (supportedHorizontalLouverSteps == 0) return
-        val newState: LouverHorizontalStep = horizontalLouverStep.value?.first ?: return
+        val currentStep: LouverHorizontalStep = horizontalLouverStep.value?.first ?: return
         val maxStepValue = supportedHorizontalLouverSteps
         val newStepData =
-            when (newState) {
+            when (currentStep) {
                 is LouverHorizontalStep.Oscillation -> {
-                    if (!newState.enable) {
+                    if (!currentStep.enable) {
                         LouverHorizontalStep.Step(1)
                     } else {
                         return
@@ -346,8 +346,8 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
                 }
 
                 is LouverHorizontalStep.Step -> {
-                    if (newState.step < maxStepValue) {
-                        val currentValue = newState.step
+                    if (currentStep.step < maxStepValue) {
+                        val currentValue = currentStep.step
                         if (currentValue < maxStepValue) {
                             LouverHorizontalStep.Step(currentValue.plus(1))
                         } else {
@@ -375,12 +375,12 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
      */
     override fun moveHorizontalStepToRight() {
         if (supportedHorizontalLouverSteps == 0) return
-        val newState: LouverHorizontalStep = horizontalLouverStep.value?.first ?: return
+        val currentStep: LouverHorizontalStep = horizontalLouverStep.value?.first ?: return
 
         val newStepData =
-            when (newState) {
+            when (currentStep) {
                 is LouverHorizontalStep.Oscillation -> {
-                    if (!newState.enable) {
+                    if (!currentStep.enable) {
                         LouverHorizontalStep.Step(1)
                     } else {
                         return
@@ -388,8 +388,8 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
                 }
 
                 is LouverHorizontalStep.Step -> {
-                    if (newState.step > 1) {
-                        val currentValue = newState.step
+                    if (currentStep.step > 1) {
+                        val currentValue = currentStep.step
                         if (currentValue > 1) {
                             LouverHorizontalStep.Step(currentValue.minus(1))
                         } else {

@@ -257,12 +257,12 @@ class ImpHomeFragmentWifiViewModel(
         val list: MutableList<LocalDevices> = mutableListOf()
         // apiBaseAllDevices reports its status through this callback. The captured flags are read
         // only after it returns.
-        val bean: (Boolean, Boolean, Boolean) -> Unit = { l, t, n ->
+        val onStatus: (Boolean, Boolean, Boolean) -> Unit = { l, t, n ->
             local = l
             timeOut = t
             isNetError = n
         }
-        val res: AllDevicesResponse? = apiBaseAllDevices(false, bean)
+        val res: AllDevicesResponse? = apiBaseAllDevices(false, onStatus)
         if (res != null && haveBindingData == true) {
             setNewList(mac, res.devices, list)
             setDevices(list)

@@ -266,7 +266,7 @@ class ImpWifiModeThermostatFragmentViewModel(
     override suspend fun apiInfoDetail(
         devicesId: String?,
         apiRequestCloud: Boolean?,
-        back: ((response: DeviceInfoResponse?, dif: Boolean?, isNetError: Boolean?) -> Unit)?,
+        back: ((response: DeviceInfoResponse?, isError: Boolean?, isCloud: Boolean?) -> Unit)?,
     ) {
         // The callback runs only if the id is in the device list and is not a DI or DO device.
         // Otherwise no device info or network-error state is posted.
@@ -454,26 +454,26 @@ class ImpWifiModeThermostatFragmentViewModel(
 
         }
         var heat: DeviceInfoResponse.TemperatureRange? = null
-        var coldest: DeviceInfoResponse.TemperatureRange? = null
+        var cool: DeviceInfoResponse.TemperatureRange? = null
         var auto: DeviceInfoResponse.TemperatureRange? = null
         var dry: DeviceInfoResponse.TemperatureRange? = null
         temperatureRange?.forEach {
             when (it.mode) {
                 Constants.Model.Heat.value -> heat = it
-                Constants.Model.Cool.value -> coldest = it
+                Constants.Model.Cool.value -> cool = it
                 Constants.Model.Auto.value -> auto = it
                 Constants.Model.Dry.value -> dry = it
                 else -> null
             }
         }
-        val models = models(resource?.ranges, heat, coldest, auto, dry)
+        val models = models(resource?.ranges, heat, cool, auto, dry)
         mModesData.postValue(models)
         var nowMode = "${resource?.value}"
         // Stop, empty or "invalid" are all shown as Off.
         if (nowMode == Constants.Model.Stop.value || nowMode.isEmpty() || nowMode == "invalid") {
             nowMode = Constants.Model.Off.value
         }
-        val allModes = modelsAll(resource?.ranges, heat, coldest, auto, dry)
+        val allModes = modelsAll(resource?.ranges, heat, cool, auto, dry)
         allModes.forEach {
             // Substring match. Every mode whose value occurs in nowMode gets posted in list order,
             // so observers end on the last match.

@@ -69,7 +69,7 @@ class ScheduleDevicesFragmentViewModel(
                                     mScheduleManager.getDeviceSchedulesNoDisable(
                                         deviceIds,
                                         weeks?.map { it.weekQ })
-                                val boolean = schedulesNoDisable.count { it.check }
+                                val checkedCount = schedulesNoDisable.count { it.check }
                                 val scheduleItem = schedulesNoDisable.map { it.scheduleItem }
                                     .toMutableList()
                                 var name = ""
@@ -83,7 +83,7 @@ class ScheduleDevicesFragmentViewModel(
                                 // An item is checked only when it has at least one schedule and
                                 // all of them are checked: 3 of 3 gives true, 2 of 3 gives false,
                                 // 0 of 0 gives false.
-                                val allCheck: Boolean = boolean != 0 && boolean == scheduleItem.size
+                                val allCheck: Boolean = checkedCount != 0 && checkedCount == scheduleItem.size
                                 if (allCheck) isCheckCount++
                                 childList.add(
                                     ScheduleDevicesAdapter.ChildAdapter.Item(
@@ -109,10 +109,10 @@ class ScheduleDevicesFragmentViewModel(
                                 mScheduleManager.getDeviceSchedulesNoDisable(
                                     devices.deviceIds,
                                     weeks?.map { it.weekQ })
-                            val boolean = schedulesNoDisable.count { it.check }
+                            val checkedCount = schedulesNoDisable.count { it.check }
                             val scheduleItem =
                                 schedulesNoDisable.map { it.scheduleItem }.toMutableList()
-                            val allCheck: Boolean = boolean != 0 && boolean == scheduleItem.size
+                            val allCheck: Boolean = checkedCount != 0 && checkedCount == scheduleItem.size
                             if (allCheck) isCheckCount++
                             childList.add(
                                 ScheduleDevicesAdapter.ChildAdapter.Item(
@@ -155,19 +155,19 @@ class ScheduleDevicesFragmentViewModel(
             mScheduleManager.getDeviceSchedulesNoDisable(
                 ids,
                 weeks?.map { it.weekQ })
-        val boolean = schedulesNoDisable.count { it.check }
+        val checkedCount = schedulesNoDisable.count { it.check }
         val scheduleItem = schedulesNoDisable.map { it.scheduleItem }.toMutableList()
-        val b = boolean != 0 && boolean == schedulesNoDisable.size
+        val allChecked = checkedCount != 0 && checkedCount == schedulesNoDisable.size
         mAllAcIds.postValue(
             ScheduleDevicesAdapter.ChildAdapter.Item(
                 ALL_AC_NAME,
                 scheduleItem,
-                b,
+                allChecked,
                 ids,
                 DeviceType.Thermostat.name
             )
         )
-        mAllAcBool.postValue(b)
+        mAllAcBool.postValue(allChecked)
     }
 
     fun updateApi(list: List<ScheduleDevicesAdapter.ChildAdapter.Item>) {
