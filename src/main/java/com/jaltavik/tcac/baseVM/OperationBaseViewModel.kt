@@ -71,7 +71,7 @@ abstract class OperationBaseViewModel(
                 userId = userId,
                 macId = macAddress,
                 isComplete = { isErr, _ -> isComplete = isErr }
-            ) as TargetTemperatureResponse?
+            )
             // only the first device's response is returned
             if (index == 0) {
                 mTargetTemperature = oneTarget
@@ -243,7 +243,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
         oneTarget?.resource?.forEach {
             // back runs once for each AirHandler resource that has positions, and receives only
             // the first position. If no resource qualifies, back is never called.
@@ -286,7 +286,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
         oneTarget?.let {
             back.invoke()
         }
@@ -351,7 +351,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
 
         oneTarget.let {
             // With no response, back still runs and receives null.
@@ -380,7 +380,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
 
         oneTarget.let {
             // As in updateSchedule, back runs even when the response is null.
@@ -440,7 +440,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
         oneTarget?.resource?.forEach {
             if (Type.SpecialModes.name == it.type) {
                 // Parsing through Float accepts both "3" and "3.0". A fractional value truncates,
@@ -530,7 +530,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
         oneTarget?.let {
             back.invoke()
         }
@@ -561,7 +561,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
         oneTarget?.let {
             back.invoke()
         }
@@ -622,7 +622,7 @@ abstract class OperationBaseViewModel(
             tenantId = tenantId,
             userId = userId,
             macId = macAddress
-        ) as TargetTemperatureResponse?
+        )
 
         oneTarget?.let {
             // Only the first resource's value is parsed, whatever its type.

@@ -104,7 +104,7 @@ class TCACApiModuleImpl(
 
             LogUtils.e("getAllDevices isSuccessful:" + res.isSuccessful + " timeOut :" + res.isTimeOut + " ")
             if (res.isSuccessful) {
-                data = (res.data as AllDevicesResponse?)
+                data = res.data
             } else if (res.isTimeOut) {
                 // The local address is cleared before falling back to the cloud. A local failure
                 // that is not a timeout gets no fallback and leaves data null.
@@ -309,7 +309,7 @@ class TCACApiModuleImpl(
                 // the cloud retry.
                 isCloud = true
             } else if (res.isSuccessful) {
-                data = res.data as TargetTemperatureResponse?
+                data = res.data
             }
 
 
@@ -380,10 +380,9 @@ class TCACApiModuleImpl(
     override suspend fun guestRequest(tenantId: String?, users: String?): GuestRequestResponse? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/guests/" + users + "/devices/requests"
-        // Passing this module lets the call helper reach the API. The data is cast, so a
-        // mismatched type throws ClassCastException.
+        // Passing this module lets the call helper reach the API.
         return withContext(Dispatchers.IO) { guestRequestApiCall(false, baseUrl) }
-            .data as GuestRequestResponse?
+            .data
     }
 
 
@@ -395,7 +394,7 @@ class TCACApiModuleImpl(
     ): MappingResponse? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/guests/" + users + "/devices/requests/" + requestId + "/responses/" + responsesId + "/redeem"
-        return withContext(Dispatchers.IO) { guestRequestResponseRedeemApiCall(false, baseUrl) }.data as MappingResponse?
+        return withContext(Dispatchers.IO) { guestRequestResponseRedeemApiCall(false, baseUrl) }.data
     }
 
     override suspend fun cloudDelMapping(
@@ -420,7 +419,7 @@ class TCACApiModuleImpl(
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/owners/" + users + "/devices/requests/" + requestId
         return withContext(Dispatchers.IO) { ownerRequest(false, baseUrl) }
-            .data as OwnerRequestResponse?
+            .data
     }
 
     override suspend fun ownerRequestResponses(
@@ -429,7 +428,7 @@ class TCACApiModuleImpl(
     ): OwnerRequestResponse2? {
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/owners/" + users + "/devices/requests/" + requestId + "/responses"
-        return withContext(Dispatchers.IO) { ownerRequestResponses(false, ownerRequestResponse, baseUrl) }.data as OwnerRequestResponse2?
+        return withContext(Dispatchers.IO) { ownerRequestResponses(false, ownerRequestResponse, baseUrl) }.data
     }
 
     override suspend fun localControlToken(
@@ -440,7 +439,7 @@ class TCACApiModuleImpl(
         val baseUrl =
             API_BASE_URL_CLOUD + "/api/tenants/" + tenantId + "/users/" + users + "/devices/" + devicesId + "/localControlToken"
         return withContext(Dispatchers.IO) { localControlToken(false, baseUrl) }
-            .data as MappingResponse?
+            .data
     }
 
 

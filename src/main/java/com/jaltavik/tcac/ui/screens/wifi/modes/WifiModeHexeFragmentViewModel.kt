@@ -155,7 +155,7 @@ class WifiModeHexeFragmentViewModel(
             if (mLoadIngDeviceInfo) {
                 postShowNetWork(show)
             }
-        } as TargetTemperatureResponse?
+        }
         if (list != null) {
             // A response that arrives after the window has closed is discarded, so it cannot
             // overwrite the UI.

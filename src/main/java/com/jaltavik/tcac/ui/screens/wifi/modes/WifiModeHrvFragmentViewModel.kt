@@ -189,7 +189,7 @@ class WifiModeHrvFragmentViewModel(
                 // 更新 当前网络状态
                 postShowNetWork(isConnect)
             }
-        } as TargetTemperatureResponse?
+        }
 
         if (response != null) {
             // Responses that arrive after the polling window has expired are dropped, so they do

@@ -17,7 +17,6 @@ import com.obmeno.android.obmeno.manager.ToastManager
 import com.jaltavik.tcac.R
 import com.jaltavik.tcac.bd.api.ApiException
 import com.jaltavik.tcac.bd.api.TCACApiModule
-import com.jaltavik.tcac.ble.DeviceConnectionWifi
 import com.jaltavik.tcac.managers.WifiConnectionManager
 import com.jaltavik.tcac.models.CreateMappingsBody
 import com.jaltavik.tcac.models.MappingResponse
@@ -88,7 +87,7 @@ class PairWiFiPasswordConnectingFragmentViewModel(
         // Order: publish the mapping, send BLE request 7 with the reply going to mDataOne, then
         // signal success through backData.
         mDataMapping.setValue(mm)
-        (bleContract.connectionStatus.value as DeviceConnectionWifi?)?.device?.sendBle(
+        bleContract.connectionStatus.value?.device?.sendBle(
             BleRequest(7),
             mDataOne
         )
@@ -125,11 +124,11 @@ class PairWiFiPasswordConnectingFragmentViewModel(
     init {
         wifiConnectionManager.registerReceiver(ActivityUtils.getTopActivity())
         // When b is true, the SSID and password are sent over BLE with the session key, but only
-        // if the connection status is a DeviceConnectionWifi.
+        // if a device is connected.
         wifiConnectionManager.setBack{ ssid, pwd, b ->
             LogUtils.e(ssid, b)
             if (b){
-                (bleContract.connectionStatus.value as DeviceConnectionWifi?)?.device?.let { device ->
+                bleContract.connectionStatus.value?.device?.let { device ->
                     progressBarData.postValue(true)
                     device.setWifiSsid(ssid,pwd,sessionKey).apply {
                         backRCUData.addSource(this){

@@ -14,7 +14,6 @@ import com.jaltavik.tcac.event.sendEventBus
 import com.jaltavik.tcac.managers.BuildingManager
 import com.jaltavik.tcac.managers.LocalOtherDeviceManager
 import com.jaltavik.tcac.managers.PasswordManager
-import com.jaltavik.tcac.models.AllDevicesResponse
 import com.jaltavik.tcac.models.DeviceType
 import kotlinx.coroutines.launch
 
@@ -63,10 +62,10 @@ class RenameDevicesNewFragmentViewModel(
             apiDeviceName(name, id) {
             }
             // With no selected building the key is null. A missing cache entry leaves everything
-            // untouched, but an entry of another type makes the cast throw.
+            // untouched.
             val macAddress = buildingManager.selectedBuilding?.macAddress
             // Keep the cached device list in sync with the new name
-            val allDevicesResponse = TCACApiModuleImpl.beanCache[macAddress] as AllDevicesResponse?
+            val allDevicesResponse = TCACApiModuleImpl.beanCache[macAddress]
             allDevicesResponse?.devices?.forEach { device ->
                 if (id == device.id) {
                     // The cached object is changed in place, so later reads of the cache show the

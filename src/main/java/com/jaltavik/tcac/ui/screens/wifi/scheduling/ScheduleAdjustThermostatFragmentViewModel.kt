@@ -261,7 +261,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
      * A localId of 0 means a new schedule: nothing is posted and null is returned.
      */
     private fun loadLocalData(localId: Long): ScheduleLocal? {
-        if (localId.toLong() != 0.toLong()) {
+        if (localId != 0L) {
 
 
             mScheduleManager.getScheduleId(localId)?.let { scheduleLocal ->
