@@ -28,7 +28,7 @@ abstract class TokenBaseViewModel(
                 try {
                     val data = tcacApiModule.cloudUserLogin(userData.userName, userData.password)
                     ApiException.ResponseResult(
-                        200, "", data)
+                        ApiException.SUCCESS, "", data)
                 }catch (e : Throwable){
                     Log.e("ApiCaller", "request error", e)
                     ApiException.build(e, false).toResponse()

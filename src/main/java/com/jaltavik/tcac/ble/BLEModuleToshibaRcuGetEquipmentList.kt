@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 
 import by.melvono.blemodule.models.BaseUnit
 import by.melvono.blemodule.models.IndoorUnit
+import by.melvono.blemodule.models.OUTDOOR_PREFIX
 import by.melvono.blemodule.models.OutdoorUnit
 import by.melvono.nativeandroid.base.SingleLiveEvent
 
@@ -26,12 +27,12 @@ internal suspend fun getEquipmentList(module: BLEModule,
         with(module.requireConnection()) {
             // Outdoor units are selected by their index with the high bit set
             for (index in 1..rcu.outdoorUnitsCount){
-                unitCharacteristic.value = ByteArray(1) { (index + 0x80).toByte() }
+                unitCharacteristic.value = ByteArray(1) { (index + OUTDOOR_PREFIX).toByte() }
                 writeCharacteristic(unitCharacteristic)
                 // The address is read in reversed byte order
                 addressCharacteristic.value = readCharacteristic(addressCharacteristic).value.asList().reversed().toByteArray()
                 // The stored index keeps the high bit as an Int, e.g. 1 becomes 129.
-                equipmentList.add(OutdoorUnit(index + 0x80, addressCharacteristic.value))
+                equipmentList.add(OutdoorUnit(index + OUTDOOR_PREFIX, addressCharacteristic.value))
             }
             for (index in 1..rcu.indoorUnitsCount){
                 unitCharacteristic.value = ByteArray(1) { index.toByte() }

@@ -10,7 +10,7 @@ import com.jaltavik.tcac.models.RequestWifi
 suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
     return try {
         return ApiException.ResponseResult<String>(
-            200,
+            ApiException.SUCCESS,
             "",
             cloudCommands(tenantId,users,devicesId,wifi)
         )

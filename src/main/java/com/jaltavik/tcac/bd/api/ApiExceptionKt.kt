@@ -16,7 +16,7 @@ suspend inline fun <T> apiCall(
         try {
             val data = call()
             // Success always carries code 200.
-            ApiException.ResponseResult<T>(200, "", data)
+            ApiException.ResponseResult<T>(ApiException.SUCCESS, "", data)
         } catch (throwable: Throwable) {
 
             Log.e("ApiCaller", "request error", throwable)

@@ -11,7 +11,7 @@ suspend inline fun baseAPiSupportApiCall(
     return try {
         val response = impl.apiInterface.fan5Support(req)
         // Success always reports code 200 with an empty message.
-        ApiException.ResponseResult(200, "", response)
+        ApiException.ResponseResult(ApiException.SUCCESS, "", response)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable is logged and turned into an error result instead of propagating.

@@ -11,7 +11,7 @@ suspend inline fun baseAPiSupportApiCallDefault1(
     return try {
         // The call goes through impl so tenantId, users and devicesId reach cloudCommands.
         val response = impl.cloudCommands(tenantId, users, devicesId, req)
-        ApiException.ResponseResult(200, "", response)
+        ApiException.ResponseResult(ApiException.SUCCESS, "", response)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any failure is converted into a result of the same String type.

@@ -10,7 +10,7 @@ suspend inline fun baseAPiSupportApiCallDefault2(
     return try {
         // Same call as the Default1 variant; success reports code 200 with an empty message.
         val response = impl.cloudCommands(tenantId, users, devicesId, req)
-        ApiException.ResponseResult(200, "", response)
+        ApiException.ResponseResult(ApiException.SUCCESS, "", response)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable becomes an error result instead of propagating.

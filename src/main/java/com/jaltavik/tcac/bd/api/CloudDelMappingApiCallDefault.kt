@@ -10,7 +10,7 @@ suspend inline fun cloudDelMappingApiCallDefault(
         // the first parameter keeps its default value
         val response = impl.apiInterface.delMapping(url = url)
         // A null body becomes an empty string, so callers never receive null here.
-        ApiException.ResponseResult(200, "", response ?: "")
+        ApiException.ResponseResult(ApiException.SUCCESS, "", response ?: "")
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Errors come back as results, not exceptions.

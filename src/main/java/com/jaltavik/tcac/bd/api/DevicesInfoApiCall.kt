@@ -11,7 +11,7 @@ import com.jaltavik.tcac.models.RequestWifi
 suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: RequestWifi?): ApiException.ResponseResult<DeviceInfoResponse> {
     return try {
         return ApiException.ResponseResult<DeviceInfoResponse>(
-            200,
+            ApiException.SUCCESS,
             "",
             apiInterface.getDevicesInfo(wifi)
         )

@@ -11,7 +11,7 @@ suspend inline fun getAllDevicesApiCallDefault(
     return try {
         val response = impl.apiInterface.getAllDevices(req)
         // The response is wrapped as-is with code 200 and an empty message.
-        ApiException.ResponseResult(200, "", response)
+        ApiException.ResponseResult(ApiException.SUCCESS, "", response)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable is logged and converted into an error result.

@@ -10,7 +10,7 @@ import com.jaltavik.tcac.models.GuestRequestResponse
 suspend fun TCACApiModuleImpl.guestRequestApiCall(localApiBoo: Boolean, url: String): ApiException.ResponseResult<GuestRequestResponse> {
     return try {
         return ApiException.ResponseResult<GuestRequestResponse>(
-            200,
+            ApiException.SUCCESS,
             "",
             // the first parameter keeps its default; the url goes to the second one
             apiInterface.guestRequest(url = url)

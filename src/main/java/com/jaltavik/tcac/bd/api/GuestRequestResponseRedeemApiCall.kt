@@ -10,7 +10,7 @@ import com.jaltavik.tcac.models.MappingResponse
 suspend fun TCACApiModuleImpl.guestRequestResponseRedeemApiCall(localApiBoo: Boolean, url: String): ApiException.ResponseResult<MappingResponse> {
     return try {
         return ApiException.ResponseResult<MappingResponse>(
-            200,
+            ApiException.SUCCESS,
             "",
             // the first parameter keeps its default; the url goes to the second one
             apiInterface.guestRequestResponseRedeem(url = url)

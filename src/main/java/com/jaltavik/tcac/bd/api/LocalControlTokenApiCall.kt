@@ -11,7 +11,7 @@ suspend fun TCACApiModuleImpl.localControlToken(
         val callResponse = apiInterface.localControlToken(url = url)
         // Success always reports status 200 with an empty message; only the catch path builds any
         // other status.
-        return ApiException.ResponseResult(200, "", callResponse)
+        return ApiException.ResponseResult(ApiException.SUCCESS, "", callResponse)
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)
         return ApiException.build(throwable, localApiBoo).toResponse()

@@ -9,7 +9,7 @@ suspend fun TCACApiModuleImpl.ownerRequest(
 ): ApiException.ResponseResult<OwnerRequestResponse> {
     try {
         val callResponse = apiInterface.ownerRequest(url = url)
-        return ApiException.ResponseResult(200, "", callResponse)
+        return ApiException.ResponseResult(ApiException.SUCCESS, "", callResponse)
 
     } catch (throwable: Throwable) {
         // Any failure is logged and returned as a result, so nothing thrown here reaches the

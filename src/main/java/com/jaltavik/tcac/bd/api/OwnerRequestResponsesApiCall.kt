@@ -13,7 +13,7 @@ suspend fun TCACApiModuleImpl.ownerRequestResponses(
     // success always reports 200.
     return try {
         val callResponse = apiInterface.ownerRequestResponse(ownerRequestResponse, url = url)
-        ApiException.ResponseResult(200, "", callResponse)
+        ApiException.ResponseResult(ApiException.SUCCESS, "", callResponse)
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)
         ApiException.build(throwable, localApiBoo).toResponse()

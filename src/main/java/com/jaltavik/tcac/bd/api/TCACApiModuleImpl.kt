@@ -162,11 +162,11 @@ class TCACApiModuleImpl(
     }
 
     override fun getNoWifiAdapter(devices: List<AllDevicesResponse.Device>): List<AllDevicesResponse.Device> {
-        // The filter has a side effect: each Wi-Fi adapter posts event 1048581 before it is
-        // dropped.
+        // The filter has a side effect: each Wi-Fi adapter posts event RET_WIFI_ADAPTER_ID before
+        // it is dropped.
         val noWifiDevice = devices.filter {
             if (it.deviceType == DeviceType.WiFiAdapter.name) {
-                sendEventBus(EventBean(1048581, it))
+                sendEventBus(EventBean(Constants.EventCode.RET_WIFI_ADAPTER_ID, it))
             }
             return@filter it.deviceType != DeviceType.WiFiAdapter.name
         }

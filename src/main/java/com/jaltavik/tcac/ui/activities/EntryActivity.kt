@@ -238,7 +238,7 @@ class EntryActivity : AppCompatActivity(), Event.OnEvent {
 
     override fun event(e: EventBean) {
         // Event code asking for a token refresh
-        if (e.code == 1048577) {
+        if (e.code == Constants.EventCode.REF_TOKEN) {
             updateAppViewModel.refToken()
         }
     }

@@ -123,7 +123,7 @@ class UpdateAppViewModelImpl(
                             tenantId = userInfo.tenantId
                         )
                     )
-                    ApiException.ResponseResult(200, "", tokenResponse)
+                    ApiException.ResponseResult(ApiException.SUCCESS, "", tokenResponse)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     ApiException.build(e, false).toResponse()

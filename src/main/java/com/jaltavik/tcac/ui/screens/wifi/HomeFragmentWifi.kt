@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import by.melvono.nativeandroid.adapter.BaseFragmentStateAdapter
 import by.melvono.nativeandroid.util.getViewVisibility
 import com.jaltavik.tcac.R
+import com.jaltavik.tcac.configs.Constants
 import com.jaltavik.tcac.event.EventBean
 import com.jaltavik.tcac.extenstions.observe
 import com.jaltavik.tcac.models.AllDevicesResponse
@@ -148,7 +149,7 @@ class HomeFragmentWifi :
         when (e.code) {
             // obj is cast without a check, so posting this code with any other payload type throws
             // ClassCastException.
-            1048578 -> {
+            Constants.EventCode.ROOM_BACK -> {
                 val signBean = e.obj as RoomsNewAdapter.Data
                 // The room/devices case resets progress and reloads everything. Otherwise only one
                 // device is loaded, with the load-once flag set first.
@@ -161,12 +162,12 @@ class HomeFragmentWifi :
                     viewModel.loadSingleDevice(signBean)
                 }
             }
-            1048579 -> {
+            Constants.EventCode.REF_HOME -> {
                 viewModel.preparLoading()
                 viewModel.loadNeedDef()
                 initData()
             }
-            1048581 -> {
+            Constants.EventCode.RET_WIFI_ADAPTER_ID -> {
                 // The adapter id is stored before the OTA version is saved for the same device.
                 val signBean = e.obj as AllDevicesResponse.Device
                 viewModel.saveWifiAdapterId(signBean.id)

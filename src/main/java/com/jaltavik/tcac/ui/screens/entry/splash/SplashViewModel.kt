@@ -69,7 +69,7 @@ class SplashViewModel(
             val response: ApiException.ResponseResult<UserIdResponse> = withContext(Dispatchers.IO) {
                 try {
                     // Status 200 with an empty message is what marks this result as successful.
-                    ApiException.ResponseResult(200, "", api.cloudRegisterUser(userData))
+                    ApiException.ResponseResult(ApiException.SUCCESS, "", api.cloudRegisterUser(userData))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     ApiException.build(e, false).toResponse()

@@ -490,7 +490,7 @@ class ImpWifiModeThermostatFragmentViewModel(
 
     private fun refSupportMode(supportMode: SupportedMode) {
         mNowModeData.postValue(supportMode)
-        sendEventBus(EventBean(1048580, supportMode))
+        sendEventBus(EventBean(Constants.EventCode.REF_MODE_TAR, supportMode))
         settingLouverThree(supportMode.value)
     }
 

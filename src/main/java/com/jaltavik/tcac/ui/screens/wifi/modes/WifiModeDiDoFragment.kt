@@ -8,6 +8,7 @@ import by.melvono.nativeandroid.util.getViewVisibility
 import com.blankj.utilcode.util.GsonUtils
 import com.jaltavik.tcac.R
 import com.jaltavik.tcac.bd.api.TCACApiModule
+import com.jaltavik.tcac.configs.Constants
 import com.jaltavik.tcac.event.EventBean
 import com.jaltavik.tcac.extenstions.observe
 import com.jaltavik.tcac.managers.BuildingManager
@@ -136,7 +137,7 @@ class WifiModeDiDoFragment : BaseModeFragment() {
     override fun event(e: EventBean) {
         // Only this event code is handled, and its obj must be a SupportedMode, or the cast
         // throws.
-        if (e.code == 1048580) {
+        if (e.code == Constants.EventCode.REF_MODE_TAR) {
             val supportedMode = e.obj as SupportedMode
             view?.findViewById<AppCompatImageView>(R.id.icMode)!!
                 .setImageResource(supportedMode.icon)

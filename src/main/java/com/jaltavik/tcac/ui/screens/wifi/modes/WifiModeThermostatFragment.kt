@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.jaltavik.tcac.R
 import com.jaltavik.tcac.bd.api.TCACApiModule
+import com.jaltavik.tcac.configs.Constants
 import com.jaltavik.tcac.configs.Constants.Model
 import com.jaltavik.tcac.event.EventBean
 import com.jaltavik.tcac.extenstions.observe
@@ -393,7 +394,7 @@ class WifiModeThermostatFragment : BaseModeFragment() {
     override fun event(e: EventBean) {
         // Only events with this code trigger a one-time detail reload. All other codes are
         // ignored.
-        if (e.code == 1048584) viewModel.loadDetailOnce()
+        if (e.code == Constants.EventCode.DETAIL_INFO_REF) viewModel.loadDetailOnce()
     }
 
     /**

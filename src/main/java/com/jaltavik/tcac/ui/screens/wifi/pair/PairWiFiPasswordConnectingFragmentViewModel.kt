@@ -74,7 +74,7 @@ class PairWiFiPasswordConnectingFragmentViewModel(
                 CreateMappingsBody(deviceID,authorizationTicket)
             )
             // A returned body counts as success with code 200.
-            ApiException.ResponseResult(200,"",d)
+            ApiException.ResponseResult(ApiException.SUCCESS,"",d)
         } catch (e: Throwable) {
             Log.e("ApiCaller", "request error", e)
             ApiException.build(e, false).toResponse()

@@ -146,7 +146,7 @@ class PairWifiPairedFragmentViewModel(
     suspend fun api(mWifi: Boolean, tenantId: String, userId:String, deviceId: String, bean: CreateSessionBody) {
         val result: ApiException.ResponseResult<CreateSessionResponse> = withContext(Dispatchers.IO) {
             try {
-                ApiException.ResponseResult(200, "", api.cloudCreateSession(tenantId, userId,deviceId, bean))
+                ApiException.ResponseResult(ApiException.SUCCESS, "", api.cloudCreateSession(tenantId, userId,deviceId, bean))
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
                 ApiException.build(e, false).toResponse()

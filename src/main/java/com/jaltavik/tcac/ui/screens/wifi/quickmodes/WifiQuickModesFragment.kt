@@ -150,7 +150,7 @@ class WifiQuickModesFragment : BaseFragment() {
         // navigated away; with false or no value nothing is sent.
         if (viewModel.isOp().value == true) {
            Handler().postDelayed({
-                sendEventBus(EventBean(1048584, null))
+                sendEventBus(EventBean(Constants.EventCode.DETAIL_INFO_REF, null))
             }, 500)
         }
         super.back()

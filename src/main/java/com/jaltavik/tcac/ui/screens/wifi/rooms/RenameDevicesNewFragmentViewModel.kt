@@ -74,7 +74,7 @@ class RenameDevicesNewFragmentViewModel(
                 }
             }
 
-            sendEventBus(EventBean(1048583, null))
+            sendEventBus(EventBean(Constants.EventCode.UPDATE_DEVICE_RENAME, null))
             toastManager.showMessage(R.string.toast_update_success)
 
             // postValue works from any thread, and SingleLiveEvent delivers the navigation signal

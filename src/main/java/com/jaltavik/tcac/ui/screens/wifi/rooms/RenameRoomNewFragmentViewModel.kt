@@ -64,7 +64,7 @@ class RenameRoomNewFragmentViewModel(
             return
         }
         //create new building
-        val building = wifiRoomManager.createBuilding(macAddress, Constants.getIndex(wifiRoomManager.getBuildings(macAddress).mapNotNull { it.index }, 15), "", name)
+        val building = wifiRoomManager.createBuilding(macAddress, Constants.getIndex(wifiRoomManager.getBuildings(macAddress).mapNotNull { it.index }, Constants.ROOM_SIZE), "", name)
         // Checked before save, so the first room stored for this MAC becomes the selected one.
         if (wifiRoomManager.getBuildings(macAddress).isEmpty()) {
             building.isSelected = true

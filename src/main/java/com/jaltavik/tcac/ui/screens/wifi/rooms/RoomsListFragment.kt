@@ -90,7 +90,7 @@ class RoomsListFragment : BaseMenuFragment() {
                     // The event is posted 100 ms later, so it is delivered after back() has
                     // already run, carrying the clicked item.
                     Handler().postDelayed({
-                        sendEventBus(EventBean(1048578, itemData))
+                        sendEventBus(EventBean(Constants.EventCode.ROOM_BACK, itemData))
                     }, 100)
                 }
                 R.id.ic_menu -> {
@@ -258,7 +258,7 @@ class RoomsListFragment : BaseMenuFragment() {
                     // loadAllDevices() holds true.
                     if (viewModel.loadAllDevices().value == true) {
                         Handler().postDelayed({
-                            sendEventBus(EventBean(1048579, null))
+                            sendEventBus(EventBean(Constants.EventCode.REF_HOME, null))
                         }, 300)
                     }
 
@@ -292,7 +292,7 @@ class RoomsListFragment : BaseMenuFragment() {
     override fun event(e: EventBean) {
         when (e.code) {
             // Only this event code is handled; all other codes are ignored.
-            1048583 -> viewModel.upDateRename()
+            Constants.EventCode.UPDATE_DEVICE_RENAME -> viewModel.upDateRename()
         }
     }
 

@@ -63,7 +63,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
 
         val indexValue = list.map { it.index }
 
-        val index = Constants.getIndex(indexValue, 15)
+        val index = Constants.getIndex(indexValue, Constants.TIMER_SIZE)
 
         val values = arrayListOf<ScheduleTypeValue>()
         val positions = arrayListOf<ScheduleTypeValue>()

@@ -62,7 +62,7 @@ class ScheduleWeekAndDayChooseFragmentViewModel(
 
         // The new index is picked against the indices already used by this building's schedules.
         val getIndex =
-            Constants.getIndex(allLocalScheduleAdapter.map { it.index }, 15)
+            Constants.getIndex(allLocalScheduleAdapter.map { it.index }, Constants.TIMER_SIZE)
 
         val setting: MutableList<ScheduleTypeValue> = ArrayList()
         val scheduleItem =

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.blankj.utilcode.util.StringUtils
 import com.jaltavik.tcac.R
+import com.jaltavik.tcac.configs.Constants
 import com.jaltavik.tcac.event.EventBean
 import com.jaltavik.tcac.event.sendEventBus
 import com.jaltavik.tcac.ui.base.BaseFragment
@@ -32,7 +33,7 @@ class PairOtherSuccessAddFragment : BaseFragment() {
             Handler().postDelayed({
                 // Handler() binds to the looper of the thread that creates it. Here that is the
                 // click-listener (main) thread, so the event is posted there too.
-                sendEventBus(EventBean(1048579, null))
+                sendEventBus(EventBean(Constants.EventCode.REF_HOME, null))
             }, 300)
         }
     }
