@@ -349,9 +349,6 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
             )
         )
 
-        val gMT_Night =
-            TimeUtils.millis2String(time + (1000 * 60 * 120), "HH:mm")
-
         when {
             model == Constants.Model.Heat -> {
                 second = first - 1f

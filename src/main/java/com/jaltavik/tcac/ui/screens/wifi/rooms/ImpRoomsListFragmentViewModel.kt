@@ -185,8 +185,6 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
     override fun delWifiRoom(id: Long) {
 
         val item = wifiRoomManager.getWifiRoomItem(id) ?: return
-        val tenantId = passwordManager.getUserInfo()?.tenantId
-        val userId = passwordManager.getUserInfo()?.userId
         val mac = buildingManager.selectedBuilding?.macAddress ?: return
         // Runs in the application scope so the group reset still reaches the device if this
         // ViewModel is cleared. The local removal below does not wait for it.

@@ -18,10 +18,6 @@ class AdvancedSettingWifiFragmentViewModel(
     val mCData = MutableLiveData<TemperatureFormat>()
 
     fun load() {
-        val tenantId = passwordManager.userInfo?.tenantId
-        val userId = passwordManager.userInfo?.userId
-        val buildingId = buildingManager.selectedBuilding?.macAddress
-
         val otaVersionDeviceId = passwordManager.getOtaVersionDeviceId(WIFI_ADAPTER_ID).let {
             if (it.isNotEmpty()) it else ""
         }

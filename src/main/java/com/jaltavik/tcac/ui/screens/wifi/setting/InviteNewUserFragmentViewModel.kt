@@ -20,8 +20,6 @@ class InviteNewUserFragmentViewModel(
     val mLoadCode = MutableLiveData<Bitmap?>()
 
     fun loadCode(json: String) {
-        val tenantId = passwordManager.userInfo?.tenantId
-        val userId = passwordManager.userInfo?.userId
         val macAddress = buildingManager.selectedBuilding?.macAddress
         // Without a selected building or its MAC address nothing is posted, so the image is never
         // set.

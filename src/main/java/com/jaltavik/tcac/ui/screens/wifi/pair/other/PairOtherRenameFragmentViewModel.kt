@@ -37,9 +37,6 @@ class PairOtherRenameFragmentViewModel(
     }
 
     fun loadAllDiDo() {
-        val tenantsId = passwordManager.userInfo?.tenantId
-        val userId = passwordManager.userInfo?.userId
-        val macBuilding = buildingManager.selectedBuilding?.macAddress
     }
 
     fun validateName() {
