@@ -10,4 +10,4 @@ val managerModule = module { ManagerModule(this) }
 /**
  * View model declarations are kept apart from the manager module.
  */
-val viewModels = module { DiKtViewModels1(this) }
+val viewModels = module { ViewModelsModule(this) }

@@ -69,7 +69,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // Registers every view model of the app as an unqualified Koin factory definition.
-internal object DiKtViewModels1 : Lambda<Unit>(1), Function1<Module, Unit> {
+internal object ViewModelsModule : Lambda<Unit>(1), Function1<Module, Unit> {
   /**
    * Called once with the target module. It adds fifty-six view model definitions, def through
    * def_55, and returns nothing. The Lambda arity of 1 matches the single Module parameter, so
