@@ -7,7 +7,7 @@ import com.jaltavik.tcac.models.RequestWifi
  * Never throws: success carries code 200 and an empty message, and any Throwable is turned into a
  * result instead.
  */
-suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
+suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(isLocalApi: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
     return try {
         return ApiException.ResponseResult<String>(
             ApiException.SUCCESS,
@@ -18,6 +18,6 @@ suspend fun TCACApiModuleImpl.allDevicesCloudApiCall(localApiBoo: Boolean, tenan
 
         Log.e("ApiCaller", "request error", t)
 
-        return ApiException.build(t, localApiBoo).toResponse()
+        return ApiException.build(t, isLocalApi).toResponse()
     }
 }

@@ -26,11 +26,11 @@ public class ApiException extends Exception {
         return code;
     }
 
-    public static ApiException build(Throwable t, boolean localApiBoo) {
+    public static ApiException build(Throwable t, boolean isLocalApi) {
         if (t instanceof HttpException) {
             return new ApiException(((HttpException) t).code(), t.getMessage(), t);
         }
-        if (t instanceof InterruptedIOException || (localApiBoo && t instanceof IOException)) {
+        if (t instanceof InterruptedIOException || (isLocalApi && t instanceof IOException)) {
             return new ApiException(TIME_OUT, "time out", t);
         }
         if (t instanceof IOException) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend inline fun <T> apiCall(
-    localApiBoo: Boolean = false,
+    isLocalApi: Boolean = false,
     showToast: Boolean? = true,
     crossinline call: suspend CoroutineScope.() -> T
 ): ApiException.ResponseResult<T> {
@@ -20,7 +20,7 @@ suspend inline fun <T> apiCall(
         } catch (throwable: Throwable) {
 
             Log.e("ApiCaller", "request error", throwable)
-            var e = ApiException.build(throwable, localApiBoo)
+            var e = ApiException.build(throwable, isLocalApi)
 
             e.toResponse()
         }

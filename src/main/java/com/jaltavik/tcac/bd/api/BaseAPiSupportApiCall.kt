@@ -5,7 +5,7 @@ import com.jaltavik.tcac.models.RequestWifi
 import com.jaltavik.tcac.models.TargetTemperatureResponse
 
 suspend inline fun baseAPiSupportApiCall(
-    localApiBoo: Boolean, impl: TCACApiModuleImpl,
+    isLocalApi: Boolean, impl: TCACApiModuleImpl,
     req: RequestWifi?
 ): ApiException.ResponseResult<TargetTemperatureResponse> {
     return try {
@@ -15,6 +15,6 @@ suspend inline fun baseAPiSupportApiCall(
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable is logged and turned into an error result instead of propagating.
-        ApiException.build(e, (localApiBoo)).toResponse()
+        ApiException.build(e, (isLocalApi)).toResponse()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun baseAPiSupportApiCallDefault1(
-    localApiBoo: Boolean, impl: TCACApiModuleImpl,
+    isLocalApi: Boolean, impl: TCACApiModuleImpl,
     tenantId: String?, users: String?, devicesId: String?,
     req: RequestWifi?
 ): ApiException.ResponseResult<String> {
@@ -15,6 +15,6 @@ suspend inline fun baseAPiSupportApiCallDefault1(
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any failure is converted into a result of the same String type.
-        ApiException.build(e, (localApiBoo)).toResponse()
+        ApiException.build(e, (isLocalApi)).toResponse()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun baseAPiSupportApiCallDefault2(
-    localApiBoo: Boolean, impl: TCACApiModuleImpl,
+    isLocalApi: Boolean, impl: TCACApiModuleImpl,
     tenantId: String?, users: String?, devicesId: String?, req: RequestWifi?
 ): ApiException.ResponseResult<String> {
     return try {
@@ -14,6 +14,6 @@ suspend inline fun baseAPiSupportApiCallDefault2(
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable becomes an error result instead of propagating.
-        ApiException.build(e, (localApiBoo)).toResponse()
+        ApiException.build(e, (isLocalApi)).toResponse()
     }
 }

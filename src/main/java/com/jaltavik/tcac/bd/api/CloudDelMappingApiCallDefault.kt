@@ -3,7 +3,7 @@ package com.jaltavik.tcac.bd.api
 import android.util.Log
 
 suspend inline fun cloudDelMappingApiCallDefault(
-    localApiBoo: Boolean, impl: TCACApiModuleImpl,
+    isLocalApi: Boolean, impl: TCACApiModuleImpl,
     url: String
 ): ApiException.ResponseResult<String> {
     return try {
@@ -14,6 +14,6 @@ suspend inline fun cloudDelMappingApiCallDefault(
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Errors come back as results, not exceptions.
-        ApiException.build(e, (localApiBoo)).toResponse()
+        ApiException.build(e, (isLocalApi)).toResponse()
     }
 }

@@ -5,10 +5,10 @@ import com.jaltavik.tcac.models.DeviceInfoResponse
 import com.jaltavik.tcac.models.RequestWifi
 
 /**
- * Any Throwable from getDevicesInfo is logged and returned as a result built with localApiBoo, so
+ * Any Throwable from getDevicesInfo is logged and returned as a result built with isLocalApi, so
  * callers never catch.
  */
-suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: RequestWifi?): ApiException.ResponseResult<DeviceInfoResponse> {
+suspend fun TCACApiModuleImpl.devicesInfoApiCall(isLocalApi: Boolean, wifi: RequestWifi?): ApiException.ResponseResult<DeviceInfoResponse> {
     return try {
         return ApiException.ResponseResult<DeviceInfoResponse>(
             ApiException.SUCCESS,
@@ -19,6 +19,6 @@ suspend fun TCACApiModuleImpl.devicesInfoApiCall(localApiBoo: Boolean, wifi: Req
 
         Log.e("ApiCaller", "request error", t)
 
-        return ApiException.build(t, localApiBoo).toResponse()
+        return ApiException.build(t, isLocalApi).toResponse()
     }
 }

@@ -7,7 +7,7 @@ import com.jaltavik.tcac.models.RequestWifi
  * Code 200 with an empty message marks success; the string from cloudCommands goes straight into
  * the result as its payload.
  */
-suspend fun TCACApiModuleImpl.devicesInfoCloudApiCall(localApiBoo: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
+suspend fun TCACApiModuleImpl.devicesInfoCloudApiCall(isLocalApi: Boolean, tenantId: String?, users: String?, devicesId: String?, wifi: RequestWifi?): ApiException.ResponseResult<String> {
     return try {
         return ApiException.ResponseResult<String>(
             ApiException.SUCCESS,
@@ -18,6 +18,6 @@ suspend fun TCACApiModuleImpl.devicesInfoCloudApiCall(localApiBoo: Boolean, tena
 
         Log.e("ApiCaller", "request error", t)
 
-        return ApiException.build(t, localApiBoo).toResponse()
+        return ApiException.build(t, isLocalApi).toResponse()
     }
 }

@@ -5,7 +5,7 @@ import com.jaltavik.tcac.models.AllDevicesResponse
 import com.jaltavik.tcac.models.RequestWifi
 
 suspend inline fun getAllDevicesApiCallDefault(
-    localApiBoo: Boolean, impl: TCACApiModuleImpl,
+    isLocalApi: Boolean, impl: TCACApiModuleImpl,
     req: RequestWifi?
 ): ApiException.ResponseResult<AllDevicesResponse> {
     return try {
@@ -15,6 +15,6 @@ suspend inline fun getAllDevicesApiCallDefault(
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Any Throwable is logged and converted into an error result.
-        ApiException.build(e, (localApiBoo)).toResponse()
+        ApiException.build(e, (isLocalApi)).toResponse()
     }
 }

@@ -7,7 +7,7 @@ import com.jaltavik.tcac.models.GuestRequestResponse
  * Failures of guestRequest never propagate; they are logged under ApiCaller and turned into a
  * result by ApiException.build.
  */
-suspend fun TCACApiModuleImpl.guestRequestApiCall(localApiBoo: Boolean, url: String): ApiException.ResponseResult<GuestRequestResponse> {
+suspend fun TCACApiModuleImpl.guestRequestApiCall(isLocalApi: Boolean, url: String): ApiException.ResponseResult<GuestRequestResponse> {
     return try {
         return ApiException.ResponseResult<GuestRequestResponse>(
             ApiException.SUCCESS,
@@ -19,6 +19,6 @@ suspend fun TCACApiModuleImpl.guestRequestApiCall(localApiBoo: Boolean, url: Str
 
         Log.e("ApiCaller", "request error", t)
 
-        return ApiException.build(t, localApiBoo).toResponse()
+        return ApiException.build(t, isLocalApi).toResponse()
     }
 }

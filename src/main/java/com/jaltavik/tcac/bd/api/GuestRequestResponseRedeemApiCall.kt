@@ -7,7 +7,7 @@ import com.jaltavik.tcac.models.MappingResponse
  * Success gives code 200 and an empty message; any Throwable is logged and returned as the
  * ApiException-built result.
  */
-suspend fun TCACApiModuleImpl.guestRequestResponseRedeemApiCall(localApiBoo: Boolean, url: String): ApiException.ResponseResult<MappingResponse> {
+suspend fun TCACApiModuleImpl.guestRequestResponseRedeemApiCall(isLocalApi: Boolean, url: String): ApiException.ResponseResult<MappingResponse> {
     return try {
         return ApiException.ResponseResult<MappingResponse>(
             ApiException.SUCCESS,
@@ -19,6 +19,6 @@ suspend fun TCACApiModuleImpl.guestRequestResponseRedeemApiCall(localApiBoo: Boo
 
         Log.e("ApiCaller", "request error", t)
 
-        return ApiException.build(t, localApiBoo).toResponse()
+        return ApiException.build(t, isLocalApi).toResponse()
     }
 }

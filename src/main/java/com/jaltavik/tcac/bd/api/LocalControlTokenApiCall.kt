@@ -4,7 +4,7 @@ import android.util.Log
 import com.jaltavik.tcac.models.MappingResponse
 
 suspend fun TCACApiModuleImpl.localControlToken(
-    localApiBoo: Boolean,
+    isLocalApi: Boolean,
     url: String
 ): ApiException.ResponseResult<MappingResponse> {
     try {
@@ -14,6 +14,6 @@ suspend fun TCACApiModuleImpl.localControlToken(
         return ApiException.ResponseResult(ApiException.SUCCESS, "", callResponse)
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)
-        return ApiException.build(throwable, localApiBoo).toResponse()
+        return ApiException.build(throwable, isLocalApi).toResponse()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.jaltavik.tcac.models.OwnerRequestResponse
 
 suspend fun TCACApiModuleImpl.ownerRequest(
-    localApiBoo: Boolean,
+    isLocalApi: Boolean,
     url: String
 ): ApiException.ResponseResult<OwnerRequestResponse> {
     try {
@@ -15,6 +15,6 @@ suspend fun TCACApiModuleImpl.ownerRequest(
         // Any failure is logged and returned as a result, so nothing thrown here reaches the
         // caller.
         Log.e("ApiCaller", "request error", throwable)
-        return ApiException.build(throwable, localApiBoo).toResponse()
+        return ApiException.build(throwable, isLocalApi).toResponse()
     }
 }

@@ -5,7 +5,7 @@ import com.jaltavik.tcac.models.OwnerRequestResponse
 import com.jaltavik.tcac.models.OwnerRequestResponse2
 
 suspend fun TCACApiModuleImpl.ownerRequestResponses(
-    localApiBoo: Boolean,
+    isLocalApi: Boolean,
     ownerRequestResponse: OwnerRequestResponse?,
     url: String
 ): ApiException.ResponseResult<OwnerRequestResponse2> {
@@ -16,6 +16,6 @@ suspend fun TCACApiModuleImpl.ownerRequestResponses(
         ApiException.ResponseResult(ApiException.SUCCESS, "", callResponse)
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)
-        ApiException.build(throwable, localApiBoo).toResponse()
+        ApiException.build(throwable, isLocalApi).toResponse()
     }
 }

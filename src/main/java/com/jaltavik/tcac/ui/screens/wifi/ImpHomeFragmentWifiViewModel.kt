@@ -50,7 +50,7 @@ class ImpHomeFragmentWifiViewModel(
     private val mFragmentData: MutableLiveData<List<Fragment>> = MutableLiveData()
     internal val mTitleData: MutableLiveData<String> = MutableLiveData()
     private val mRecyclerViewShowData: MutableLiveData<Boolean> = MutableLiveData()
-    private val mCanConnectData: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    private val mNetErrorData: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val mOtaCheckData: SingleLiveEvent<String> = SingleLiveEvent()
     private val mProgressing: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -146,7 +146,7 @@ class ImpHomeFragmentWifiViewModel(
 
     fun notice(isNetError: Boolean) {
         if (isNetError) fail()
-        mCanConnectData.postValue(isNetError)
+        mNetErrorData.postValue(isNetError)
     }
 
     /**
@@ -226,7 +226,7 @@ class ImpHomeFragmentWifiViewModel(
         }
     }
 
-    override fun noCanConnect(): SingleLiveEvent<Boolean> = mCanConnectData
+    override fun noCanConnect(): SingleLiveEvent<Boolean> = mNetErrorData
     override fun haveOtaChek(): SingleLiveEvent<String> = mOtaCheckData
 
     /**

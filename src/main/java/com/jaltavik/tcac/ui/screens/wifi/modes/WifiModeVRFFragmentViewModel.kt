@@ -142,7 +142,7 @@ class WifiModeVRFFragmentViewModel(
         val macAddress = buildingManager.selectedBuilding?.macAddress
         val tenantId = passwordManager.userInfo?.tenantId
         val userId = passwordManager.userInfo?.userId
-        val any = RequestWifi(
+        val request = RequestWifi(
             url = "api/devices/$id",
             payload = RequestWifi.Payload(
                 arrayOf(
@@ -162,7 +162,7 @@ class WifiModeVRFFragmentViewModel(
             )
         )
         val p = api.baseAPiSupport(
-            requestWifi = any,
+            requestWifi = request,
             tenantId = tenantId,
             userId = userId,
             macId = macAddress

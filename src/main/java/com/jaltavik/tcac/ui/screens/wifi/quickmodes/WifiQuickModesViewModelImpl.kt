@@ -101,9 +101,9 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
         val dids = buildingManager.selectedBuilding?.macAddress
         TcacApplication.applicationScope.launch {
             val wifi = RequestWifi(url = "api/devices")
-            val siBox: MutableList<String> = mutableListOf()
+            val operateIds: MutableList<String> = mutableListOf()
             // HRV power is its HrvOperate resource, as on the HRV page
-            val hrvBox: MutableList<String> = mutableListOf()
+            val hrvOperateIds: MutableList<String> = mutableListOf()
             val response = api.getAllDevices(wifi, tenantId, user, dids, null, true)
             response?.let {
                 it.devices.forEach { item ->
@@ -111,14 +111,14 @@ class WifiQuickModesViewModelImpl(private val mode: TempQuickMode,
                     if (off && (type == DeviceType.Thermostat ||
                                     type == DeviceType.VRF ||
                                     type == DeviceType.HEXE ||
-                                    type == DeviceType.HWM)) siBox.add(item.id)
-                    if (off && type == DeviceType.HRV) hrvBox.add(item.id)
-                    if (!off && (type == DeviceType.Thermostat)) siBox.add(item.id)
+                                    type == DeviceType.HWM)) operateIds.add(item.id)
+                    if (off && type == DeviceType.HRV) hrvOperateIds.add(item.id)
+                    if (!off && (type == DeviceType.Thermostat)) operateIds.add(item.id)
                 }
             }
             // setOff is skipped when no matching device was found, but progress is always cleared.
-            if (siBox.isNotEmpty()) setOff(off, siBox)
-            if (hrvBox.isNotEmpty()) setOff(off, hrvBox, Constants.Type.HrvOperate.name)
+            if (operateIds.isNotEmpty()) setOff(off, operateIds)
+            if (hrvOperateIds.isNotEmpty()) setOff(off, hrvOperateIds, Constants.Type.HrvOperate.name)
             mProgressing.postValue(false)
         }
     }
