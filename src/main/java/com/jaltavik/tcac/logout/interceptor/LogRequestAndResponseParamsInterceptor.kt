@@ -1,6 +1,5 @@
 package com.jaltavik.tcac.logout.interceptor
 
-import android.util.Log
 import com.blankj.utilcode.util.TimeUtils
 import com.jaltavik.tcac.logout.NetLog
 import com.jaltavik.tcac.logout.SpUtil
@@ -70,7 +69,6 @@ class LogRequestAndResponseParamsInterceptor : Interceptor {
         }catch (e:Exception){
             requestStringBuffer.append("-------------------Exception-------------------\n")
                 .append(e.toString()) .append("\n")
-            Log.e("log-http",requestStringBuffer.toString())
             SpUtil.addNetLog(NetLog(TimeUtils.getNowString(), url.encodedPath(),requestStringBuffer.toString()))
             throw e
         }
@@ -87,7 +85,6 @@ class LogRequestAndResponseParamsInterceptor : Interceptor {
             requestStringBuffer.append(readString).append("\n")
         }
 
-        Log.e("log-http",requestStringBuffer.toString())
         SpUtil.addNetLog(NetLog(TimeUtils.getNowString(), url.encodedPath(),requestStringBuffer.toString()))
         return response
     }
