@@ -228,7 +228,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
                     if (connectionStatus.value?.state == DeviceConnectionState.CONNECTED) {
                         return connectionStatus // we are already working with this device
                     } else {
-                        // do nothing, it is already working with this device
+                        // keep a link still in progress; a dropped one is closed and reopened below
                         if (connectionStatus.value?.state == DeviceConnectionState.CONNECTED) {
                             return connectionStatus // we are already working with this device
                         } else if (connectionStatus.value?.state == DeviceConnectionState.CONNECTING) {

@@ -23,11 +23,11 @@ public class MainTest {
         List retList = null;
 
         final byte[] bleCmdBytes = _bleCmd.getBytes(StandardCharsets.UTF_8);
-        final int CMD_CHARS_TOTAL_LEN = bleCmdBytes.length;
+        final int CMD_BYTES_TOTAL_LEN = bleCmdBytes.length;
         byte[] bleCmdByteArray = new byte[ATT_DATA_MTU];
 
         int fragCnt = 1;
-        int remainderLen = CMD_CHARS_TOTAL_LEN;
+        int remainderLen = CMD_BYTES_TOTAL_LEN;
         int firstPacketDataLen = ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE;
         final int CONTINUOUS_PACKET_DATA_MAX_LEN = 19;
         byte bleHeaderBit = 0;
@@ -36,12 +36,12 @@ public class MainTest {
 
         retList = new ArrayList();
 
-        if (CMD_CHARS_TOTAL_LEN >= ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE) {
-            remainderLen = CMD_CHARS_TOTAL_LEN - ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE;
+        if (CMD_BYTES_TOTAL_LEN >= ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE) {
+            remainderLen = CMD_BYTES_TOTAL_LEN - ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE;
             if (0 == remainderLen) {
                 fragCnt = 1;
             } else {
-                // Example: 60 chars leave 43 after the first packet. 43 / 19 = 2 full continuation
+                // Example: 60 bytes leave 43 after the first packet. 43 / 19 = 2 full continuation
                 // packets with 5 left over, so fragCnt is 4 (17 + 19 + 19 + 5). When the remainder
                 // divides evenly, remainderLen ends at 0 and the last packet carries a full 19.
                 fragCnt = remainderLen / CONTINUOUS_PACKET_DATA_MAX_LEN + 1;
@@ -82,8 +82,8 @@ public class MainTest {
         // Fill the length data
         int packetIdx = 1;  int payloadHeaderIdx = 0;
         // Total length in bytes, low byte first. Only the low 16 bits are sent.
-        bleCmdByteArray[packetIdx++] = (byte) (CMD_CHARS_TOTAL_LEN & 0x00FF);
-        bleCmdByteArray[packetIdx++] = (byte) ((CMD_CHARS_TOTAL_LEN >> 8) & 0x00FF);
+        bleCmdByteArray[packetIdx++] = (byte) (CMD_BYTES_TOTAL_LEN & 0x00FF);
+        bleCmdByteArray[packetIdx++] = (byte) ((CMD_BYTES_TOTAL_LEN >> 8) & 0x00FF);
         System.arraycopy(bleCmdBytes, 0,
                 bleCmdByteArray, packetIdx, firstPacketDataLen);
         packetIdx += firstPacketDataLen;

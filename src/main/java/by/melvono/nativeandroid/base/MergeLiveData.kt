@@ -27,7 +27,7 @@ class MergeLiveData<T, K, S>(
     }
 
     init {
-        // Either source may not have emitted yet, so the other value can still be null
+        // Either source may not have emitted yet, so nothing is combined until both have
         super.addSource(source1) {
             data1 = it
             hasData1 = true

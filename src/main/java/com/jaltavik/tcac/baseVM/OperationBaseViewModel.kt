@@ -258,8 +258,7 @@ abstract class OperationBaseViewModel(
 
 
     /**
-     * back runs only when the response is non-null. A non-null result of another type makes the
-     * cast throw ClassCastException.
+     * back runs only when the response is non-null.
      */
     suspend fun apiDeviceName(
         name: String?,
@@ -461,8 +460,8 @@ abstract class OperationBaseViewModel(
     }
 
     /**
-     * Deletes the sleep schedules (no repeat day, ending 28:00) of exactly localDeviceIds that
-     * started within the last hour.
+     * Deletes the sleep schedules (no repeat day, ending 28:00) of exactly localDeviceIds, whatever
+     * their start time.
      */
     suspend fun delSleepSchedule(localDeviceIds: String?) {
         val mList = mutableListOf<ScheduleList.ScheduleItem>()

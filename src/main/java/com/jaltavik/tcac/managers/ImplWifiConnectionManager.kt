@@ -57,7 +57,8 @@ class ImplWifiConnectionManager(private val context: Context) :WifiConnectionMan
             return
         }
 
-        // The current network is disabled before the new one is enabled, so the device does not stay on it.
+        // The current network is disabled before the new one is enabled, so the device does not
+        // stay on it.
         mWifiManager?.connectionInfo?.networkId?.let {
             mWifiManager?.disableNetwork(it)
         }

@@ -36,8 +36,8 @@ public class MainTest {
 
         // Check if Segmentation is needed
         if (bleCmdLen >= ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE) {
-            // For example, 33 chars leave remainder 16, so 16/19 + 1 = 1, plus one partial packet:
-            // 2 packets of 17 and 16. 55 chars leave 38, which is exactly two full continuations,
+            // For example, 33 bytes leave remainder 16, so 16/19 + 1 = 1, plus one partial packet:
+            // 2 packets of 17 and 16. 55 bytes leave 38, which is exactly two full continuations,
             // so 3 packets in all.
             remainderLen = bleCmdLen - ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE;
             if (0 != remainderLen) {
@@ -53,7 +53,7 @@ public class MainTest {
         // First packet. Need segmentation header.
         int txDataSize = ATT_FIRST_PACKET_MAX_CMD_DATA_SIZE;
         byte seqNo = 1;
-        // Only a single packet can be short. Exactly 17 chars leaves remainderLen 0 and keeps the
+        // Only a single packet can be short. Exactly 17 bytes leaves remainderLen 0 and keeps the
         // full 17.
         if ((1 == fragCnt) && (0 != remainderLen)) {
             txDataSize = remainderLen;
@@ -92,7 +92,7 @@ public class MainTest {
             if (i == fragCnt) {
                 // Last packet
                 txAttPacketBuff[0] = (byte) (0x10 | (seqNo & 0x0F));
-                // A zero remainder means the last packet is full, with 19 chars.
+                // A zero remainder means the last packet is full, with 19 bytes.
                 if (remainderLen != 0) {
                     txDataSize = remainderLen;
                 } else {

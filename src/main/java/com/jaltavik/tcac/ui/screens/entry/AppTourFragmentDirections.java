@@ -90,8 +90,7 @@ public class AppTourFragmentDirections {
     }
 
     /**
-     * Unboxing throws NullPointerException if setISTESTRUN was never called. equals, hashCode and
-     * toString read it too, so they need it set as well.
+     * False when setISTESTRUN was never called. equals, hashCode and toString read it too.
      */
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {

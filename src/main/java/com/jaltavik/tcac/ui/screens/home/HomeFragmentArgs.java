@@ -77,7 +77,7 @@ public class HomeFragmentArgs implements NavArgs {
   @Override
   public int hashCode() {
     int result = 1;
-    // With the flag true: 31*1 + 1 = 32; with it false the result is 31.
+    // With the flag true: 31*1 + 1 = 32; with it false or unset the result is 31.
     result = 31 * result + (arguments.containsKey("IS_TEST_RUN") && getISTESTRUN() ? 1 : 0);
     return result;
   }

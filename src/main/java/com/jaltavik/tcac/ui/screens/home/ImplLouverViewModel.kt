@@ -425,7 +425,7 @@ class ImplLouverViewModel(private val bleContract: BLEContract) : LouverViewMode
         }
         horizontalLouverStep.value = Pair(newState, horizontalLouverConfig)
         shouldSkipNextHorizontalUpdate = true
-        // Sent at once, not through horizontalStepDebounceManager.
+        // A pending debounced step is dropped and the swing is sent at once.
         horizontalStepDebounceManager.cancel()
         bleContract.getConnectionStatus().value?.device?.setHorizontalLouverStep(newState)
     }

@@ -92,8 +92,7 @@ public class AdvancedPasswordFragmentDirections {
     }
 
     /**
-     * Requires setISTESTRUN to have been called first. If the key is missing, the cast unboxes
-     * null and throws NullPointerException. equals, hashCode and toString all call this.
+     * False when setISTESTRUN was never called. equals, hashCode and toString all call this.
      */
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {

@@ -48,7 +48,8 @@ class SplashViewModel(
     }
 
     /**
-     * Cancels the countdown so the password-screen event is not posted, then starts registration.
+     * Cancels the countdown so the password-screen event is not posted, then starts registration
+     * unless one is already running.
      */
     fun stopTimer() {
         timer?.cancel()

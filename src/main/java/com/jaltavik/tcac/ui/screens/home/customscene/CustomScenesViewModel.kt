@@ -18,7 +18,7 @@ abstract class CustomScenesViewModel : BaseViewModel() {
     abstract fun setCustomScene(customScene: CustomScene)
     abstract fun deleteCustomScene(customScene: CustomScene)
     /**
-     * oldName selects which stored scene to rename, so scenes are addressed by name.
+     * oldName selects which of the selected room's scenes to rename.
      */
     abstract fun updateCustomSceneName(newName: String, oldName: String)
     abstract fun getConnectionStatus(): LiveData<DeviceConnectionState>

@@ -138,9 +138,9 @@ class PairThermostatDiscoveringFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Registered on every start and resume and removed on pause, so each return re-adds the observer and
-        // LiveData redelivers its current value, which restarts the scan or shows the dialog
-        // again.
+        // Registered on every start and resume and removed on pause, so each return re-adds the
+        // observer and LiveData redelivers its current value, which restarts the scan or shows the
+        // dialog again.
         viewModel.shouldShowSuggestionEquipmentData.observe(viewLifecycleOwner, obs)
     }
 

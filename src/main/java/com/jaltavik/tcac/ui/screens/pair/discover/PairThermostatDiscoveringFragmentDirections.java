@@ -182,9 +182,7 @@ public class PairThermostatDiscoveringFragmentDirections {
     }
 
     /**
-     * Valid only after setISTESTRUN. A missing entry comes back as null, and the boolean cast then
-     * throws NullPointerException. equals, hashCode and toString all call this, so they share that
-     * precondition.
+     * False until setISTESTRUN is called. equals, hashCode and toString all call this.
      */
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {

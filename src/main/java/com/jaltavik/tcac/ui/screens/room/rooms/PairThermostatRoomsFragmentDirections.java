@@ -30,8 +30,7 @@ public class PairThermostatRoomsFragmentDirections {
   @NonNull
   public static ActionPairThermostatRoomsFragmentToHomeFragment actionPairThermostatRoomsFragmentToHomeFragment(
       ) {
-    // IS_TEST_RUN starts unset. Call setISTESTRUN before getISTESTRUN, equals, hashCode or
-    // toString, because those unbox the stored value.
+    // IS_TEST_RUN starts unset, which getISTESTRUN, equals, hashCode and toString read as false.
     return new ActionPairThermostatRoomsFragmentToHomeFragment();
   }
 

@@ -95,8 +95,7 @@ public class AddUserInfoFragmentDirections {
     }
 
     /**
-     * Call only after setISTESTRUN. The map has no entry otherwise, and the flag has no default
-     * here.
+     * The map has no entry until setISTESTRUN is called; the getter then returns false.
      */
     @SuppressWarnings("unchecked")
     public boolean getISTESTRUN() {

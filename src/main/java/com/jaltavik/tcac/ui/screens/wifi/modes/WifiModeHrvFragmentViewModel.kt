@@ -176,8 +176,7 @@ class WifiModeHrvFragmentViewModel(
             )
         )
 
-        // The network state is posted only while polling is on. The result is treated as a
-        // TargetTemperatureResponse, or null.
+        // The network state is posted only while polling is on.
         val response = api.baseAPiSupport(
             req,
             passwordManager.getUserInfo()?.tenantId,

@@ -22,8 +22,8 @@ public class PairScanSuccessfullyOrUnableFragmentDirections {
   @NonNull
   public static ActionPairScanSuccessfullyOrUnableFragmentToHomeFragment actionPairScanSuccessfullyOrUnableFragmentToHomeFragment(
       ) {
-    // Starts with an empty argument map. Call setISTESTRUN before navigating, or before using the
-    // getter, equals, hashCode or toString.
+    // Starts with an empty argument map. Call setISTESTRUN before navigating if the flag should
+    // be passed.
     return new ActionPairScanSuccessfullyOrUnableFragmentToHomeFragment();
   }
 
@@ -115,8 +115,7 @@ public class PairScanSuccessfullyOrUnableFragmentDirections {
           return false;
       }
       ActionPairScanSuccessfullyOrUnableFragmentToHomeFragment that = (ActionPairScanSuccessfullyOrUnableFragmentToHomeFragment) object;
-      // Presence is compared first. The value comparison below unboxes both flags, so both sides
-      // must have them set.
+      // Presence is compared first, so an unset flag never equals a set one.
       if (arguments.containsKey("IS_TEST_RUN") != that.arguments.containsKey("IS_TEST_RUN")) {
         return false;
       }

@@ -416,7 +416,7 @@ class ScheduleAdjustThermostatFragmentViewModel(
      */
     private suspend fun apiInfoDetail(
         apiRequestCloud: Boolean? = true,
-        back: (deviceInfoResponse: DeviceInfoResponse?, error: Boolean, isOnline: Boolean) -> Unit
+        back: (deviceInfoResponse: DeviceInfoResponse?, isError: Boolean, isCloud: Boolean) -> Unit
     ) {
         buildingManager.selectedBuilding?.let {
 

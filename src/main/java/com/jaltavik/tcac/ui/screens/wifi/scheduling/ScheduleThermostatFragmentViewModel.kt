@@ -189,10 +189,11 @@ class ScheduleThermostatFragmentViewModel(
     }
 
     fun upDataApi() {
-        // The flag is cleared before the empty-list check, so a call with nothing to send still
-        // uses up the pending edit.
+        // While an upload runs, the pending edit is kept for the next call.
         if (mLoading)
             return
+        // The flag is cleared before the empty-list check, so a call with nothing to send still
+        // uses up the pending edit.
         if (!TcacApplication.HAVE_EDIT_ADD_DEL)
             return
         TcacApplication.HAVE_EDIT_ADD_DEL = false
@@ -241,8 +242,6 @@ class ScheduleThermostatFragmentViewModel(
             }
 
         }
-        // The GMT conversion above has already changed the stored items by the time this guard
-        // returns.
         if (mLoading) {
             return
         }
