@@ -178,7 +178,6 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
 
     override fun startScanDevices() {
         Log.d(javaClass.simpleName, "startScanDevices")
-        val wasScanning = scanStatus.value == ScanStatus.SCAN_STARTED
         stopScanDevices()
         mDeviceAddress?.let {
             if (it.isEmpty().not()) {
@@ -186,9 +185,8 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
             }
         }
 
-        if (wasScanning || scanStatus.value != ScanStatus.SCAN_STARTED) {
-            scanDevices(true)
-        }
+        // The stop only posts its status, so the scan starts again whether or not one was running.
+        scanDevices(true)
     }
 
     override fun stopScanDevices() {
@@ -229,9 +227,7 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
                         return connectionStatus // we are already working with this device
                     } else {
                         // keep a link still in progress; a dropped one is closed and reopened below
-                        if (connectionStatus.value?.state == DeviceConnectionState.CONNECTED) {
-                            return connectionStatus // we are already working with this device
-                        } else if (connectionStatus.value?.state == DeviceConnectionState.CONNECTING) {
+                        if (connectionStatus.value?.state == DeviceConnectionState.CONNECTING) {
                             return connectionStatus // we are already working with this device
                         }
                         // the old link dropped: close it before connecting again

@@ -320,14 +320,12 @@ class BLEModule(private val context: Context) : BLEContract {
     override fun startScanDevices() {
         Log.d(javaClass.simpleName, "startScanDevices")
         // Any running scan is stopped and any current device is dropped before a new scan starts.
-        val wasScanning = scanStatus.value == ScanStatus.SCAN_STARTED
+        // The stop only posts its status, so the scan starts again whether or not one was running.
         stopScanDevices()
         if (!mDeviceAddress.isNullOrEmpty()) {
             disconnectFromDevice()
         }
-        if (wasScanning || scanStatus.value != ScanStatus.SCAN_STARTED) {
-            scanDevices(true)
-        }
+        scanDevices(true)
     }
 
     override fun stopScanDevices() {
