@@ -45,7 +45,7 @@ abstract class BlePeer(val address: String, val name: String, val advertisedServ
     private var callback: BluetoothGattCallback? = null
     private var clientServices: List<BluetoothGattService> = emptyList()
 
-    /** Delay before a notification reaches the phone, as over the air. */
+    /** Delay before a notification reaches the phone, as over the air; 0: at once. */
     var notifyDelayMs = 20L
     /** Keeps the notifications sent before the phone subscribed, and sends them once it does. */
     var holdUntilSubscribed = false
@@ -81,7 +81,7 @@ abstract class BlePeer(val address: String, val name: String, val advertisedServ
     }
 
     private fun deliver(service: UUID, characteristic: UUID, value: ByteArray) {
-        executor.schedule({
+        val send = Runnable {
             val subscribed = synchronized(notifying) { (service to characteristic) in notifying }
             val target = clientServices.firstOrNull { it.uuid == service }?.getCharacteristic(characteristic)
             if (connected && subscribed && target != null) {
@@ -90,7 +90,9 @@ abstract class BlePeer(val address: String, val name: String, val advertisedServ
             } else if (connected && holdUntilSubscribed) {
                 synchronized(held) { held.add(Triple(service, characteristic, value)) }
             }
-        }, notifyDelayMs, TimeUnit.MILLISECONDS)
+        }
+        // with no delay it is sent at once, before the write that caused it has returned
+        if (notifyDelayMs == 0L) send.run() else executor.schedule(send, notifyDelayMs, TimeUnit.MILLISECONDS)
     }
 
     /** What a scan reports for this peer: its advertised service and name in the scan record. */

@@ -19,28 +19,30 @@ suspend fun BLEModuleWifi.sendBleWrites(
             BLEAttributes.UCG_SERVICE, BLEAttributes.UCG_OUT
         ) ?: return).apply { writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE }
 
-        // An empty list sends nothing and never registers the response handler.
+        // The response handler is set up before the first chunk is written, so an answer that
+        // comes at once is not lost.
+        val characteristicUCGOut: BluetoothGattCharacteristic = (
+                characteristic(
+                    BLEAttributes.UCG_SERVICE, BLEAttributes.UCG_IN
+                ) ?: return
+                )
+        // The subscription is kept on toshiba, so notifications are enabled only on the first
+        // call.
+        if (toshiba.notificationSubscription == null) {
+            setCharacteristicNotificationsEnabledOnRemoteDevice(
+                characteristicUCGOut, true
+            )
+            toshiba.notificationSubscription = openNotificationSubscription(
+                characteristicUCGOut, false
+            )
+        }
+        // An empty list sends nothing and never reads a response.
         for (i in 0 until dataList.size) {
             // Every element must be a ByteArray, or the cast throws.
             characteristicUCGIn.value = dataList[i] as ByteArray
             writeCharacteristic(characteristicUCGIn)
-            // The response handler is set up only after the last chunk has been written.
+            // The response is read once the last chunk has been written.
             if (i == (dataList.size - 1)) {
-                val characteristicUCGOut: BluetoothGattCharacteristic = (
-                        characteristic(
-                            BLEAttributes.UCG_SERVICE, BLEAttributes.UCG_IN
-                        ) ?: return
-                        )
-                // The subscription is kept on toshiba, so notifications are enabled only on the
-                // first call that reaches here.
-                if (toshiba.notificationSubscription == null) {
-                    setCharacteristicNotificationsEnabledOnRemoteDevice(
-                        characteristicUCGOut, true
-                    )
-                    toshiba.notificationSubscription = openNotificationSubscription(
-                        characteristicUCGOut, false
-                    )
-                }
                 // Collects bytes across notifications until a complete response arrives.
                 val fullCommand: MutableList<Byte> = mutableListOf()
                 @Suppress("BlockingMethodInNonBlockingContext")
