@@ -594,6 +594,8 @@ class BLEModuleWifi(private val context: Context) : BLEContractWifi {
                 LogUtils.e("TwoFish 加密后base64：$base64EcbEncrypt")
             }catch (e:KeyException){
                 LogUtils.e(e)
+                // The error text is no JSON reply, so the caller takes it as a failure.
+                s.postValue(BleRequestAndResult(BleRequest(1), e.toString()))
             }
 
            return s

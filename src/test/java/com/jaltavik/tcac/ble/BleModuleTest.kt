@@ -76,7 +76,8 @@ class BleModuleTest {
 
     @Test
     fun wifiAdapterAnswersThePairingCommands() {
-        val peer = WifiAdapterPeer()
+        // as a real adapter: it answers at once and keeps no answer for a phone not yet subscribed
+        val peer = WifiAdapterPeer().apply { holdUntilSubscribed = false; notifyDelayMs = 0 }
         BlePeers.register(peer)
         prepare(peer.address)
         val module = GlobalContext.get().koin.get<BLEContractWifi>() as BLEModuleWifi
@@ -94,6 +95,11 @@ class BleModuleTest {
         waitFor("signed") { two.value != null }
         assertTrue(two.value!!.json.contains("ok"))
         assertEquals(false, peer.oob)
+        // without a session key the settings can't be encrypted: the caller hears of it
+        val refused = rcu.setWifiSsid("home", "secret", "")
+        refused.observeForever { }
+        waitFor("refused") { refused.value != null }
+        assertEquals(null, peer.networkSettings)
         val ssid = rcu.setWifiSsid("home", "secret", java.util.Base64.getEncoder().encodeToString(ByteArray(16) { it.toByte() }))
         ssid.observeForever { }
         waitFor("ssid") { ssid.value != null }
