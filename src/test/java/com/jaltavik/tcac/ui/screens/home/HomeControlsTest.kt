@@ -285,6 +285,13 @@ class HomeControlsTest {
         waitFor("sleep sent") { value(BLEAttributes.QUICK_MODE) == 2 }
         assertFalse(view<CompoundButton>(R.id.switchHighPowerMode).isChecked)
         assertEquals(listOf(1, 2), sent(BLEAttributes.QUICK_MODE))
+        // the unit itself goes back to high power: the screen follows and sends nothing back
+        settle(500)
+        peer.setValue(BLEAttributes.QUICK_MODE, bytes(1))
+        waitFor("high power shown") { view<CompoundButton>(R.id.switchHighPowerMode).isChecked }
+        settle(500)
+        assertEquals(1, value(BLEAttributes.QUICK_MODE))
+        assertEquals(listOf(1, 2), sent(BLEAttributes.QUICK_MODE))
     }
 
     @Test

@@ -58,7 +58,8 @@ class QuickModesFragment : BaseFragment() {
 
     /**
      * Changing isChecked here fires the checked-change listeners below, which pass the mode back
-     * to viewModel.setQuickMode.
+     * to viewModel.setQuickMode. The mode that comes on is checked first, so that the other
+     * switch going off does not send DISABLED.
      */
     private fun setQuickMode(quickMode: QuickMode) = when (quickMode) {
         QuickMode.DISABLED -> {
@@ -69,12 +70,12 @@ class QuickModesFragment : BaseFragment() {
         QuickMode.SLEEP_DISABLED -> switchSleepMode.isChecked = false
         QuickMode.HIGH_POWER_DISABLED -> switchHighPowerMode.isChecked = false
         QuickMode.HIGH_POWER -> {
-            switchSleepMode.isChecked = false
             switchHighPowerMode.isChecked = true
+            switchSleepMode.isChecked = false
         }
         QuickMode.SLEEP -> {
-            switchHighPowerMode.isChecked = false
             switchSleepMode.isChecked = true
+            switchHighPowerMode.isChecked = false
         }
     }
 
