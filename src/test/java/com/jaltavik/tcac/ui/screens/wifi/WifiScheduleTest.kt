@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -213,6 +214,53 @@ class WifiScheduleTest {
         commit()
         toast(R.string.string_adjust_model_hint)
         assertEquals(R.id.scheduleAdjustThermostatFragment, nav.currentDestination?.id)
+    }
+
+    /** The HvacMode and the air handler's HrvMode of the adapter's schedule [index]. */
+    private fun hrvModes(index: String) = schedules().first { it["Index"].asString == index }["InfoList"].asJsonArray.map { it.asJsonObject }.let { info ->
+        info.firstOrNull { it["Type"].asString == "HvacMode" }?.get("Value")?.asString to
+            info.first { it["Type"].asString == "AirHandler" }["Positions"].asJsonArray.map { it.asJsonObject }
+                .firstOrNull { it["Type"].asString == "HrvMode" }?.get("Value")?.asInt
+    }
+
+    /** Adjusts the schedule at [row] of the list: picks the mode named [mode] (else keeps the one shown) and commits. */
+    private fun adjust(row: Int, mode: Int? = null) {
+        row(view(R.id.recycler_view), row).findViewById<View>(R.id.item_thermostat_schedule_time_img_more).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.pop_edit_txt_adjust).performClick()
+        at(R.id.scheduleAdjustThermostatFragment)
+        if (mode != null) {
+            val screen = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+            lateinit var modes: RecyclerView
+            waitFor("modes") {
+                view<View>(R.id.icMode).performClick()
+                (screen.childFragmentManager.findFragmentByTag("CHOOSE_MODE_DIALOG_FRAGMENT_TAG") as DialogFragment?)?.view
+                    ?.findViewById<RecyclerView>(R.id.recyclerView)?.also { modes = it }?.childCount ?: 0 > 0
+            }
+            (0 until modes.childCount).map(modes::getChildAt).first { it.findViewById<TextView>(R.id.txtMode).text == activity.getString(mode) }
+                .findViewById<View>(R.id.lnrMode).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        commit()
+        at(R.id.scheduleThermostatFragment)
+    }
+
+    @Test
+    fun anHrvScheduleAdjustedBetweenStopAndVentilationKeepsTheChoice() {
+        fun hrvItem(index: Int, start: String, end: String, mode: String, position: String) =
+            """{"Type":"ScheduleItem","Devices":["HRV-1"],"Time":{"Start":"${gmt(start)}","End":"${gmt(end)}","Week":["Monday"]},"Index":"$index",""" +
+                """"InfoList":[$mode{"Type":"AirHandler","Value":null,"Positions":[$position{"Type":"HrvFanSpeed","Value":3,"Index":3}]}]}"""
+        // as the app saves them: a Stop schedule, and one of normal ventilation
+        seed(hrvItem(1, "08:00", "10:00", """{"Type":"HvacMode","Value":"stop"},""", ""),
+            hrvItem(2, "12:00", "14:00", "", """{"Type":"HrvMode","Value":1,"Index":2},"""))
+        startWifiHome()
+        openSchedules(1)
+        waitFor("synced schedules") { rows(view(R.id.recycler_view)) == 2 }
+        adjust(0) // the ventilation mode the screen shows first
+        waitFor("ventilation kept") { hrvModes("1").second == 3 }
+        adjust(0, R.string.off)
+        waitFor("stop kept") { hrvModes("1").first == "stop" }
+        adjust(1, R.string.off)
+        waitFor("stop added") { hrvModes("2").first == "stop" }
     }
 
     @Test

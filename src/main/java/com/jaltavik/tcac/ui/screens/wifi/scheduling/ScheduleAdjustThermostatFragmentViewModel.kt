@@ -200,18 +200,18 @@ class ScheduleAdjustThermostatFragmentViewModel(
             oldInfo.infoList?.let { infoList ->
                 infoList.forEach { it ->
                     if(checkDevice){
-                        // Only Off maps to Stop here; every other model, Stop included, is written
+                        // Off and Stop map to Stop, as in saveTimer; every other model is written
                         // as Cool.
                         if (it.type == Constants.Type.HvacMode.name) {
-                            it.value = if(model == Constants.Model.Off.value){
+                            it.value = if(model == Constants.Model.Off.value || model == Constants.Model.Stop.value){
                                 Constants.Model.Stop.value
                             }else{
                                 Constants.Model.Cool.value
                             }
                         }
 
-                        // Only positions that already exist are rewritten. A schedule saved with
-                        // Off or Stop has no HrvMode position, so none is added here.
+                        // Existing positions are rewritten. A schedule saved with Off or Stop has
+                        // no HrvMode position, so a ventilation mode gets one, as in saveTimer.
                         it.positions?.forEach { pos->
                             if(pos.type == Constants.Type.HrvMode.name){
                                 model?.toIntOrNull()?.let { pos.value = it }
@@ -219,6 +219,10 @@ class ScheduleAdjustThermostatFragmentViewModel(
                             if(pos.type == Constants.Type.HrvFanSpeed.name){
                                 pos.value = targetTemperature.toString().toInt()
                             }
+                        }
+                        val hrvMode = model?.toIntOrNull()
+                        if (it.type == Constants.Type.AirHandler.name && hrvMode != null && it.positions?.none { pos -> pos.type == Constants.Type.HrvMode.name } == true) {
+                            it.positions = it.positions.orEmpty() + ScheduleTypeValue(type = Constants.Type.HrvMode.name, value = hrvMode, index = 2)
                         }
 
                     }else {
@@ -242,6 +246,10 @@ class ScheduleAdjustThermostatFragmentViewModel(
                         }
                     }
                 }
+            }
+            // A schedule saved with a ventilation mode has no HvacMode entry: Stop is added to it.
+            if (checkDevice && model == Constants.Model.Stop.value && oldInfo.infoList?.none { it.type == Constants.Type.HvacMode.name } == true) {
+                oldInfo.infoList?.add(0, ScheduleTypeValue(type = Constants.Type.HvacMode.name, value = Constants.Model.Stop.value))
             }
             // The items were changed in place; the item is assigned back so the update persists
             // it.
