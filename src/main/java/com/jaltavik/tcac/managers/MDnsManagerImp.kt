@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 
 import com.blankj.utilcode.util.LogUtils
 
@@ -71,7 +73,13 @@ class MDnsManagerImp(private val context: Context) : MDnsManager {
                 mNsdManager?.resolveService(serviceInfo,
                         object : NsdManager.ResolveListener {
                             override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-                                mMDnsBack?.failed()
+                                // The system resolves one service at a time: a service found while
+                                // another resolves is tried again shortly, with a new listener.
+                                if (errorCode == NsdManager.FAILURE_ALREADY_ACTIVE) {
+                                    Handler(Looper.getMainLooper()).postDelayed({ onServiceFound(serviceInfo) }, 500)
+                                } else {
+                                    mMDnsBack?.failed()
+                                }
                             }
 
                             override fun onServiceResolved(sInfo: NsdServiceInfo) {

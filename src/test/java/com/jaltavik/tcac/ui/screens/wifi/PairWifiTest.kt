@@ -177,10 +177,14 @@ class PairWifiTest {
         val info = adapter.serviceInfo()
         waitFor("mDNS discovery") { nsd.getDiscoveryListeners("_service._tcp")?.isNotEmpty() == true }
         nsd.getDiscoveryListeners("_service._tcp")!!.forEach { it.onServiceFound(info) }
-        nsd.getResolveListeners(info)!!.forEach { it.onServiceResolved(info) }
+        // another service found just before is still being resolved: the system refuses this resolve
+        nsd.getResolveListeners(info)!!.single().onResolveFailed(info, NsdManager.FAILURE_ALREADY_ACTIVE)
+        waitFor("resolved again", 100) { nsd.getResolveListeners(info)!!.size == 2 }
+        nsd.getResolveListeners(info)!!.last().onServiceResolved(info)
         waitFor("saved and home", 500) { nav.currentDestination?.id == R.id.homeFragmentWifi }
         val saved = koin.get<BuildingManager>().getSelectedBuilding()!!
         assertEquals(adapter.deviceId to "Flat", saved.macAddress to saved.wifiAdaperName)
+        assertEquals("https://" + info.host.hostAddress, saved.iP)
         assertTrue(peer.pairingDone)
         assertTrue(koin.get<PasswordManager>().isWiFiModel())
     }
