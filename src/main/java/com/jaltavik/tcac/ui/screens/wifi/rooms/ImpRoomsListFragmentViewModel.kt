@@ -80,7 +80,7 @@ class ImpRoomsListFragmentViewModel(private val buildingManager: BuildingManager
 
             mHaveLoading.postValue(true)
 
-            val selectedBuilding = buildingManager.selectedBuilding ?: return@launch
+            val selectedBuilding = buildingManager.selectedBuilding ?: return@launch mHaveLoading.postValue(false)
             // DI/DO devices are synced before the adapter name and rooms, so loadDevices can find
             // their saved names.
             synchronousDiDo(selectedBuilding.macAddress)
