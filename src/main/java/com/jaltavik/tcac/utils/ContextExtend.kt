@@ -98,7 +98,9 @@ fun Any.getNoMoreThanTwoDigits(): String {
     val df = DecimalFormat("0.##")
     // 逢一舍去
     df.roundingMode = RoundingMode.FLOOR
-    val p = df.format(this)
+    // A float or double is formatted from its shortest decimal text, not its binary value, so
+    // 0.29 stays "0.29".
+    val p = df.format(if (this is Float || this is Double) this.toString().toBigDecimalOrNull() ?: this else this)
     return p
 }
 
