@@ -246,10 +246,10 @@ class ScheduleAdjustThermostatFragmentViewModel(
                         }
                     }
                 }
-            }
-            // A schedule saved with a ventilation mode has no HvacMode entry: Stop is added to it.
-            if (checkDevice && model == Constants.Model.Stop.value && oldInfo.infoList?.none { it.type == Constants.Type.HvacMode.name } == true) {
-                oldInfo.infoList?.add(0, ScheduleTypeValue(type = Constants.Type.HvacMode.name, value = Constants.Model.Stop.value))
+                // A schedule saved with a ventilation mode has no HvacMode entry: Stop is added to it.
+                if (checkDevice && model == Constants.Model.Stop.value && infoList.none { it.type == Constants.Type.HvacMode.name }) {
+                    infoList.add(0, ScheduleTypeValue(type = Constants.Type.HvacMode.name, value = Constants.Model.Stop.value))
+                }
             }
             // The items were changed in place; the item is assigned back so the update persists
             // it.
